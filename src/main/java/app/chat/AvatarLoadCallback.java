@@ -1,0 +1,66 @@
+package app.chat;
+
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.lannelio.woochat.custom.PushContentBuilder;
+import com.lannelio.woodata.entities.UserBean;
+
+import app.support.CallSignaling;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Loads the sender's avatar, then shows a notification for the message.
+ */
+public final class AvatarLoadCallback implements CallSignaling.UserDataCallback {
+  public final MessageNotifier host;
+  public final IMMessage imMessage;
+
+  public AvatarLoadCallback(MessageNotifier host, IMMessage imMessage) {
+    this.host = host;
+    this.imMessage = imMessage;
+  }
+
+  @Override
+  public void onUsersLoaded(final List<UserBean> users) {
+    // Uses only the first user. A null or empty list shows no notification. The avatar is fetched
+    // as a file at 80×80.
+    if (users != null && users.size() > 0) {
+      RequestBuilder<File> requestBuilder = Glide.with(host.application)
+          .b()
+          .load(users.get(0).smallIcon)
+          .override(80, 80);
+      requestBuilder.A(
+          new c3.c_2() {
+            @Override
+            public void onLoadCleared(Drawable placeholder) {
+              // pass
+            }
+
+            @Override
+            public void onResourceReady(Object resource, d3.b_2 transition) {
+              File imageFile = (File) resource;
+              // The title is the nickname, and the body is the same push text built for sending.
+              MessageNotifier.showNotification(
+                  host,
+                  imMessage,
+                  users.get(0).nickname,
+                  PushContentBuilder.build(imMessage),
+                  imageFile);
+            }
+          },
+          null,
+          requestBuilder,
+          f3.e_2.a);
+    }
+  }
+
+  @Override
+  public void onLoadFailed() {
+    // pass
+  }
+}

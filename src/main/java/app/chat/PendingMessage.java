@@ -1,0 +1,14 @@
+package app.chat;
+
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+/**
+ * Wraps an IM message so it can be queued as a Playable.
+ */
+public final class PendingMessage implements Playable {
+    public final IMMessage message;
+
+    public PendingMessage(IMMessage message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,21 @@
+package app.chat;
+
+import java.util.Map;
+
+/**
+ * Calls onSuccess on every callback that is in the map when this runs on the main thread.
+ */
+public final class SuccessNotifier implements Runnable {
+    public final Map<Object, PreviewVideoManager.DownloadCallback> callbacks;
+
+    public SuccessNotifier(Map map) {
+        this.callbacks = map;
+    }
+
+    @Override
+    public final void run() {
+        for (PreviewVideoManager.DownloadCallback callback : this.callbacks.values()) {
+            callback.onSuccess();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.chat.input;
+
+public final class NotifyItemRunnable implements Runnable {
+    public final MessageListController controller;
+    public final int position;
+
+    public NotifyItemRunnable(MessageListController self, int pos) {
+        this.controller = self;
+        this.position = pos;
+    }
+
+    @Override
+    public final void run() {
+        int pos = position;
+        // Negative positions are ignored, so only non-negative positions reach notifyItemChanged.
+        if (pos < 0) {
+            return;
+        }
+        this.controller.adapter.notifyItemChanged(pos);
+    }
+}

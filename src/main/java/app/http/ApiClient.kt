@@ -1,0 +1,97 @@
+package app.http
+
+import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import com.google.gson.Gson
+import com.lannelio.woodata.entities.request.AllowCallReq
+import com.lannelio.woodata.entities.request.ClientMatchReq
+import com.lannelio.woodata.entities.request.ConsumeDiamondReq
+import com.lannelio.woodata.entities.response.AllowCallRe
+import com.lannelio.woodata.entities.response.ClientMatchRe
+import com.lannelio.woodata.http.callback.HttpResponeListener
+import com.lannelio.woodata.http.callback.HttpResponeListenerImpl
+import com.lannelio.woodata.http.parser.BaseReParser
+import functions.EmptyFunctions
+import io.reactivex.internal.observers.LambdaObserver
+import kotlin.jvm.internal.k_2
+import okhttp3.MediaType
+import okhttp3.Request
+import okhttp3.RequestBody
+import runnables.FocusRunnable
+import schedulers.AppSchedulers
+
+class ApiClient {
+    val http: RequestHelper
+
+    init {
+        if (RequestHelper.instance == null) {
+            synchronized(RequestHelper::class.java) {
+                if (RequestHelper.instance == null) {
+                    RequestHelper.instance = RequestHelper()
+                }
+            }
+        }
+        http = RequestHelper.instance!!
+    }
+
+    //允许还是拒绝
+    fun allowCall(req: AllowCallReq?, owner: LifecycleOwner?, listen:HttpResponeListenerImpl) {
+        RequestHelper.requestObject(
+            "/x3L6n_NEc4iuPsPGQilT1g==/mxl2jigMFIUgKlLeF1T8vwZYuSrjYxOcnYepCOcSx7o=",
+            req, AllowCallRe::class.java,owner,listen
+        )
+    }
+
+    fun matchClient(req: ClientMatchReq?, owner: LifecycleOwner?, listen:HttpResponeListenerImpl):LambdaObserver<*>{
+        val url = "/6N3yxvVRhzWoBQbwVWBq_w==/3DTCppR5RQ2vHkKToICKmw=="
+        val request = RequestHelper.buildJsonRequest(req, url)
+        // Values are milliseconds: 3 s to connect and write, 65 s to read.
+        request.connectTimeout = 3000
+        request.readTimeout = 65000
+        request.writeTimeout = 3000
+        val observable = request.toObservable(BaseReParser(ClientMatchRe::class.java)).d(AppSchedulers.get())
+        val subscribed = io.reactivex.internal.operators.observable.c_2(observable, HttpResultConsumer(listen, url, 3))
+        val terminated: com.android.volley.toolbox.a_2 =
+            io.reactivex.internal.operators.observable.b_2(subscribed, FinishedNotifier(listen, 1))
+        if (owner != null) {
+            val event = Lifecycle.Event.ON_CREATE
+            owner.lifecycle
+        }
+        val observer = LambdaObserver(HttpResultConsumer(listen, url, 4), HttpEventConsumer(listen, url, 3),
+            EmptyFunctions.EMPTY_ACTION, EmptyFunctions.EMPTY_CONSUMER)
+        terminated.a(observer)
+        // The returned observer can be disposed by the caller to stop the request.
+        return observer
+    }
+
+    //消耗砖石
+    fun consumeDiamond(req: ConsumeDiamondReq?,listen: HttpResponeListener){
+        val httpClient = HttpClientHolder.InstanceHolder.instance
+        val listener = ForwardingHttpListener(listen)
+        // When k_2.h is true the test host is used; otherwise the production host.
+        val url = if (k_2.h) "https://test-api.service.example/x3L6n_NEc4iuPsPGQilT1g==/RsrKeP6O94V19C_uXGDvbg=="
+        else "https://api.service.example/x3L6n_NEc4iuPsPGQilT1g==/RsrKeP6O94V19C_uXGDvbg=="
+        val type = MediaType.parse("text/x-markdown; charset=utf-8")
+        // The body is req serialised by Gson; a null req is sent as the text "null".
+        val request = Request.Builder().url(url).post(RequestBody.create(type, Gson().toJson(req))).tag(this)
+            .build()
+        // Start callbacks are delivered on the main thread
+        if (Looper.getMainLooper() == Looper.myLooper()) {
+            // Already on the main thread, so onStart is called directly instead of being posted.
+            listener.onStart("/x3L6n_NEc4iuPsPGQilT1g==/RsrKeP6O94V19C_uXGDvbg==")
+        } else {
+            httpClient.handler.post(FocusRunnable(17, listener, "/x3L6n_NEc4iuPsPGQilT1g==/RsrKeP6O94V19C_uXGDvbg=="))
+        }
+        // Runs asynchronously; the response and failures reach listener through ResponseCallback.
+        httpClient.okHttpClient.newCall(request).enqueue(ResponseCallback(httpClient, listener))
+    }
+
+    /**
+     * Holder idiom: the JVM creates instance once, on first access to InstanceHolder.
+     */
+    object InstanceHolder {
+        @JvmField
+        val instance = ApiClient()
+    }
+}

@@ -1,0 +1,65 @@
+package app.login
+
+import com.netease.nimlib.sdk.RequestCallback
+import com.netease.nimlib.sdk.auth.LoginInfo
+import com.lannelio.flame.ui.login.BaseLoginViewModel
+import com.lannelio.flame.ui.login.SetAvatarViewModel
+import com.lannelio.woodata.entities.response.LoginRe
+import logging.AppLog
+import utils.ActivityUtils
+
+class AvatarLoginCallback(
+    val avatarViewModel: SetAvatarViewModel,
+    val loginRe: LoginRe
+) : RequestCallback<Any> {
+
+    override fun onSuccess(param: Any) {
+        // A non-LoginInfo result throws here.
+        val loginInfo = param as LoginInfo
+
+        AppLog.log("loginRequest-2", "onSuccess")
+
+        // There is no try, so if saving throws, avatarViewModel.onLoginSuccess is never reached.
+        kotlin.jvm.internal.k_2.q = loginRe.user.imId
+        ActivityUtils.currentAccountId = loginRe.user.imId
+
+        BaseLoginViewModel.configureNotifications()
+
+        // Save login state
+        BaseLoginViewModel.saveLoginState(
+            accessToken = loginRe.accessToken,
+            imAccessToken = loginRe.imAccessToken,
+            loginUserRe = loginRe.user,
+            dataComplete = loginRe.dataComplete,
+            hasPw = loginRe.hasPw
+        )
+
+        // Save default login
+        BaseLoginViewModel.saveDefaultLogin(
+            loginType = 2,
+            loginRe = loginRe,
+            newAccount = ""
+        )
+
+        // Callback success
+        avatarViewModel.onLoginSuccess(loginRe)
+    }
+
+    /**
+     * Failure and exception are only logged. avatarViewModel is not told, so it gets no callback.
+     */
+    override fun onFailed(code: Int) {
+        AppLog.log(
+            "loginRequest-f",
+            code.toString()
+        )
+    }
+
+    override fun onException(t: Throwable?) {
+        // Logs "null" when t or its message is null.
+        AppLog.log(
+            "loginRequest-e",
+            t?.message.toString()
+        )
+    }
+}

@@ -1,0 +1,56 @@
+package app.login
+
+import com.netease.nimlib.sdk.RequestCallback
+import com.netease.nimlib.sdk.auth.LoginInfo
+import com.lannelio.flame.ui.login.BaseLoginViewModel
+import logging.AppLog
+import utils.ActivityUtils
+
+class LoginFlowCallback(
+    val flow: LoginFlow
+) : RequestCallback<Any> {
+
+    override fun onSuccess(param: Any) {
+        // A non-LoginInfo result throws here.
+        val loginInfo = param as LoginInfo
+
+        AppLog.log("loginRequest-2", "onSuccess")
+
+        // There is no try, so an exception while saving prevents onLoginSuccess.
+        kotlin.jvm.internal.k_2.q = flow.loginRe.user.imId
+        ActivityUtils.currentAccountId = flow.loginRe.user.imId
+
+        BaseLoginViewModel.configureNotifications()
+
+        // Save login state
+        BaseLoginViewModel.saveLoginState(
+            accessToken = flow.loginRe.accessToken,
+            imAccessToken = flow.loginRe.imAccessToken,
+            loginUserRe = flow.loginRe.user,
+            dataComplete = flow.loginRe.dataComplete,
+            hasPw = flow.loginRe.hasPw
+        )
+
+        // Save default login
+        BaseLoginViewModel.saveDefaultLogin(
+            loginType = 2,
+            loginRe = flow.loginRe,
+            newAccount = ""
+        )
+
+        // Callback success
+        flow.viewModel.onLoginSuccess(flow.loginRe)
+    }
+
+    /**
+     * Failures are only logged, and the view model is never notified.
+     */
+    override fun onFailed(code: Int) {
+        AppLog.log("loginRequest-f", code.toString())
+    }
+
+    override fun onException(t: Throwable?) {
+        // Logs "null" when t or its message is null.
+        AppLog.log("loginRequest-e", t?.message.toString())
+    }
+}

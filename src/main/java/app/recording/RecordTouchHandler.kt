@@ -1,0 +1,124 @@
+package app.recording
+
+import android.view.MotionEvent
+import android.view.View
+import android.view.WindowManager
+import app.callback.MessageCallback
+import app.chat.input.MessageInputController
+import app.chat.input.VoiceRecordTouchListener
+import com.google.android.datatransport.runtime.EventInternal
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.recaptcha.RecaptchaTasksClient
+import com.netease.nimlib.sdk.media.record.AudioRecorder
+import com.lannelio.flame.ui.userinfo.UserInfoPage
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Semaphore
+
+/**
+ * Each callback casts first, second and third to its own types, so an instance only works for the
+ * callback matching what it was built with. Any other callback fails with a ClassCastException.
+ */
+class RecordTouchHandler(val first: Any, val second: Any, val third: Any) :
+        SynchronizationGuard.CriticalSection<Any?>,
+        com.netease.nimlib.push.net.lbs.a_2.a_3,
+        OnSuccessListener<Any?>,
+        MessageCallback
+{
+    // Nothing happens unless long is true.
+    override fun handleTouch(long : Boolean)
+    {
+        val helpImpl = first as VoiceRecordTouchListener
+        val velocityTrackerCompat = second as MotionEvent
+        val view = third as View
+        if (long) {
+            // 0 = down, 1 = up, 2 = move, 3 = cancel
+            when(velocityTrackerCompat.action)
+            {
+                0 -> {
+                helpImpl.panel.canRecord= true
+                // The recorder is created on the first press only and reused afterwards, so its
+                // settings come from the config read at that first press.
+                if (helpImpl.panel.recorder == null)
+                {
+                    val config = kotlin.jvm.internal.k_2.r
+                    helpImpl.panel.recorder = AudioRecorder(
+                            helpImpl.panel.sessionContext.activity,
+                            config.recordType,
+                            config.maxDuration,
+                            helpImpl.panel
+                    )
+                }
+                // The keep-screen-on flag is set before recording starts, so the screen stays on
+                // for the whole recording.
+                helpImpl.panel.sessionContext.activity.window.setFlags(
+                        WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
+                        WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                )
+                helpImpl.panel.recorder?.startRecord()
+                // Each new press starts unlocked, so a lock left over from an earlier gesture does
+                // not carry into this one.
+                helpImpl.panel.isPanelLocked = false
+            }
+                3, 1 -> {
+                helpImpl.panel.canRecord = false
+                // Where the finger was at release or cancel decides how finishRecording ends the
+                // recording.
+                helpImpl.panel.finishRecording(
+                        MessageInputController.isTouchOutside(
+                                view,
+                                velocityTrackerCompat
+                        )
+                )
+            }
+                2 -> {
+                helpImpl.panel.canRecord = true
+                val isTouchOutside =
+                        MessageInputController.isTouchOutside(view, velocityTrackerCompat)
+                // Lock state and hint change only while recording, and only when the finger
+                // crosses the view's edge, so repeated moves on the same side skip
+                // setRecordCancelHint.
+                if (helpImpl.panel.isRecording && helpImpl.panel.isPanelLocked != isTouchOutside)
+                {
+                    helpImpl.panel.isPanelLocked = isTouchOutside
+                    helpImpl.panel.setRecordCancelHint(isTouchOutside)
+                }
+            }
+            }
+        }
+    }
+
+    override fun execute(): Any?
+    {
+        return DefaultScheduler.b(
+                first as DefaultScheduler,
+                second as TransportContext,
+                third as EventInternal
+        )
+    }
+
+    override fun onObtainedSupportive(supported: Boolean?)
+    {
+        com.netease.nimlib.push.net.lbs.a_2.e(
+                first as Array<Boolean?>,
+                second as CountDownLatch,
+                third as Semaphore,
+                supported
+        )
+    }
+
+    override fun onSuccess(result: Any?)
+    {
+        val page = first as UserInfoPage
+        val successListener = second as OnSuccessListener<*>
+        val failureListener = third as OnFailureListener
+        // The client is stored before executeRecaptcha runs so that call can use it. A null result
+        // fails this non-null cast.
+        page.recaptchaClient = result as RecaptchaTasksClient
+        page.executeRecaptcha(successListener, failureListener)
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.setting.listener;
+
+import com.lannelio.flame.ui.setting.UserInformationViewModel;
+import com.lannelio.woodata.entities.response.ModifyUserIcon;
+import com.lannelio.woodata.http.callback.UpFileListener;
+
+public final class IconUploadListener implements UpFileListener {
+    public final UserInformationViewModel viewModel;
+
+    public IconUploadListener(UserInformationViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void onFailure(String str, int i, Throwable th) {
+        // Always reports code -1, whatever status code was passed in.
+        this.viewModel.postError(-1, th.getMessage(), str);
+    }
+
+    @Override
+    public final void onProgressUpdate(int i, long j, long j2) {
+        // Every progress update calls onRequestStart with the fixed tag "uploadIcon", so it can
+        // run many times in one upload.
+        this.viewModel.onRequestStart("uploadIcon");
+    }
+
+    @Override
+    public final void onSuccess(String str, Object obj) {
+        // The cast requires a ModifyUserIcon result.
+        this.viewModel.modifyIconLiveData.j((ModifyUserIcon) obj);
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui.binding
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import k1.a_2
+import kotlin.jvm.internal.f_2
+import titlebar.ViewIds
+
+/**
+ * Only ivRight and rootView are kept as fields. The back icon, title and right text must still
+ * exist, because bind throws when any of them is missing.
+ */
+class HeadTitleBarBinding(
+    ivBack: ImageView,
+    ivRight: ImageView,
+    rootView: RelativeLayout,
+    tvHeadTitle: TextView,
+    tvRight: TextView
+) : a_2 {
+
+    val ivRight: View = ivRight
+
+    val rootView: View = rootView
+
+    companion object {
+        @JvmStatic
+        fun bind(view: View): HeadTitleBarBinding {
+            val ivBack = f_2.v(ViewIds.iv_back, view) as ImageView?
+                ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIds.iv_back)}")
+
+            val ivRight = f_2.v(ViewIds.iv_right, view) as ImageView?
+                ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIds.iv_right)}")
+
+            // The bound view must be a RelativeLayout, or this cast throws ClassCastException.
+            val rootView = view as RelativeLayout
+
+            val tvHeadTitle = f_2.v(ViewIds.tv_head_title, view) as TextView?
+                ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIds.tv_head_title)}")
+
+            val tvRight = f_2.v(ViewIds.tv_right, view) as TextView?
+                ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIds.tv_right)}")
+
+            return HeadTitleBarBinding(ivBack, ivRight, rootView, tvHeadTitle, tvRight)
+        }
+    }
+}

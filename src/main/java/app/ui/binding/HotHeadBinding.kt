@@ -1,0 +1,66 @@
+package app.ui.binding
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.lannelio.flame.R
+import k1.a_2
+import kotlin.jvm.internal.f_2
+
+/**
+ * Holds the views of the hot head layout. Every field is typed Any?, so callers must cast before
+ * use.
+ */
+class HotHeadBinding : a_2 {
+
+    val rootView: Any?
+    val headImage: Any?
+    val sayImage: Any?
+    val container: Any?
+    val nameText: Any?
+
+    constructor(rootView: Any?, headImage: Any?, sayImage: Any?, nameText: Any?, container: Any?) {
+        this.rootView = rootView
+        this.headImage = headImage
+        this.sayImage = sayImage
+        this.nameText = nameText
+        this.container = container
+    }
+
+    constructor(
+        rootView: LinearLayout,
+        headImage: ImageView,
+        sayImage: ImageView,
+        container: LinearLayout,
+        nameText: TextView
+    ) {
+        this.rootView = rootView
+        this.headImage = headImage
+        this.sayImage = sayImage
+        this.container = container
+        this.nameText = nameText
+    }
+
+    companion object {
+        @JvmStatic
+        fun bind(view: View): HotHeadBinding {
+            // Each required child is looked up under the passed view. A missing ID throws
+            // NullPointerException naming the resource, so no partial binding is ever returned.
+            val headImage = f_2.v(R.id.iv_hot_head_head, view) as ImageView?
+                ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.iv_hot_head_head)}")
+
+            val sayImage = f_2.v(R.id.iv_hot_say, view) as ImageView?
+                ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.iv_hot_say)}")
+
+            // The bound view must itself be a LinearLayout, or this cast throws
+            // ClassCastException.
+            val container = view as LinearLayout
+
+            val nameText = f_2.v(R.id.tv_hot_head_name, view) as TextView?
+                ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tv_hot_head_name)}")
+
+            return HotHeadBinding(view, headImage, sayImage, container, nameText)
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.binding
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import k1.a_2
+import kotlin.jvm.internal.f_2
+import titlebar.ViewIds
+
+/**
+ * kind is taken only by the constructor and is not stored. bind always passes 3.
+ */
+class SimpleTitleBinding(
+    val rootView: LinearLayout,
+    val title: TextView,
+    kind: Int
+): a_2 {
+
+    fun getRoot(): LinearLayout = rootView
+
+    companion object {
+        @JvmStatic
+        fun bind(view: View): SimpleTitleBinding {
+            val title = f_2.v(ViewIds.tv_title, view) as TextView?
+                ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIds.tv_title)}")
+
+            // The bound view must be a LinearLayout, or this cast throws ClassCastException.
+            val rootView = view as LinearLayout
+
+            return SimpleTitleBinding(rootView, title, 3)
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.binding
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import k1.a_2
+import kotlin.jvm.internal.f_2
+import titlebar.ViewIds
+
+class TitleBarBinding(
+    val rootView: LinearLayout,
+    val container: LinearLayout,
+    val title: TextView
+): a_2 {
+
+    /**
+     * This constructor takes title before container and forwards both to the same fields, so
+     * either argument order gives an equal binding.
+     */
+    constructor(rootView: LinearLayout, title: TextView, container: LinearLayout) : this(rootView, container, title)
+
+    companion object {
+        @JvmStatic
+        fun bind(view: View): TitleBarBinding {
+            val container = view as LinearLayout
+
+            val title = f_2.v(ViewIds.tv_title, view) as TextView?
+                ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIds.tv_title)}")
+
+            // The root view is passed as both rootView and container, so the two fields are the
+            // same object.
+            return TitleBarBinding(container, container, title)
+        }
+    }
+}

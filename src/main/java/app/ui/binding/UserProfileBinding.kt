@@ -1,0 +1,153 @@
+package app.ui.binding
+
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.lannelio.flame.R
+import com.lannelio.wooui.views.videoplayer.WooVideoPlayer
+import k1.a_2
+import kotlin.jvm.internal.f_2
+
+/**
+ * Binds the profile screen. The constructor takes no root view, yet bind still requires the root
+ * to be a FrameLayout, and it requires an iv_phone child that is not kept.
+ */
+class UserProfileBinding(
+    val chatIcon: ImageView,
+    val handIcon: ImageView,
+    val headIcon: ImageView,
+    val levelIcon: ImageView,
+    val moreIcon: ImageView,
+    val phoneVerifyIcon: ImageView,
+    val videoCallIcon: ImageView,
+    val humanVerifyLayout: LinearLayout,
+    val reportMenu: ReportMenuBinding,
+    val countryText: TextView,
+    val distanceText: TextView,
+    val genderText: TextView,
+    val heightText: TextView,
+    val infoText: TextView,
+    val nicknameText: TextView,
+    val onlineText: TextView,
+    val videoPlayer: WooVideoPlayer
+): a_2 {
+
+    companion object {
+        @JvmStatic
+        fun bind(view: View): UserProfileBinding {
+            // Lookups stop at the first missing ID with a NullPointerException naming it. A layout
+            // lacking any one of these views yields no binding at all.
+            val chatIcon = f_2.v(R.id.iv_chat, view) as ImageView?
+                ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.iv_chat)}")
+
+            val handIcon = f_2.v(R.id.iv_hand, view) as ImageView?
+                ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.iv_hand)}")
+
+            val headIcon = f_2.v(R.id.iv_head, view) as ImageView?
+                ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.iv_head)}")
+
+            val levelIcon = f_2.v(R.id.iv_level, view) as ImageView?
+                ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.iv_level)}")
+
+            val moreIcon = f_2.v(R.id.iv_more, view) as ImageView?
+                ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.iv_more)}")
+
+            // The phone icon must be present but is not kept
+            f_2.v(R.id.iv_phone, view) as ImageView?
+                ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.iv_phone)}")
+
+            val phoneVerifyIcon = f_2.v(R.id.iv_phoneVerify, view) as ImageView?
+                ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.iv_phoneVerify)}")
+
+            val videoCallIcon = f_2.v(R.id.iv_video_call, view) as ImageView?
+                ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.iv_video_call)}")
+
+            val humanVerifyLayout = f_2.v(R.id.ll_humanVerify, view) as LinearLayout?
+                ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.ll_humanVerify)}")
+
+            // The report view is fetched without a type cast so that its children can be found
+            // first. It is cast to RelativeLayout only when the menu binding is built.
+            val reportView = f_2.v(R.id.rl_report, view)
+                ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.rl_report)}")
+
+            // The report menu's children are looked up inside the report view
+            val blockIcon = f_2.v(R.id.iv_block, reportView) as ImageView?
+                ?: throw NullPointerException("Missing required view with ID: ${reportView.resources.getResourceName(R.id.iv_block)}")
+
+            val noInterestedIcon = f_2.v(R.id.iv_no_interested, reportView) as ImageView?
+                ?: throw NullPointerException("Missing required view with ID: ${reportView.resources.getResourceName(R.id.iv_no_interested)}")
+
+            val reportIcon = f_2.v(R.id.iv_report, reportView) as ImageView?
+                ?: throw NullPointerException("Missing required view with ID: ${reportView.resources.getResourceName(R.id.iv_report)}")
+
+            val selectText = f_2.v(R.id.tv_select, reportView) as TextView?
+                ?: throw NullPointerException("Missing required view with ID: ${reportView.resources.getResourceName(R.id.tv_select)}")
+
+            // The report menu binding is assembled here from views already found, with a fixed
+            // last argument of 0 for every binding made by this method.
+            val reportMenuBinding = ReportMenuBinding(
+                reportView as RelativeLayout,
+                blockIcon,
+                noInterestedIcon,
+                reportIcon,
+                selectText,
+                0
+            )
+
+            val countryText = f_2.v(R.id.tv_country, view) as TextView?
+                ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tv_country)}")
+
+            val distanceText = f_2.v(R.id.tv_distance, view) as TextView?
+                ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tv_distance)}")
+
+            val genderText = f_2.v(R.id.tv_gender, view) as TextView?
+                ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tv_gender)}")
+
+            val heightText = f_2.v(R.id.tv_height, view) as TextView?
+                ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tv_height)}")
+
+            val infoText = f_2.v(R.id.tv_info, view) as TextView?
+                ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tv_info)}")
+
+            val nicknameText = f_2.v(R.id.tv_nickname, view) as TextView?
+                ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tv_nickname)}")
+
+            val onlineText = f_2.v(R.id.tv_online, view) as TextView?
+                ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tv_online)}")
+
+            val videoPlayer = f_2.v(R.id.wvp_player, view) as WooVideoPlayer?
+                ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.wvp_player)}")
+
+            // This cast only checks the root type, and its result is not passed on. A root that is
+            // not a FrameLayout throws ClassCastException here, after all child lookups have
+            // succeeded.
+            val rootView = view as FrameLayout
+
+            // Arguments must follow the constructor's parameter order exactly. Neighbouring
+            // parameters share types (ImageView, TextView), so a swap would still compile but bind
+            // the wrong views.
+            return UserProfileBinding(
+                chatIcon,
+                handIcon,
+                headIcon,
+                levelIcon,
+                moreIcon,
+                phoneVerifyIcon,
+                videoCallIcon,
+                humanVerifyLayout,
+                reportMenuBinding,
+                countryText,
+                distanceText,
+                genderText,
+                heightText,
+                infoText,
+                nicknameText,
+                onlineText,
+                videoPlayer
+            )
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package avatar
+
+import android.content.Context
+import app.chat.SvgPathParser
+import java.util.concurrent.Executor
+import kotlin.jvm.internal.k_2
+
+class AvatarLoader(val context: Context) {
+    fun fetchAvatar() {
+        val url = k_2.q
+        // The class lock ensures that concurrent callers create only one shared parser instance.
+        val parser = synchronized(SvgPathParser::class.java) {
+            if (SvgPathParser.instance == null) {
+                SvgPathParser.instance = SvgPathParser(0)
+            }
+            SvgPathParser.instance
+        }
+        val resolver = AvatarUrlResolver(this, url)
+        val executor = parser.executor as Executor?
+        executor?.execute(resolver)
+    }
+}

@@ -1,0 +1,15 @@
+package com.lannelio.flame.ui.login;
+
+import android.app.Application;
+
+import com.lannelio.woodata.entities.response.LoginRe;
+
+/**
+ * Typed with LoginRe. It adds nothing beyond BaseLoginViewModel.
+ */
+public class SetAvatarViewModel extends BaseLoginViewModel<LoginRe> {
+    public SetAvatarViewModel(Application appContext) {
+        super(appContext);
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.lannelio.flame.ui.setting;
+
+import android.app.Application;
+
+import com.lannelio.wooui.viewmodel.TViewModel;
+
+/**
+ * Adds nothing beyond TViewModel, and its type argument is left as Object.
+ */
+public class SettingViewModel extends TViewModel<Object> {
+
+
+    public SettingViewModel(Application app) {
+        super(app);
+
+    }
+}

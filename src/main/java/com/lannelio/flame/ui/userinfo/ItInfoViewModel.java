@@ -1,0 +1,105 @@
+package com.lannelio.flame.ui.userinfo;
+
+import android.app.Application;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.lannelio.woodata.entities.ErrorData;
+import com.lannelio.woodata.entities.UrlData;
+import com.lannelio.woodata.entities.UserBean;
+import com.lannelio.woodata.entities.request.AudioVideoReq;
+import com.lannelio.woodata.entities.response.AudioVideoRe;
+import com.lannelio.woodata.entities.response.HelloRe;
+import com.lannelio.woodata.entities.response.MacyRe;
+import com.lannelio.woodata.entities.response.UserGiftsRe;
+import com.lannelio.woodata.entities.response.UserScoreRe;
+import com.lannelio.woodata.entities.vmbean.OtherImageWrapBean;
+import com.lannelio.woodata.entities.vmbean.OtherVideoWrapBean;
+import com.lannelio.woodata.http.callback.HttpResponeListener;
+import com.lannelio.woodata.http.callback.HttpResponeListenerImpl;
+
+import app.http.ApiClient;
+
+import presenter.PreviewVideoPresenter;
+
+import java.util.List;
+
+/**
+ * Most requests get a data, error and url LiveData. The url one is set when a request starts, and
+ * UrlObserver then shows loading.
+ */
+public class ItInfoViewModel extends PreviewVideoPresenter {
+
+    public ItInfoViewModel(Application application) {
+        super(application);
+    }
+    public final MutableLiveData<UserBean> userLiveData = new MutableLiveData<>();
+    public final MutableLiveData<ErrorData> userError = new MutableLiveData<>();
+    public final MutableLiveData<UrlData> userUrl = new MutableLiveData<>();
+
+    public final MutableLiveData<OtherImageWrapBean> imagesLiveData = new MutableLiveData<>();
+    public final MutableLiveData<ErrorData> imagesError = new MutableLiveData<>();
+    public final MutableLiveData<UrlData> imagesUrl = new MutableLiveData<>();
+
+    public final MutableLiveData<OtherVideoWrapBean> videosLiveData = new MutableLiveData<>();
+    public final MutableLiveData<ErrorData> videosError = new MutableLiveData<>();
+    public final MutableLiveData<UrlData> videosUrl = new MutableLiveData<>();
+
+    public final MutableLiveData<HelloRe> helloLiveData = new MutableLiveData<>();
+    public final MutableLiveData<ErrorData> helloError = new MutableLiveData<>();
+    public final MutableLiveData<UrlData> helloUrl = new MutableLiveData<>();
+
+    public final MutableLiveData<List<AudioVideoRe>> audioVideoLiveData = new MutableLiveData<>();
+    public final MutableLiveData<ErrorData> audioVideoError = new MutableLiveData<>();
+    public final MutableLiveData<UrlData> audioVideoUrl = new MutableLiveData<>();
+
+    /**
+     * Has no error or url partner, so MacyListCallback reports through userError and userUrl.
+     */
+    public final MutableLiveData<List<MacyRe>> macyListLiveData = new MutableLiveData<>();
+
+    /**
+     * UserGiftsCallback also reports through userUrl and userError.
+     */
+    public final MutableLiveData<UserGiftsRe> userGiftsLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Object> rawLiveData = new MutableLiveData<>();
+    public final MutableLiveData<ErrorData> rawError = new MutableLiveData<>();
+    public final MutableLiveData<UrlData> rawUrl = new MutableLiveData<>();
+
+    /**
+     * No url LiveData exists for the score request.
+     */
+    public final MutableLiveData<UserScoreRe> userScoreLiveData = new MutableLiveData<>();
+    public final MutableLiveData<ErrorData> userScoreError = new MutableLiveData<>();
+
+    /**
+     * Asks for a list of AudioVideoRe. onStart is not overridden, so audioVideoUrl is never set
+     * here.
+     */
+    public final void requestAudioVideo(String stringId, String type) {
+        AudioVideoReq req = new AudioVideoReq();
+        req.stringId = stringId;
+        req.type = type;
+        ApiClient apiClient = ApiClient.Holder.INSTANCE;
+        HttpResponeListener httpResponeListener = new HttpResponeListenerImpl() {
+            @Override
+            public void onSuccess(String url, Object data) {
+                List<AudioVideoRe> item = (List<AudioVideoRe>) data;
+                // super runs before observers are told.
+                super.onSuccess(url, item);
+                audioVideoLiveData.j(item);
+            }
+
+            @Override
+            public void onFailure(String url, int code, Throwable throwable) {
+                super.onFailure(url, code, throwable);
+                // throwable must be non-null, because its message is read here.
+                audioVideoError.j(new ErrorData(code, throwable.getMessage(), url));
+            }
+        };
+        // postForList with AudioVideoRe.class matches the List cast in onSuccess.
+        apiClient.requestHelper.postForList(
+                "/x3L6n_NEc4iuPsPGQilT1g==/tbWbPe3Y-s106ZNul8od8eFrgxNnUhYfVMtZq0Jm4X5UKN7RcjCQw888WKVU4ZQy", req,
+                AudioVideoRe.class, httpResponeListener);
+    }
+}

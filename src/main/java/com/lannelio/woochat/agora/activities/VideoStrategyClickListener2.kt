@@ -1,0 +1,77 @@
+package com.lannelio.woochat.agora.activities
+
+import android.view.View
+import app.callbacks2.CallbackDispatcher
+import com.lannelio.flame.utils.PermissionHelper
+import com.lannelio.woodata.entities.response.UserVideoStrategyRe
+import app.http.RequestHelper
+import report.ClickSourceStore
+import service.ServiceRegistry
+
+class VideoStrategyClickListener2(val activity: VideoStrategyActivity, val action: Int) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // action selects the button: 0 switches camera facing, 1 answers the strategy video, and
+        // any other value sets the click source.
+        when (action) {
+            0 -> {
+                // Any value other than 1, including an unset one, switches to 1.
+                if (activity.cameraFacing == 1) {
+                    activity.cameraFacing = 2
+                } else {
+                    activity.cameraFacing = 1
+                }
+                (ServiceRegistry.Holder.INSTANCE.permissionService as PermissionHelper).requestPermissions(
+                    activity,
+                    CallbackDispatcher(activity, 21),
+                    arrayOf(
+                        "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
+                        "android.permission.WRITE_EXTERNAL_STORAGE"
+                    )
+                )
+            }
+            1 -> {
+                // Both flags are set before the ring animation stops. Listeners are removed before
+                // cancel, so cancelling fires no end callbacks.
+                activity.handledHangUp = true
+                activity.isAnswered = true
+                if (activity.ringAnimator != null) {
+                    activity.ringAnimator!!.removeAllListeners()
+                    activity.ringAnimator!!.cancel()
+                }
+                // isRinging blocks a second check while one is in flight;
+                // VideoStrategyCheckListener clears it on success or failure.
+                if (!activity.isRinging) {
+                    activity.isRinging = true
+                    if (!activity.isPaused) {
+                        activity.strategyMessage?.apply {
+                            val recentCustomMsg = remoteExtension
+                            if (recentCustomMsg != null && recentCustomMsg.containsKey("strategyId") && recentCustomMsg.containsKey("userId")) {
+                                // Both ids are needed; if either key is missing or its value is
+                                // null, nothing is reported.
+                                var strategyId = recentCustomMsg["strategyId"] as Int?
+                                var fromUser = recentCustomMsg["userId"] as Int?
+                                if (strategyId != null && fromUser != null) {
+                                    kotlin.jvm.internal.f_2.T(strategyId.toLong(), fromUser.toLong(), "answer_15S_video")
+                                }
+                            }
+                            // isPaused is set only when a strategy message exists, which stops a
+                            // later click from reporting that message again.
+                            activity.isPaused = true
+                        }
+                    }
+                    RequestHelper.request(
+                        "/WGmq9Vu1s_lCuLgGgjWEEw==/igRqARtVS_bm9yTsBuDe3A==",
+                        Any(),
+                        UserVideoStrategyRe::class.java,
+                        VideoStrategyCheckListener(activity)
+                    )
+                }
+            }
+            else -> {
+                ClickSourceStore.Holder.INSTANCE.source = "stra_15s_vip"
+                kotlin.jvm.internal.k_2.d0(activity)
+            }
+        }
+    }
+}

@@ -1,0 +1,262 @@
+package com.netease.nimlib.s
+
+import android.widget.TextView
+import providers.DefaultServiceImpl
+import providers.DispatcherFactoryImpl
+import services.ServiceProvider
+import java.util.ServiceConfigurationError
+
+object l_2 {
+    @JvmStatic
+    fun A(): Iterator<ServiceProvider> {
+        return try {
+            val config = DefaultServiceImpl()
+            listOf(config).iterator()
+        } catch (e: Throwable) {
+            throw ServiceConfigurationError(e.message, e)
+        }
+    }
+
+    @JvmStatic
+    fun B(value: Any?) {
+        if (value != null) {
+            throw ClassCastException()
+        }
+    }
+
+    @JvmStatic
+    fun C(runReason: Int): String {
+        return when (runReason) {
+            1 -> {
+                "INITIALIZE"
+            }
+            2 -> {
+                "SWITCH_TO_SOURCE_SERVICE"
+            }
+            3 -> {
+                "DECODE_DATA"
+            }
+            else -> {
+                "null"
+            }
+        }
+    }
+
+    @JvmStatic
+    fun D(stage: Int): String {
+        return when (stage) {
+            1 -> {
+                "INITIALIZE"
+            }
+            2 -> {
+                "RESOURCE_CACHE"
+            }
+            3 -> {
+                "DATA_CACHE"
+            }
+            4 -> {
+                "SOURCE"
+            }
+            5 -> {
+                "ENCODE"
+            }
+            6 -> {
+                "FINISHED"
+            }
+            else -> {
+                "null"
+            }
+        }
+    }
+
+    @JvmStatic
+    fun a(value: Float, baseMin: Float, baseScale: Float, baseMax: Float): Float {
+        return (value - baseMin) * baseScale + baseMax
+    }
+
+    @JvmStatic
+    fun b(value: Int, scale: Int, divisor: Int, baseOffset: Int): Int {
+        return value * scale / divisor + baseOffset
+    }
+
+    @JvmStatic
+    fun c(value: String, seed: Int, factor: Int): Int {
+        return (value.hashCode() + seed) * factor
+    }
+
+    @JvmStatic
+    fun d(prefix: String, value: Int, suffix: String): String {
+        return StringBuilder(prefix)
+            .append(value)
+            .append(suffix)
+            .toString()
+    }
+
+    @JvmStatic
+    fun e(prefix: String, value: Long): String {
+        return StringBuilder(prefix)
+            .append(value)
+            .toString()
+    }
+
+    @JvmStatic
+    fun f(prefix: String, value: Any?): String {
+        return StringBuilder(prefix)
+            .append(value)
+            .toString()
+    }
+
+    @JvmStatic
+    fun g(left: String, right: String): String {
+        return left + right
+    }
+
+    @JvmStatic
+    fun h(first: String, second: String, third: String): String {
+        return StringBuilder(first)
+            .append(second)
+            .append(third)
+            .toString()
+    }
+
+    @JvmStatic
+    fun i(value: String, builder: StringBuilder, suffix: String): String {
+        builder.append(com.netease.nimlib.i.a.c_2.a(value))
+        builder.append(suffix)
+        return builder.toString()
+    }
+
+    @JvmStatic
+    fun j(builder: StringBuilder, number: Int, symbol: Char): String {
+        builder.append(number)
+        builder.append(symbol)
+        return builder.toString()
+    }
+
+    @JvmStatic
+    fun k(builder: StringBuilder, number: Int, tail: String): String {
+        builder.append(number)
+        builder.append(tail)
+        return builder.toString()
+    }
+
+    @JvmStatic
+    fun l(builder: StringBuilder, header: Any?, tail: String): String {
+        builder.append(header)
+        builder.append(tail)
+        return builder.toString()
+    }
+
+    @JvmStatic
+    fun m(builder: StringBuilder, first: String, second: String): String {
+        builder.append(first)
+        builder.append(second)
+        return builder.toString()
+    }
+
+    @JvmStatic
+    fun n(
+        builder: StringBuilder,
+        first: String,
+        second: String,
+        third: String,
+        fourth: String,
+    ): String {
+        builder.append(first)
+        builder.append(second)
+        builder.append(third)
+        builder.append(fourth)
+        return builder.toString()
+    }
+
+    @JvmStatic
+    fun o(args: Array<Any>, count: Int, format: String, expression: String): String {
+        val copy = args.copyOf(count)
+        val result = String.format(format, *copy)
+        kotlin.jvm.internal.g_2.e(result, expression)
+        return result
+    }
+
+    @JvmStatic
+    fun p(string: String): StringBuilder {
+        return StringBuilder().append(string)
+    }
+
+    @JvmStatic
+    fun q(base: String, suffix: String): StringBuilder {
+        return StringBuilder().append(base).append(suffix)
+    }
+
+    @JvmStatic
+    fun r(): Iterator<kotlinx.coroutines.internal.k_2> {
+        return try {
+            val dispatcher = DispatcherFactoryImpl()
+            listOf(dispatcher).iterator()
+        } catch (e: Throwable) {
+            throw ServiceConfigurationError(e.message, e)
+        }
+    }
+
+    // Always throws a NullPointerException.
+    @JvmStatic
+    fun s(extra: Int, base: Int, clazz: Class<*>) {
+        throw null!!
+    }
+
+    // Always throws a NullPointerException.
+    @JvmStatic
+    fun t(subject: Any?) {
+        throw null!!
+    }
+
+    // Always throws a NullPointerException.
+    @JvmStatic
+    fun u(subject: Any?, second: Int, third: Int, fourth: Int) {
+        throw null!!
+    }
+
+    @JvmStatic
+    fun v(builder: StringBuilder, number: Int, tail: String, view: TextView) {
+        builder.append(number)
+        builder.append(tail)
+        view.text = builder.toString()
+    }
+
+    @JvmStatic
+    fun w(
+        builder: StringBuilder,
+        prefix: String,
+        number: Int,
+        tail: String,
+        method: String,
+    ) {
+        builder.append(prefix)
+        kotlin.jvm.internal.k_2.A0(number, tail, method, builder.toString())
+    }
+
+    @JvmStatic
+    fun x(builder: StringBuilder, first: String, second: String, third: String) {
+        builder.append(first)
+        builder.append(second)
+        builder.append(third)
+    }
+
+    @JvmStatic
+    fun y(
+        builder: StringBuilder,
+        first: String,
+        second: String,
+        third: String,
+        fourth: String,
+    ) {
+        builder.append(first)
+        builder.append(second)
+        builder.append(third)
+        builder.append(fourth)
+    }
+
+    @JvmStatic
+    fun z(first: String, second: String, third: String): String {
+        return first + second + third
+    }
+}
