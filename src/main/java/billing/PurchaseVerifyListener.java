@@ -7,10 +7,10 @@ import com.lannelio.woodata.entities.response.GoogleRe;
 import com.lannelio.woodata.http.callback.HttpResponeListener;
 
 import callback.ConsumeCallback;
-import f2.n_2;
-import f2.q_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.ConsumeParams;
 
-import toast.ToastUtil;
+import util.ToastUtil;
 
 import org.json.JSONObject;
 
@@ -39,20 +39,12 @@ public final class PurchaseVerifyListener implements HttpResponeListener {
         if (response.result != null && response.result == 1) {
             // 消耗已验证的订单
             if (TouchBlockListener.billingClient != null) {
-                JSONObject json = purchase.c;
                 // Reads "token" first and falls back to "purchaseToken" when it is absent.
-                String token = json.optString("token", json.optString("purchaseToken"));
-                if (token == null) {
-                    throw new IllegalArgumentException("Purchase token must be set");
-                }
-                f2.g_2 consumeParams = new f2.g_2();
-                consumeParams.a = token;
-                f2.c_2 billingClient = TouchBlockListener.billingClient;
+                String token = purchase.getPurchaseToken();
+                ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(token).build();
+                BillingClient billingClient = TouchBlockListener.billingClient;
                 ConsumeCallback consumeCallback = new ConsumeCallback(9);
-                if (billingClient.a() && billingClient.f(new n_2(billingClient, consumeParams, consumeCallback, 3), 30000L,
-                        new q_2(1, consumeCallback, consumeParams), billingClient.c()) == null) {
-                    billingClient.e();
-                }
+                billingClient.consumeAsync(consumeParams, consumeCallback);
             }
             ToastUtil.show(R.string.google_pay_success,
                     0);

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import app.res2.StringRes;
-import toast.ToastUtil;
+import util.ToastUtil;
 
 public final class CallState {
 

@@ -96,7 +96,7 @@ public final class TranslateCallback implements Callback {
                         return;
                     }
                     // Text came back unchanged with a "hi" marker: translate it again through the app's own endpoint.
-                    ApiClient apiClient = ApiClient.Holder.instance;
+                    ApiClient apiClient = ApiClient.InstanceHolder.instance;
                     TranslateRequest translateRequest = new TranslateRequest(originalText);
                     HttpResponeListenerImpl listener = new HttpResponeListenerImpl() {
                         @Override // com.lannelio.woodata.http.callback.HttpResponeListener

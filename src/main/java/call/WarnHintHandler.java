@@ -45,11 +45,11 @@ public final class WarnHintHandler {
                     localExtension.put("warnHintStr", jsonObject.getString("hintStr"));
                     localMessage.setLocalExtension(localExtension);
                     NIMClient.getService(MsgService.class).updateIMMessage(localMessage);
-                    mb.b_2.b().e(new LocationUpdateEvent<>(localMessage));
-                    mb.b_2.b().e(new HintEvent<>(localMessage));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new LocationUpdateEvent<>(localMessage));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new HintEvent<>(localMessage));
                 } else {
                     // Without a local copy, only the message id and hint text are posted.
-                    mb.b_2.b().e(new HintEvent<>(targetMsgId, hintStr));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new HintEvent<>(targetMsgId, hintStr));
                 }
                 break;
             }

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lannelio.flame.R
-import com.lannelio.flame.ui.main.MatchPanelListener
+import com.lannelio.flame.ui.main.MatchFragment.MatchPanelListener
 import com.lannelio.flame.ui.main.VipDialogCallback
 import com.lannelio.flame.ui.userinfo.FlowLayoutManager
 import com.lannelio.wooui.activity.BaseWooActivity
 import kotlin.jvm.internal.f_2
-import listeners.OnItemChildClickListener
-import strings.CommonStrings
+import app.listener.OnItemChildClickListener
+import app.res.CommonStrings
 import app.support.VipManager
 
 /**
@@ -90,7 +90,7 @@ class MatchFilterPopup(context: Context) : PopupWindow(context) {
                     handler.removeMessages(10001)
                     handler.sendEmptyMessageDelayed(10001, 200L)
                 }
-                VipManager.Holder.INSTANCE.requestVipStatus(fragment.toString(), VipDialogCallback(panelListener))
+                VipManager.InstanceHolder.INSTANCE.requestVipStatus(fragment.toString(), VipDialogCallback(panelListener))
             }
         }
     }

@@ -15,26 +15,26 @@ import com.lannelio.woodata.entities.request.AllowCallReq;
  */
 public final class AllowCallClickListener implements View.OnClickListener {
 
-    public final UserListAdapter adapter;
+    public final OnlineUserBannerAdapter adapter;
     public final UserBean user;
 
-    public AllowCallClickListener(UserListAdapter adapter, UserBean user) {
+    public AllowCallClickListener(OnlineUserBannerAdapter adapter, UserBean user) {
         this.adapter = adapter;
         this.user = user;
     }
 
     @Override
     public final void onClick(View v) {
-        UserListAdapter.Listener listener = adapter.listener;
+        OnlineUserBannerAdapter.OnlineBannerCallback listener = adapter.getUserAdapter();
         // With no listener or a null user it returns silently, so no request goes out.
         if (listener != null) {
-            CallFragment fragment = ((MainPresenterCallback) listener).fragment;
+            CallFragment fragment = ((MainPresenterCallback) listener).owner;
             UserBean user = this.user;
             if (user != null) {
                 AllowCallReq req = new AllowCallReq(user.imId, "videoChat");
                 // The fragment goes both to the request and to the callback that handles the
                 // answer.
-                ApiClient.Holder.INSTANCE.allowCall(req, fragment, new AllowCallCallback(fragment, user));
+                ApiClient.InstanceHolder.instance.allowCall(req, fragment, new AllowCallCallback(fragment, user));
             }
         }
     }

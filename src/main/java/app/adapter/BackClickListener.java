@@ -16,7 +16,7 @@ public final class BackClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The listener is read at click time, so one set after binding still applies. With no
         // listener the click is ignored.
-        VideoPlayAdapter.Listener listener = host.listener;
+        VideoPlayAdapter.OnVideoPlayListener listener = host.getListener();
         if (listener != null) {
             ((VideoPlayClickHandler) listener).this$0.onBackClick(view);
         }

@@ -14,6 +14,7 @@ import image.ImageLoader
  */
 class CallingCodeSelectAdapter : PhoneBindSpinner.CallingCodeAdapter() {
 
+    @JvmField
     var selectedPosition = -1
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -31,11 +32,11 @@ class CallingCodeSelectAdapter : PhoneBindSpinner.CallingCodeAdapter() {
                 ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(R.id.icon))
 
             // A null entry in data throws here.
-            code.text = data[position]!!.callingCode
+            code.text = items[position]!!.callingCode
 
             // corner radius of 3dp, converted to pixels
             ImageLoader.loadWithRadius(
-                Glide.with(icon.context).load(data[position]!!.nationalFlagUrl),
+                Glide.with(icon.context).load(items[position]!!.nationalFlagUrl),
                 icon,
                 (itemView.context.resources.displayMetrics.density * 3 + 0.5).toInt(),
                 0,

@@ -1,8 +1,8 @@
 package app.adapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.u_2;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,18 +10,23 @@ import java.util.List;
  * Keeps the caller's fragment list by reference, so the page count follows later edits to that
  * list.
  */
-public final class FragmentPagerListAdapter extends z_2 {
+public final class FragmentPagerListAdapter extends FragmentPagerAdapter {
 
     public final List<Fragment> fragments;
 
-    public FragmentPagerListAdapter(u_2 fm, List<Fragment> fragments) {
+    public FragmentPagerListAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
 
     // Number of pages.
     @Override
-    public final int c() {
+    public final int getCount() {
         return fragments.size();
+    }
+
+    @Override
+    public final Fragment getItem(int position) {
+        return fragments.get(position);
     }
 }

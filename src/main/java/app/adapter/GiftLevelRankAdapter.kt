@@ -21,8 +21,8 @@ import com.lannelio.woodata.entities.response.LevelTableRsp
 import com.lannelio.woodata.entities.response.MacyRe
 import com.lannelio.woodata.entities.response.UserGiftBean
 import image.ImageLoader
-import upires.LayoutIds
-import upires.ViewIds
+import res.LayoutIds
+import res.ViewIds
 
 /**
  * Type 0 and any value not listed inflate item_recent_visitors. In convert, 7 and every value

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.team.TeamMessageAdapter;
-import app.util.ActivityUtils;
+import utils.ActivityUtils;
 import com.lannelio.flame.ui.main.MainPresenterCallback;
 import com.lannelio.flame.utils.UrlLauncher;
 import com.lannelio.woodata.entities.UserBean;
@@ -33,11 +33,11 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 UserBean user = (UserBean) data;
-                UserListAdapter.Listener listener = ((UserListAdapter) adapter).listener;
+                OnlineUserBannerAdapter.OnlineBannerCallback listener = ((OnlineUserBannerAdapter) adapter).getUserAdapter();
                 // With no listener there is no host fragment to open from, so the click is
                 // dropped.
                 if (listener != null) {
-                    ActivityUtils.openUser(((MainPresenterCallback) listener).fragment.getActivity(), user, null);
+                    ActivityUtils.openUser(((MainPresenterCallback) listener).owner.getActivity(), user, null);
                 }
                 return;
             }

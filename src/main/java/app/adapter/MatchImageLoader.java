@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.widget.ImageView;
 
-import app.image.ImageLoader;
+import image.ImageLoader;
 import com.lannelio.flame.R;
 import com.lannelio.woodata.entities.response.ClientMatchRe;
 import com.lannelio.wooui.views.QuickMatchView;
@@ -12,7 +12,7 @@ import com.lannelio.wooui.views.QuickMatchView;
  */
 public final class MatchImageLoader extends QuickMatchView.ItemBindListener {
     @Override
-    public final void loadImage(ImageView imageView, Object data) {
+    public final void onBind(ImageView imageView, Object data) {
         ImageLoader.load(imageView, ((ClientMatchRe) data).smallIcon, imageView,
                 0, 0, R.mipmap.icon_placeholder, R.mipmap.icon_placeholder);
     }

@@ -69,7 +69,7 @@ class OnlineUserBannerAdapter(fragment: CallFragment, list: List<UserBean>?) :
         )
         tvName.text = bean.nickname
         // Both listeners are replaced on every bind, so a recycled page acts on its current bean.
-        ivMsg.setOnClickListener(UserClickListener(this, bean, 0))
+        ivMsg.setOnClickListener(ItemClickListener(this, bean, 0))
 
         flVideo.setOnClickListener(AllowCallClickListener(this, bean))
     }

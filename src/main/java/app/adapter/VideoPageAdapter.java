@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lannelio.flame.R;
 import com.lannelio.woodata.entities.VideoBean;
 
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.ui.binding.UserProfileBinding;
 import java.util.HashMap;
 import java.util.List;
@@ -150,7 +150,7 @@ public final class VideoPageAdapter extends BaseQuickAdapter {
             binding.levelIcon.setVisibility(View.VISIBLE);
             Context context = i();
             String levelIcon = item.user.levelData.smallIcon;
-            ImageLoader.loadInto(com.bumptech.glide.b_2.c(context).f(context).e(levelIcon),
+            ImageLoader.loadInto(com.bumptech.glide.Glide.with(context).load(levelIcon),
                     binding.levelIcon, -1, -1, R.mipmap.level_small_icon_place_holder, R.mipmap.level_small_icon_place_holder);
         } else {
             binding.levelIcon.setVisibility(View.GONE);

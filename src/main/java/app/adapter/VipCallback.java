@@ -1,6 +1,6 @@
 package app.adapter;
 
-import app.analytics.AnalyticsHelper;
+import analytics.AnalyticsHelper;
 import com.lannelio.flame.ui.vip.VipActivity;
 import com.lannelio.flame.utils.HtmlTextUtils;
 

@@ -3,7 +3,7 @@ package app.callbacks;
 import android.os.Bundle;
 
 import app.ui.dispatch.AdvertisingIds;
-import app.ui.dispatch.AppSettings;
+import com.facebook.internal.FetchedAppSettings;
 
 import com.facebook.internal.FetchedAppSettingsManager;
 
@@ -22,10 +22,10 @@ public final class AutoEventSetupTask implements Runnable {
     public void run() {
         // The server is asked only while advertiser id collection is enabled.
         if (UserSettingsStore.advertiserIdCollection.isEnabled()) {
-            AppSettings settings =
-                    FetchedAppSettingsManager.f(
+            FetchedAppSettings settings =
+                    FetchedAppSettingsManager.queryAppSettings(
                             SdkSettings.getApplicationId(), false);
-            if (settings != null && settings.autoEventsEnabled) {
+            if (settings != null && settings.getCodelessEventsEnabled()) {
                 String aam = null;
                 AdvertisingIds aaid =
                         AdvertisingIds.Companion.get(SdkSettings.getApplicationContext());

@@ -19,14 +19,12 @@ import com.google.android.exoplayer2.trackselection.TrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionUtil;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.netease.nimlib.sdk.avsignalling.constant.ChannelType;
-import com.netease.nimlib.sdk.msg.model.MsgDeleteSelfOption;
-import com.netease.nimlib.sdk.msg.model.SessionAckInfo;
 import com.lannelio.flame.ui.main.IndexFragment;
 import com.lannelio.flame.ui.setting.SettingBlocksActivity;
 import com.lannelio.flame.ui.setting.SettingBlocksModel;
 import com.lannelio.flame.ui.userinfo.UserInfoPage;
 import com.lannelio.flame.ui.vip.DiamondActivity;
-import com.lannelio.woochat.agora.activities.CountTask;
+import com.lannelio.woochat.agora.activities.CountdownTask;
 import com.lannelio.woochat.agora.activities.MatchInfoCallback;
 import com.lannelio.woochat.agora.activities.RtcVideoCallActivity;
 import com.lannelio.woochat.agora.activities.RtcVideoClickListener;
@@ -42,21 +40,21 @@ import com.lannelio.woodata.http.callback.UpFileListener;
 import com.lannelio.wooui.widget.RatingBar;
 
 import app.adapterevents.ChildViewClickListener;
-import app.adapterevents.PageLoadCallback;
+import app.listener.PageLoadCallback;
 import app.adapters.BillingItemA2Adapter;
 import app.call.CallManager;
-import app.events.MessageCallback;
-import app.functional.ValueTransformer;
+import app.messages.MessageCallback;
+import app.functions.ValueTransformer;
 import app.http.ApiClient;
 import app.http.RequestHelper;
 import app.res2.StringRes;
 import app.results.ResultDispatcher;
 import app.setting.listener.UnblockCallback;
-import app.ui.binding.DiamondLayout;
-import app.ui.binding.DrawerHolder;
+import app.ui.binding.ActivityDiamondBinding;
+import databinding.FragmentIndexBinding;
 import app.ui.dispatch.WorkQueue;
 import app.upload.ProgressInfo;
-import app.util.ToastUtil;
+import util.ToastUtil;
 import billing.DialogHolder;
 
 import java.util.ArrayList;
@@ -82,7 +80,7 @@ public final class CallbackDispatcher implements FeatureManager.a_2, LoginClient
     }
 
     @Override
-    public final void relayText(final String p0) {
+    public final void onMessage(final String p0) {
         this.forwardText(p0);
     }
 
@@ -152,14 +150,6 @@ public final class CallbackDispatcher implements FeatureManager.a_2, LoginClient
         // Kinds 6 to 9 pass to library helpers with their own delegate types. Any other kind
         // treats delegate as a Set and p0 as a String.
         switch (this.kind) {
-            case 6:
-                return com.netease.nimlib.d.c.i.c_2.e((com.netease.nimlib.d.c.i.c_2) this.delegate, (MsgDeleteSelfOption) p0);
-            case 7:
-                return com.netease.nimlib.d.c.i.k_2.f((ArrayList) this.delegate, (com.netease.nimlib.push.packet.b.c_2) p0);
-            case 8:
-                return com.netease.nimlib.d.d.h.a_2.d((com.netease.nimlib.d.d.h.a_2) this.delegate, (Pair) p0);
-            case 9:
-                return com.netease.nimlib.p.b_2.c((com.netease.nimlib.p.b_2) this.delegate, (SessionAckInfo) p0);
             default:
                 return this.containsValue((Set) this.delegate, p0);
         }
@@ -174,8 +164,8 @@ public final class CallbackDispatcher implements FeatureManager.a_2, LoginClient
         // The fields are read before the listener check, so info must be non-null even when
         // nothing will be notified.
         int progress = info.progress;
-        long currentBytes = info.currentBytes;
-        long totalBytes = info.totalBytes;
+        long currentBytes = info.currentSize;
+        long totalBytes = info.totalSize;
         // A null listener drops the update silently.
         if (listener == null) return;
         listener.onProgressUpdate(
@@ -195,7 +185,7 @@ public final class CallbackDispatcher implements FeatureManager.a_2, LoginClient
         BlockUserInfoBeanRe re = (BlockUserInfoBeanRe) _this.blockAdapter.getItem(position);
         Objects.requireNonNull(viewModel);
         UnblockedRe param = new UnblockedRe(re.userStringId);
-        ApiClient client = ApiClient.Holder.instance;
+        ApiClient client = ApiClient.InstanceHolder.instance;
         UnblockCallback callback = new UnblockCallback(viewModel, re);
         Objects.requireNonNull(client.http);
         // The result reaches UnblockCallback, which holds both the model and the row being
@@ -228,7 +218,7 @@ public final class CallbackDispatcher implements FeatureManager.a_2, LoginClient
             // Charging starts before the countdown, and only for calls that consume diamonds.
             if (_this.consumesDiamonds) {
                 _this.startCharging();
-                CountTask task = new CountTask(_this);
+                CountdownTask task = new CountdownTask(_this);
                 // The bar animates from 100 to 100 over 10000 ms.
                 _this.callBinding.progressView.setAnimProgress(100, 100, 10000L, null);
                 _this.countTimer = new Timer();
@@ -244,7 +234,7 @@ public final class CallbackDispatcher implements FeatureManager.a_2, LoginClient
     }
 
     private void selectPosition(final DialogHolder _this, BaseQuickAdapter quickAdapter, final int pos) {
-        BillingItemA2Adapter adapter = _this.itemAdapter;
+        BillingItemA2Adapter adapter = _this.payAdapter;
         // A full data-set refresh is needed so the previously selected row redraws as unselected,
         // not only the new one.
         adapter.selectedPosition = pos;
@@ -268,19 +258,19 @@ public final class CallbackDispatcher implements FeatureManager.a_2, LoginClient
     }
 
     private void showDiamonds(final DiamondActivity _this, final DiamondRe data) {
-        _this.loadState = 1;
-        TextView countView = ((DiamondLayout) _this.binding).diamondCount;
+        _this.balanceLoadState = 1;
+        TextView countView = ((ActivityDiamondBinding) _this.binding).diamondCount;
         com.netease.nimlib.s.l_2.v(new StringBuilder(), data.stone, "", countView);
         // Zero stones, or a negative count, marks the account as having no diamonds.
         _this.hasDiamonds = data.stone > 0;
         // loadState and hasDiamonds are set first because updateViews reads the new state.
-        _this.updateViews();
+        _this.updateLoadState();
     }
 
     private void showDrawer(final IndexFragment _this, final Object t2) {
         // setVisibility(0) is View.VISIBLE. The indicator is shown for any value delivered,
         // including null.
         UrlData data = (UrlData) t2;
-        ((DrawerHolder) _this.binding).content.indicator.setVisibility(0);
+        ((FragmentIndexBinding) _this.binding).content.indicator.setVisibility(0);
     }
 }

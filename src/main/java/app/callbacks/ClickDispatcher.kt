@@ -24,7 +24,7 @@ import app.setting.listener.SystemMsgListener
 import app.setting.listener.UnbindListener
 import app.setting.listener.UserInfoHttpListener
 import app.support.PicturePicker
-import app.tracking.AnalyticsHelper
+import analytics.AnalyticsHelper
 import app.ui.binding.EditInfoBinding
 import app.ui.binding.FollowBinding
 import app.ui.binding.ItInfoBinding
@@ -33,7 +33,7 @@ import app.ui.binding.MatchFragmentBinding
 import app.ui.binding.MyPresentBinding
 import app.ui.binding.RateBinding
 import app.ui.binding.UserInfoBinding
-import app.util.ToastUtil
+import util.ToastUtil
 import com.facebook.FacebookButtonBase
 import com.facebook.login.widget.ToolTipPopup
 import com.lannelio.flame.R
@@ -133,7 +133,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val action: Int) : Vi
                 val followActivity = target as FollowActivity
                 (followActivity.binding as FollowBinding).pager.setCurrentItem(1)
                 followActivity.selectTab(1)
-                followActivity.setTitleText(followActivity.tabTitles[1] as CharSequence)
+                followActivity.setTitleText(followActivity.titles[1] as CharSequence)
             }
             3 -> {
                 val setAvatarActivity = target as SetAvatarActivity
@@ -154,7 +154,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val action: Int) : Vi
                         val file = setAvatarActivity.iconFiles[0]
                         val loginRe = setAvatarActivity.loginRe
                         Objects.requireNonNull(setAvatarViewModel)
-                        val instance2 = ApiClient.Holder.instance
+                        val instance2 = ApiClient.InstanceHolder.instance
                         val loginFlow = LoginFlow(setAvatarViewModel, loginRe)
                         Objects.requireNonNull(instance2.http)
                         // The file goes under the field name "icon". The response is parsed as
@@ -192,7 +192,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val action: Int) : Vi
             }
             8 -> {
                 val matchRechargeDialog = target as MatchRechargeDialog
-                DiamondActivity.open(matchRechargeDialog.context, false)
+                DiamondActivity.start(matchRechargeDialog.context, false)
             }
             9 -> {
                 val myPresentActivity = target as MyPresentActivity
@@ -253,7 +253,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val action: Int) : Vi
                                 callbackMap[str] = map
                             }
                             map[str] = rateCallback
-                            val instance4 = ApiClient.Holder.instance
+                            val instance4 = ApiClient.InstanceHolder.instance
                             val rateReq = RateReq(userStringId, rating, "", arrayList)
                             Objects.requireNonNull(instance4.http)
                             // Unlike the follow request, no activity is passed with this request.
@@ -293,7 +293,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val action: Int) : Vi
                 loginUser.sign = obj2
                 loginUser.height = parseInt
                 loginUser.weight = parseInt2
-                val instance5 = ApiClient.Holder.instance
+                val instance5 = ApiClient.InstanceHolder.instance
                 val userInfoHttpListener = UserInfoHttpListener(userInformationViewModel)
                 Objects.requireNonNull(instance5.http)
                 RequestHelper.requestObjectWithoutLifecycle(
@@ -312,7 +312,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val action: Int) : Vi
                 val systemMsgReq = SystemMsgReq()
                 systemMsgReq.page = i9
                 systemMsgReq.size = i10
-                val instance6 = ApiClient.Holder.instance
+                val instance6 = ApiClient.InstanceHolder.instance
                 val systemMsgListener = SystemMsgListener(systemMsgViewModel)
                 Objects.requireNonNull(instance6.http)
                 RequestHelper.requestObjectWithoutLifecycle(
@@ -339,7 +339,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val action: Int) : Vi
                     val unbindReq = UnbindReq()
                     // The unbind request names the provider as "facebook".
                     unbindReq.name = "facebook"
-                    val instance7 = ApiClient.Holder.instance
+                    val instance7 = ApiClient.InstanceHolder.instance
                     val unbindListener = UnbindListener(userInformationViewModel2)
                     Objects.requireNonNull(instance7.http)
                     RequestHelper.requestObjectWithoutLifecycle(
@@ -377,8 +377,8 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val action: Int) : Vi
                 val visitorsActivity = target as VisitorsActivity
                 Objects.requireNonNull(visitorsActivity)
                 // The click source is set before the VIP screen opens.
-                AnalyticsHelper.ClickSourceTracker.instance.source = "visitor_Unlock"
-                VipActivity.open(visitorsActivity.self, false)
+                AnalyticsHelper.ClickSourceTracker.INSTANCE.source = "visitor_Unlock"
+                VipActivity.start(visitorsActivity.self, false)
             }
             20 -> {
                 val previewVideoStrategyActivity = target as PreviewVideoStrategyActivity
@@ -393,7 +393,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val action: Int) : Vi
                 // The follow request targets the call peer's userStringId. The activity is passed
                 // along with it.
                 val followReq = FollowReq(rtcVideoCallActivity.peer.userStringId)
-                val instance8 = ApiClient.Holder.instance
+                val instance8 = ApiClient.InstanceHolder.instance
                 val followCallback = FollowCallback(rtcVideoCallActivity)
                 Objects.requireNonNull(instance8.http)
                 RequestHelper.requestObject(
@@ -415,10 +415,10 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val action: Int) : Vi
                     // false, e.g. 2 becomes 3. It resets to 0 when alwaysPrompt is true, and stays
                     // unchanged when there is no config.
                     if (privateImageConfig != null && !privateImageConfig.alwaysPrompt) {
-                        val count = com.blankj.utilcode.util.f_2.a("").a.getInt("showPriPhotoDialogCount", 0) + 1
-                        com.blankj.utilcode.util.f_2.a("").a.edit().putInt("showPriPhotoDialogCount", count).apply()
+                        val count = com.blankj.utilcode.util.SPUtils.getInstance("").getInt("showPriPhotoDialogCount", 0) + 1
+                        com.blankj.utilcode.util.SPUtils.getInstance("").put("showPriPhotoDialogCount", count)
                     } else if (privateImageConfig != null && privateImageConfig.alwaysPrompt) {
-                        com.blankj.utilcode.util.f_2.a("").a.edit().putInt("showPriPhotoDialogCount", 0).apply()
+                        com.blankj.utilcode.util.SPUtils.getInstance("").put("showPriPhotoDialogCount", 0)
                     }
                 }
             }

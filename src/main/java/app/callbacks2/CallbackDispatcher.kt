@@ -10,14 +10,14 @@ import androidx.lifecycle.Observer
 import app.callbacks.ClickDispatcher
 import app.functions.ActionCallback
 import app.functions.ValueTransformer
-import app.listeners.OnItemChildClickListener
+import app.listener.OnItemChildClickListener
 import app.messages.MessageCallback
-import app.permission.PermissionListener
-import app.permission.PermissionRequest
+import listeners.MessageCallback as PermissionListener
+import permissions.PermissionRequest
 import app.refresh.RefreshListener
 import app.res2.StringRes
-import app.rtc.RtcManager
-import app.toast.ToastUtil
+import app.calnotix.CalnoTixHelper as RtcManager
+import util.ToastUtil
 import app.ui.binding.CompleteUserInfoBinding
 import app.ui.binding.IndexBinding
 import app.ui.binding.MainBinding
@@ -40,7 +40,6 @@ import com.google.android.exoplayer2.upstream.cache.CacheWriter
 import com.google.android.gms.tasks.OnSuccessListener
 import com.netease.nimlib.sdk.avsignalling.constant.ChannelType
 import com.netease.nimlib.sdk.msg.model.IMMessage
-import com.netease.nimlib.session.k_2
 import com.lannelio.flame.R
 import com.lannelio.flame.ui.login.CompleteUserInfoActivity
 import com.lannelio.flame.ui.main.IndexFragment
@@ -218,13 +217,13 @@ class CallbackDispatcher(
     when (kind) {
       9 -> {
         val activity = target as CompleteUserInfoActivity
-        activity.countryCode = ((activity.binding as CompleteUserInfoBinding).phoneSpinner.adapter
-          as androidx.lifecycle.m_2).f(position) as String
+        activity.countryCode = (activity.binding as CompleteUserInfoBinding).phoneSpinner.adapter
+          .items[position].callingCode
       }
       else -> {
         val activity = target as OneRegisterActivity
-        activity.countryCode = ((activity.binding as OneRegisterBinding).phoneSpinner.adapter
-          as androidx.lifecycle.m_2).f(position) as String
+        activity.countryCode = (activity.binding as OneRegisterBinding).phoneSpinner.adapter
+          .items[position].callingCode
       }
     }
   }
@@ -255,9 +254,7 @@ class CallbackDispatcher(
 
   @Suppress("UNCHECKED_CAST")
   override fun transform(value: Any?): Any? = when (kind) {
-    6 -> (target as Set<String?>).contains(value as String?)
-    7 -> k_2.g(value as IMMessage, target as String)
-    else -> k_2.b(target as Pair<*, *>, value as IMMessage)
+    else -> (target as Set<String?>).contains(value as String?)
   }
 
   override fun onProgress(contentLength: Long, bytesCached: Long, newBytesCached: Long) {
@@ -268,7 +265,7 @@ class CallbackDispatcher(
     (target as FlacStreamMetadata).getSampleNumber(timeUs)
 
   override fun accept(value: Any?) {
-    val listener = target as UpFileListener?
+    val listener = target as UpFileListener<*>?
     val info = value as ProgressInfo
     val progress = info.progress
     val currentSize = info.currentSize
@@ -281,11 +278,11 @@ class CallbackDispatcher(
   }
 
   override fun run() {
-    (target as HttpResponeListener?)?.onFinished()
+    (target as HttpResponeListener<*>?)?.onFinished()
   }
 
   override fun onSuccess(result: Any?) {
-    (target as UserInfoPage).applyResult(result as String?)
+    (target as UserInfoPage).handleResult(result as String?)
   }
 
   override fun releaseOutputBuffer(outputBuffer: SubtitleOutputBuffer) {

@@ -28,7 +28,7 @@ import com.lannelio.woochat.agora.activities.RtcVideoCallActivity;
 import com.lannelio.woochat.agora.bean.rtm_event.InviteTalkInfo;
 import com.lannelio.woochat.agora.calling.CallNotifitionBroadcastReceiver;
 
-import e0.j_2;
+import androidx.core.app.NotificationCompat;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -163,21 +163,19 @@ public final class CallHelper implements CallSignalListener, Application.Activit
                 }
             }
 
-            j_2 notificationBuilder = new j_2(this.application, "incoming_call_notification_channel_id_02");
-            notificationBuilder.d(title);
-            notificationBuilder.c(content);
-            notificationBuilder.f(16, true);
-            notificationBuilder.g = pendingIntent;
-            notificationBuilder.i(ticker);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this.application, "incoming_call_notification_channel_id_02");
+            notificationBuilder.setContentTitle(title);
+            notificationBuilder.setContentText(content);
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setContentIntent(pendingIntent);
+            notificationBuilder.setTicker(ticker);
 
-            Notification notification = notificationBuilder.D;
-            notification.icon = iconRes;
-            notificationBuilder.e(7);
-            notificationBuilder.k = 2;
-            notificationBuilder.v = "call";
-            notificationBuilder.h = pendingIntent;
-            notificationBuilder.f(128, true);
-            notificationBuilder.f(16, true);
+            notificationBuilder.setSmallIcon(iconRes);
+            notificationBuilder.setDefaults(7);
+            notificationBuilder.setPriority(2);
+            notificationBuilder.setCategory("call");
+            notificationBuilder.setFullScreenIntent(pendingIntent, true);
+            notificationBuilder.setAutoCancel(true);
 
             // The custom info is parsed again here. If it doesn't parse, the notification gets no
             // delete intent.
@@ -198,14 +196,14 @@ public final class CallHelper implements CallSignalListener, Application.Activit
                     deleteIntent = PendingIntent.getBroadcast(this.application, 0, intent, PendingIntent.FLAG_ONE_SHOT);
                 }
             }
-            notification.deleteIntent = deleteIntent;
+            notificationBuilder.setDeleteIntent(deleteIntent);
             RemoteViews remoteViews = new RemoteViews(this.application.getPackageName(), LayoutRes.layout_call);
-            notification.contentView = remoteViews;
-            notificationBuilder.z = remoteViews;
+            notificationBuilder.setContent(remoteViews);
+            notificationBuilder.setCustomContentView(remoteViews);
 
             // The built notification is kept so that cancelNotification acts. Because id 1025 is
             // reused, a new invite replaces the earlier notification.
-            Notification builtNotification = notificationBuilder.a();
+            Notification builtNotification = notificationBuilder.build();
             this.activeNotification = builtNotification;
             this.notificationManager.notify(1025, builtNotification);
 

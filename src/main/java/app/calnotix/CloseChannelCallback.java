@@ -5,7 +5,6 @@ import android.util.Log;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 
-import a0.e_2;
 
 /**
  * Result handler for closing a signalling channel. It keeps the channel id so that failures can be
@@ -26,7 +25,7 @@ public final class CloseChannelCallback extends RequestCallbackWrapper<Void> {
             return;
         }
         // Non-200 codes are logged with the channel id before being forwarded to the callback.
-        Log.d("CalnoTixHelper", e_2.u("closeIMChannel failed code = ", code, "channelId").append(this.channelId).toString());
+        Log.d("CalnoTixHelper", new StringBuilder("closeIMChannel failed code = ").append(code).append("channelId").append(this.channelId).toString());
         RequestCallback requestCallback2 = this.callback;
         if (requestCallback2 != null) {
             requestCallback2.onFailed(code);

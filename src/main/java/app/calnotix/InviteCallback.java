@@ -29,7 +29,7 @@ public final class InviteCallback implements RequestCallback<Void> {
         if (code == 10201 || code == 10202) {
             // Status and listener go to the singleton instance, while the channel id and charging
             // go to this callback's helper.
-            CalnoTixHelper instance = CalnoTixHelper.SingletonHolder.instance;
+            CalnoTixHelper instance = CalnoTixHelper.Holder.INSTANCE;
             instance.callStatus = 2;
             instance.callListener.onInviteSent(this.builder);
 
@@ -43,7 +43,7 @@ public final class InviteCallback implements RequestCallback<Void> {
 
     @Override // com.netease.nimlib.sdk.RequestCallback
     public final void onSuccess(Void result) {
-        CalnoTixHelper instance = CalnoTixHelper.SingletonHolder.instance;
+        CalnoTixHelper instance = CalnoTixHelper.Holder.INSTANCE;
         instance.callStatus = 2;
         instance.callListener.onInviteSent(this.builder);
 

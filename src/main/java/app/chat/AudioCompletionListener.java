@@ -12,14 +12,17 @@ import com.lannelio.woochat.chat.adapters.msg.MessageAdapter;
 
 import java.util.List;
 
+import audio.AudioPlayController;
+import audio.PlayerItem;
+
 /**
  * When a voice message finishes, this plays the next unread audio message in the list, or ends
  * continuous playback.
  */
-public final class AudioCompletionListener extends PayFinishRunnable<IMMessage>.PlayListener {
+public final class AudioCompletionListener extends AudioPlayerBase<IMMessage>.PlayListener {
     public final AudioMessagePlayer owner;
 
-    public AudioCompletionListener(AudioMessagePlayer audioMessagePlayer, AudioPlayer audioPlayer, Playable playable) {
+    public AudioCompletionListener(AudioMessagePlayer audioMessagePlayer, AudioPlayer audioPlayer, PlayerItem playable) {
         audioMessagePlayer.super(audioPlayer, playable);
         this.owner = audioMessagePlayer;
     }
@@ -104,7 +107,7 @@ public final class AudioCompletionListener extends PayFinishRunnable<IMMessage>.
         // onEndPlay fires whenever nothing new was started. This includes a null player instance
         // or attachment, where the playing flag is left as it was.
         if (!playedNext) {
-            PayFinishRunnable.AudioControlListener listener = this.controlListener;
+            AudioPlayController.PlayListener listener = this.controlListener;
             if (listener != null) {
                 listener.onEndPlay(audioMessagePlayer.playTag);
             }

@@ -5,7 +5,8 @@ import android.os.Environment
 import android.text.TextUtils
 import app.res2.StringRes
 import app.storage.StoragePaths
-import app.toast.ToastUtil
+import audio.AudioPlayController
+import util.ToastUtil
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.media.player.AudioPlayer
 import com.netease.nimlib.sdk.msg.MsgService
@@ -25,7 +26,7 @@ class AudioMessagePlayer(context: Context) :
     var adapter: MessageAdapter? = null
     fun play(
         target: IMMessage,
-        callback: Callback<IMMessage>?,
+        callback: AudioPlayController.PlayListener?,
         seekToPosition: Int,
         needSeek: Boolean,
         duration: Long
@@ -70,7 +71,7 @@ class AudioMessagePlayer(context: Context) :
                 AudioCompletionListener(
                     this,
                     player!!, currentItem!!
-                ).apply { this.callback = callback })
+                ).apply { this.controlListener = callback })
             // mSeekToPosition is set only when needSeek, while position always takes
             // seekToPosition.
             if (needSeek) {

@@ -4,6 +4,8 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.lannelio.woochat.custom.PushContentBuilder;
 import com.lannelio.woodata.entities.UserBean;
@@ -31,18 +33,18 @@ public final class AvatarLoadCallback implements CallSignaling.UserDataCallback 
     // as a file at 80×80.
     if (users != null && users.size() > 0) {
       RequestBuilder<File> requestBuilder = Glide.with(host.application)
-          .b()
+          .asFile()
           .load(users.get(0).smallIcon)
           .override(80, 80);
-      requestBuilder.A(
-          new c3.c_2() {
+      requestBuilder.into(
+          new CustomTarget() {
             @Override
             public void onLoadCleared(Drawable placeholder) {
               // pass
             }
 
             @Override
-            public void onResourceReady(Object resource, d3.b_2 transition) {
+            public void onResourceReady(Object resource, Transition transition) {
               File imageFile = (File) resource;
               // The title is the nickname, and the body is the same push text built for sending.
               MessageNotifier.showNotification(
@@ -52,10 +54,7 @@ public final class AvatarLoadCallback implements CallSignaling.UserDataCallback 
                   PushContentBuilder.build(imMessage),
                   imageFile);
             }
-          },
-          null,
-          requestBuilder,
-          f3.e_2.a);
+          });
     }
   }
 

@@ -30,10 +30,10 @@ public final class ConfirmCallback implements VipManager.VipCallback {
     MessageNotifier host = this.host;
     IMMessage bodyMessage = this.bodyMessage;
     if (memberState != 1) {
-      CallSignaling.InstanceHolder.INSTANCE.requestUserInfo(
+      CallSignaling.MessageApi.instance.requestUserInfo(
           /* requester */ host.toString(),
           /* sessionIds */ Arrays.asList(bodyMessage.getSessionId()),
-          new MessageFetchCallback(host, bodyMessage));
+          new UserIconLoader(host, bodyMessage));
     }
   }
 }

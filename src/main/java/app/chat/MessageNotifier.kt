@@ -13,7 +13,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.widget.RemoteViews
-import app.log.AppLog
+import util.AppLog
 import app.res2.R
 import app.support.CallSignaling
 import app.support.DownloadManager2
@@ -81,16 +81,16 @@ class MessageNotifier : Application.ActivityLifecycleCallbacks {
                 channel.enableLights(true)
                 messageNotifier.notificationManager?.createNotificationChannel(channel)
             }
-            val notificationBuilder = e0.j_2(messageNotifier.application, channelId)
-            notificationBuilder.d(avatar)
-            notificationBuilder.c(nickName)
-            notificationBuilder.f(16, true)
-            notificationBuilder.g = pendingIntent
-            notificationBuilder.i(avatar)
-            notificationBuilder.D.icon = iconId
-            notificationBuilder.k = Notification.PRIORITY_MAX
-            notificationBuilder.v = Notification.CATEGORY_MESSAGE
-            notificationBuilder.f(16, true)
+            val notificationBuilder = androidx.core.app.NotificationCompat.Builder(messageNotifier.application, channelId)
+            notificationBuilder.setContentTitle(avatar)
+            notificationBuilder.setContentText(nickName)
+            notificationBuilder.setAutoCancel(true)
+            notificationBuilder.setContentIntent(pendingIntent)
+            notificationBuilder.setTicker(avatar)
+            notificationBuilder.setSmallIcon(iconId)
+            notificationBuilder.setPriority(Notification.PRIORITY_MAX)
+            notificationBuilder.setCategory(Notification.CATEGORY_MESSAGE)
+            notificationBuilder.setAutoCancel(true)
 
             // Pick the layout that contrasts with the theme background
             val ta = messageNotifier.application.theme.obtainStyledAttributes( intArrayOf(android.R.attr.colorBackground) )
@@ -111,7 +111,7 @@ class MessageNotifier : Application.ActivityLifecycleCallbacks {
             // The builder and remote views go to the image target. Nothing in this method posts
             // the notification.
             val userRequest = Glide.with(messageNotifier.application).asBitmap().load(headFile)
-                    .apply(b3.e_2().t(s2.h_2(), s2.j_2())).override(80, 80)
+                    .apply(com.bumptech.glide.request.RequestOptions().transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.CircleCrop())).override(80, 80)
             userRequest.into( NotificationImageTarget(messageNotifier,contentView, notificationBuilder))
         }
     }
@@ -230,14 +230,14 @@ class MessageNotifier : Application.ActivityLifecycleCallbacks {
                                             val duration = previewAttachment.getDuration()
                                             val fromAccounts = ArrayList<String>()
                                             fromAccounts.add(fromAccountId)
-                                            CallSignaling.InstanceHolder.instance.requestUserInfo(Any(), fromAccounts,
+                                            CallSignaling.MessageApi.instance.requestUserInfo(Any(), fromAccounts,
                                                     UserListLoadCallback(intent, absolutePath, duration, callPayload))
                                         } else {
-                                            val videoDownloadManager = VideoDownloadManager.InstanceHolder.instance
+                                            val videoDownloadManager = PreviewVideoManager.InstanceHolder.instance
                                             if (videoDownloadManager.isDownloading(previewAttachment.getVideoID())) {
                                                 AppLog.d("PreviewVideoMsg", "launchPreviewNERTC-2")
                                                 val tag = Any()
-                                                videoDownloadManager.addListener(previewAttachment.getVideoID(), tag,
+                                                videoDownloadManager.addCallback(previewAttachment.getVideoID(), tag,
                                                         VideoCacheCallback(previewAttachment, tag, fromAccountId, file, intent, callPayload))
                                             } else {
                                                 AppLog.d("PreviewVideoMsg", "launchPreviewNERTC-3")
@@ -257,7 +257,7 @@ class MessageNotifier : Application.ActivityLifecycleCallbacks {
                             // sender's user info arrives. In the foreground only ringtone,
                             // vibration and the VIP check run.
                             if (messageNotifier.inBackground) {
-                                CallSignaling.InstanceHolder.instance.fetchUserInfo(messageNotifier.toString(), listOf(imMessage.sessionId), AvatarLoadCallback(messageNotifier, imMessage))
+                                CallSignaling.MessageApi.instance.fetchUserInfo(messageNotifier.toString(), listOf(imMessage.sessionId), AvatarLoadCallback(messageNotifier, imMessage))
                             } else {
                                 val currentActivity = messageNotifier.currentActivity
                                 // currentActivity is never cleared on pause, so it may refer to a
@@ -289,7 +289,7 @@ class MessageNotifier : Application.ActivityLifecycleCallbacks {
                                 if (time - MessageNotifier.InstanceHolder.instance.lastNotifyTime >= 15 * 1000) {
                                     // Callbacks are keyed by this.toString(), the same key cleared
                                     // in onActivityDestroyed.
-                                    VipManager.InstanceHolder.instance.requestVipInfo(messageNotifier.toString(), ConfirmCallback(messageNotifier, imMessage))
+                                    VipManager.InstanceHolder.INSTANCE.requestVipInfo(messageNotifier.toString(), ConfirmCallback(messageNotifier, imMessage))
                                 }
                             }
                         }
@@ -339,7 +339,7 @@ class MessageNotifier : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        VipManager.InstanceHolder.instance.clearCallbacks(this.toString())
+        VipManager.InstanceHolder.INSTANCE.clearCallbacks(this.toString())
     }
 
     object InstanceHolder {

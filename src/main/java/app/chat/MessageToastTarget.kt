@@ -12,13 +12,13 @@ import app.res2.AnimRes
 import app.res2.IdRes
 import app.res2.LayoutRes
 import app.ui.binding.ToastNotificationBinding
-import app.util.DensityUtils
+import util.DensityUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.netease.nimlib.sdk.msg.model.IMMessage
-import com.lannelio.woochat.custom.MessageTextHelper
+import com.lannelio.woochat.custom.PushContentBuilder
 import com.lannelio.woodata.entities.UserBean
 import java.io.File
 
@@ -32,7 +32,7 @@ class MessageToastTarget(val message: IMMessage, val user: UserBean) : CustomTar
         val image = resource as File
         val notifier = MessageNotifier.InstanceHolder.instance!!
         val nickname = user.nickname
-        val content = MessageTextHelper.getDisplayText(message)
+        val content = PushContentBuilder.build(message)
         // The time is taken first but stored as lastShowTime only once a toast is really added, so
         // skipped attempts never restart the 15 s window.
         val currentTimeMillis = System.currentTimeMillis()
@@ -77,10 +77,10 @@ class MessageToastTarget(val message: IMMessage, val user: UserBean) : CustomTar
                         tvNotifyContent.text = content
                         Glide.with(notifier.context)
                             .load(image)
-                            .apply(RequestOptions().transform(s2.h_2(), s2.j_2()))
+                            .apply(RequestOptions().transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.CircleCrop()))
                             .override(80, 80)
                             .into(ivHead)
-                        binding.root.setOnClickListener(ToastClickListener(notifier, message, container, binding))
+                        binding.root.setOnClickListener(MessageClickListener(notifier, message, container, binding))
                         container.addView(binding.root)
                         // Margins are in dp; at density 2.0 the 30 dp top margin becomes 60 px.
                         val layoutParams = binding.root.layoutParams as FrameLayout.LayoutParams
@@ -96,7 +96,7 @@ class MessageToastTarget(val message: IMMessage, val user: UserBean) : CustomTar
                         binding.root.startAnimation(animation)
                         // The toast is removed by ToastDismissRunnable 5000 ms later on the
                         // notifier's handler.
-                        notifier.handler.postDelayed(ToastDismissRunnable(binding, container), 5000L)
+                        notifier.handler.postDelayed(RemoveViewTask(binding, container), 5000L)
                         notifier.lastShowTime = currentTimeMillis
                         return
                     }

@@ -3,7 +3,7 @@ package app.chat;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import common.AppLog;
+import util.AppLog;
 import stringutil.StringHelper;
 import transform.MessageTransformer;
 

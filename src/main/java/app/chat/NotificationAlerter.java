@@ -27,7 +27,7 @@ public final class NotificationAlerter {
   public Vibrator vibrator;
 
   public NotificationAlerter() {
-    context = AppContext.Holder.INSTANCE.context;
+    context = AppContext.InstanceHolder.instance.context;
   }
 
   public final void playRingtone() {

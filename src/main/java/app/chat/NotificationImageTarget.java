@@ -10,7 +10,7 @@ import android.widget.RemoteViews;
 import app.res2.IdRes;
 import imagetarget.ImageTarget;
 import imagetransition.ImageTransition;
-import notifycompat.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Once the avatar bitmap loads, posts the message notification, then rings and vibrates.
@@ -18,9 +18,9 @@ import notifycompat.NotificationBuilder;
 public final class NotificationImageTarget extends ImageTarget {
     public final MessageNotifier host;
     public final RemoteViews remoteViews;
-    public final NotificationBuilder builder;
+    public final NotificationCompat.Builder builder;
 
-    public NotificationImageTarget(MessageNotifier host, RemoteViews remoteViews, NotificationBuilder builder) {
+    public NotificationImageTarget(MessageNotifier host, RemoteViews remoteViews, NotificationCompat.Builder builder) {
         this.host = host;
         this.remoteViews = remoteViews;
         this.builder = builder;
@@ -35,7 +35,7 @@ public final class NotificationImageTarget extends ImageTarget {
         Bitmap bitmap = (Bitmap) resource;
         this.remoteViews.setImageViewBitmap(IdRes.iv_head, bitmap);
         // The RemoteViews is reattached so the built notification shows the new avatar.
-        this.builder.notification.contentView = this.remoteViews;
+        this.builder.setContent(this.remoteViews);
         Notification notification = this.builder.build();
         MessageNotifier messageNotifier = this.host;
         // Each notification uses the current requestCode and then increments it. Distinct ids keep

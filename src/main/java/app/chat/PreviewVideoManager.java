@@ -7,7 +7,7 @@ import app.support.DownloadManager2;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
-import common.AppLog;
+import util.AppLog;
 
 import org.json.JSONObject;
 
@@ -145,15 +145,15 @@ public final class PreviewVideoManager {
         // Marks the id as in flight before the asynchronous download starts.
         hashMap.put(videoId, Boolean.FALSE);
         // The data goes to the temp path first and is copied under the videoId only when complete.
-        DownloadManager2.getInstance().download(url, DownloadManager2.getInstance().tempPath, new DownloadManager2.DownloadListener() {
+        DownloadManager2.getInstance().download(url, DownloadManager2.getInstance().tempPath, new DownloadManager2.DownloadCallback() {
             @Override
-            public final void onDownloadFailed() {
+            public final void onFailed() {
                 AppLog.debug("PreviewVideoMsg", "downloadFile=onDownloadFailed");
                 PreviewVideoManager.notifyDownloadFailed(PreviewVideoManager.this, videoId);
             }
 
             @Override
-            public final void onDownloadSuccess(String path) {
+            public final void onSuccess(String path) {
                 AppLog.debug("PreviewVideoMsg", "downloadFile=onDownloadSuccess");
                 File file = new File(path);
                 PreviewVideoManager previewVideoManager = PreviewVideoManager.this;
@@ -205,7 +205,7 @@ public final class PreviewVideoManager {
             }
 
             @Override
-            public final void onDownloading(int progress) {
+            public final void onProgress(int progress) {
                 AppLog.debug("PreviewVideoMsg", "downloadFile=onDownloading=" + progress);
             }
         });

@@ -15,7 +15,7 @@ import app.ui.binding.HotHeadBinding;
  * private-photo dialog.
  */
 public final class PrivateImageConfigCallback extends HttpResponeListenerImpl<GetPrivateImageConfigRsp> {
-  public final PrivateImageConfigListener holder;
+  public final ChatListener holder;
 
   public PrivateImageConfigCallback(ChatFragmentHolder holder)
   {

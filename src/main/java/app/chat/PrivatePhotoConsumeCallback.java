@@ -15,7 +15,7 @@ import com.lannelio.woodata.http.callback.HttpResponeListenerImpl;
 import com.lannelio.wooui.ui.ScanImageActivity;
 
 import app.res2.StringRes;
-import app.util.ToastUtil;
+import util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

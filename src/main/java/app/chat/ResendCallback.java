@@ -3,17 +3,19 @@ package app.chat;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import audio.AudioPlayController;
+
 /**
  * Retries playback once the request returns, whatever its code or exception.
  */
 public final class ResendCallback extends RequestCallbackWrapper {
-    public final PayFinishRunnable.AudioControlListener callback;
+    public final AudioPlayController.PlayListener callback;
     public final long delayMillis;
     public final IMMessage message;
     public final AudioMessagePlayer owner;
     public final int position;
 
-    public ResendCallback(AudioMessagePlayer audioMessagePlayer, IMMessage message, PayFinishRunnable.AudioControlListener callback, int position) {
+    public ResendCallback(AudioMessagePlayer audioMessagePlayer, IMMessage message, AudioPlayController.PlayListener callback, int position) {
         this.owner = audioMessagePlayer;
         this.message = message;
         this.callback = callback;

@@ -15,7 +15,7 @@ import app.http.RequestHelper;
 import app.support.VipManager;
 import app.translate.TranslateCallback;
 import app.translate.Translator;
-import app.util.AppLog;
+import util.AppLog;
 
 import java.util.HashMap;
 import java.util.Locale;

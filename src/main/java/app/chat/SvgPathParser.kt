@@ -14,8 +14,8 @@ import java.util.concurrent.FutureTask
 import java.util.concurrent.atomic.AtomicReference
 import android.content.Context
 import app.billing.ConnectionHandler
-import app.billing.Result
-import app.billing.UpdateListener
+import com.android.billingclient.api.BillingResult as Result
+import com.android.billingclient.api.PurchasesUpdatedListener as UpdateListener
 import app.binding.Binding
 import app.callbacks.CacheDirProvider
 import app.callbacks.SdkExecutors
@@ -159,7 +159,7 @@ class SvgPathParser : Binding {
     fun dispatchResult(result: Result, list: ArrayList<*>){
         val callback = first as PurchaseCallback?
         callback ?: return
-        if (result.code == 0) {
+        if (result.responseCode == 0) {
             val b = callback as InAppPurchaseFragment.Handler
             if (("inapp" == second as String?)) {
                 b.getOuter().results = list

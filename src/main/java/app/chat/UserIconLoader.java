@@ -6,7 +6,6 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.lannelio.woodata.entities.UserBean;
 
 import app.support.CallSignaling;
-import imageload.ImageLoadListener;
 
 import java.io.File;
 import java.util.List;
@@ -32,8 +31,8 @@ public final class UserIconLoader implements CallSignaling.UserDataCallback {
                 String iconUrl = userBean.smallIcon;
                 MessageNotifier messageNotifier = this.host;
                 // The icon is requested at 80x80 pixels.
-                RequestBuilder<File> builder = Glide.with(messageNotifier.application).b().load(iconUrl).override(80, 80);
-                builder.into(new MessageToastTarget(this.message, userBean), null, builder, ImageLoadListener.callbackExecutor);
+                RequestBuilder<File> builder = Glide.with(messageNotifier.application).asFile().load(iconUrl).override(80, 80);
+                ((RequestBuilder) builder).into(new MessageToastTarget(this.message, userBean));
             }
         }
     }

@@ -12,8 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import device.ActivityUtils
-import helpers.FragmentTransactionHelper
+import utils.ActivityUtils
 import res.ColorIds
 import res.StyleIds
 import statusbar.BarDelegate
@@ -135,9 +134,7 @@ open class BaseDialog : DialogFragment() {
         } catch (e: IllegalStateException) {
             //状态已保存时改用事务直接添加
             if (!isAdded) {
-                val trans = FragmentTransactionHelper.beginTransaction(manager, manager)
-                trans.d(0, this, tag, 1)
-                trans.g()
+                manager.beginTransaction().add(this, tag).commitAllowingStateLoss()
             }
         }
     }

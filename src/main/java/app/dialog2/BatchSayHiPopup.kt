@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity
 import app.ui.binding.SuperExposureBinding
 import databinding.SayHiBinding
 import res.ArrayIds
-import res.CommonStrings
+import app.res.CommonStrings
 import res.LayoutIds
 import res.ViewIds
 

@@ -2,7 +2,7 @@ package app.dialog2;
 
 import android.view.View;
 
-import app.util.ActivityUtils;
+import utils.ActivityUtils;
 import com.lannelio.flame.ui.main.MainActivity;
 import com.lannelio.flame.ui.main.MainPopupCallback;
 import com.lannelio.woodata.entities.response.BlissRetentionRsp;

@@ -9,8 +9,6 @@ import com.google.android.exoplayer2.source.ads.AdsLoader
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.ui.spherical.SphericalGLSurfaceView
 import com.google.firebase.installations.FirebaseInstallations
-import com.netease.nimlib.push.net.a_2
-import com.netease.nimlib.push.net.lbs.c_2
 import com.netease.nimlib.s.l_2
 import com.lannelio.flame.R
 import com.lannelio.flame.ui.webview.HtmlActivity
@@ -23,7 +21,7 @@ import tracking.ViewTracker
 import tracking.ViewUtils
 import app.callbacks2.ProfileFragment
 import app.dialog2.UpiPayPopup
-import toast.ToastUtil
+import util.ToastUtil
 import utils.ActivityUtils
 import scheduling.TaskScheduler
 
@@ -67,8 +65,6 @@ class DispatchRunnable(val target: Any, type: Int) : Runnable {
             6 -> DashMediaSource.b(target as DashMediaSource)
             7 -> SphericalGLSurfaceView.a(target as SphericalGLSurfaceView)
             8 -> FirebaseInstallations.b(target as FirebaseInstallations)
-            9 -> a_2.c(target as a_2)
-            10 -> c_2.c(target as c_2)
             11 -> {
                 val context = (target as HtmlActivity?)!!
                 if (!TextUtils.isEmpty(context.payUrl)) {
@@ -93,7 +89,7 @@ class DispatchRunnable(val target: Any, type: Int) : Runnable {
                             context
                         )
                         upiPayPopup.listener =
-                            com.google.android.datatransport.runtime.scheduling.jobscheduling.c_2(5, context, pay_url)
+                            com.google.android.datatransport.runtime.scheduling.jobscheduling.PayFinishRunnable(context, pay_url)
                         upiPayPopup.adapter?.q(list)
                         val context1 = context
                         // A null window token means the window is not attached, and showing a

@@ -2,7 +2,7 @@ package app.fetch;
 
 import java.io.File;
 
-import app.resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 import app.util.Checks;
 
 /**

@@ -4,7 +4,7 @@ import com.lannelio.flame.R;
 import com.lannelio.flame.utils.FollowManager;
 import com.lannelio.woodata.entities.UserBean;
 
-import app.toast.ToastUtil;
+import util.ToastUtil;
 import app.ui.binding.FragmentFollowBinding;
 
 /**

@@ -15,15 +15,15 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.MixedItemAdapter
-import app.base.BaseMvvmFragment
-import app.events.EventBusHolder
-import app.events.Subscribe
+import base.BaseMvvmFragment
+import eventbus.EventBusHolder
+import org.greenrobot.eventbus.Subscribe
 import app.http.RequestHelper
 import app.ui.binding.FragmentFollowBinding
 import app.ui.binding.LayoutLoadBinding
 import app.ui.binding.LayoutNetworkBinding
 import app.ui.dispatch.ViewClickListener
-import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.Utils
 import com.lannelio.flame.R
 import com.lannelio.flame.ui.follow.FollowViewModel
 import com.lannelio.flame.utils.FollowManager
@@ -107,10 +107,10 @@ class FollowFragment : BaseMvvmFragment<FollowViewModel, FragmentFollowBinding>(
         // throws at the type!! check below.
         type = arguments!!.getString("bundle_key_type")
         adapter = MixedItemAdapter(1)
-        mBinding.rvFollow.layoutManager = LinearLayoutManager(context)
-        mBinding.rvFollow.adapter = adapter
+        binding.rvFollow.layoutManager = LinearLayoutManager(context)
+        binding.rvFollow.adapter = adapter
         // The fans list never shows the search bar.
-        mBinding.llSearch.visibility = if (type!! == "fans") View.GONE else View.VISIBLE
+        binding.llSearch.visibility = if (type!! == "fans") View.GONE else View.VISIBLE
         val emptyView = View.inflate(context, R.layout.empty_index_follow, null)
         val tvTitle = emptyView.findViewById<TextView>(R.id.tv_title)
         if (type == "friends") {
@@ -162,16 +162,16 @@ class FollowFragment : BaseMvvmFragment<FollowViewModel, FragmentFollowBinding>(
         adapter.g = FollowListObserver(this)
         adapter.e = FollowItemClickListener(this)
 
-        mBinding.etSearch.addTextChangedListener(SearchTextWatcher(this))
+        binding.etSearch.addTextChangedListener(SearchTextWatcher(this))
         // performFiltering reads users, which is first assigned two lines below.
         loadFollowList()
 
         users = mutableListOf()
 
-        vm.users.e(this, FollowListObserver(this))
-        vm.errors.e(this, FollowItemClickListener(this))
+        viewModel.users.observe(this, FollowListObserver(this))
+        viewModel.errors.observe(this, FollowItemClickListener(this))
 
-        mBinding.llNetwork.root.setOnClickListener( ViewClickListener(this,3))
+        binding.llNetwork.root.setOnClickListener( ViewClickListener(this,3))
 
         // register with the event bus only if not registered yet
         val eventBus = EventBusHolder.get()
@@ -222,7 +222,7 @@ class FollowFragment : BaseMvvmFragment<FollowViewModel, FragmentFollowBinding>(
                                     llSearch,
                                     rvFollow
                                 )
-                                mBinding = binding
+                                this.binding = binding
                                 return binding.root
                             }
                         }
@@ -243,10 +243,10 @@ class FollowFragment : BaseMvvmFragment<FollowViewModel, FragmentFollowBinding>(
 
     override fun onPause() {
         super.onPause()
-        val searchView: View = mBinding.etSearch
+        val searchView: View = binding.etSearch
         // The service lookup can return null; otherwise the keyboard is hidden so it does not stay
         // open once the fragment is paused.
-        val inputMethodManager = i_2.a().getSystemService("input_method") as InputMethodManager?
+        val inputMethodManager = Utils.getApp().getSystemService("input_method") as InputMethodManager?
         if (inputMethodManager != null) {
             inputMethodManager.hideSoftInputFromWindow(searchView.windowToken, 0)
         }
@@ -271,8 +271,8 @@ class FollowFragment : BaseMvvmFragment<FollowViewModel, FragmentFollowBinding>(
 
     fun loadFollowList() {
         // The loading container is made visible before the request is sent.
-        mBinding.llLoad.container.visibility = View.VISIBLE
-        RequestHelper.requestList("/6OBrfRkt0gAmzTYDPL6qHQ==/n2WNIUkJdM2GKYcc_-CW5w==", UserRelationReq(1, Int.MAX_VALUE,type), UserBean::class.java, FollowHttpListener(vm))
+        binding.llLoad.container.visibility = View.VISIBLE
+        RequestHelper.requestList("/6OBrfRkt0gAmzTYDPL6qHQ==/n2WNIUkJdM2GKYcc_-CW5w==", UserRelationReq(1, Int.MAX_VALUE,type), UserBean::class.java, FollowHttpListener(viewModel))
     }
 
 }

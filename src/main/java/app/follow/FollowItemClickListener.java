@@ -7,13 +7,13 @@ import com.lannelio.flame.ui.userinfo.ItInfoActivity;
 import com.lannelio.woodata.entities.ErrorData;
 import com.lannelio.woodata.entities.UserBean;
 
-import app.listener.ItemClickListener;
+import listener.OnItemClickListener;
 import app.ui.binding.FragmentFollowBinding;
 
 /**
  * Opens the tapped user's profile and, as an observer, switches the screen to the error state.
  */
-public final class FollowItemClickListener implements ItemClickListener, Observer {
+public final class FollowItemClickListener implements OnItemClickListener, Observer {
   public final FollowFragment fragment;
 
   public FollowItemClickListener(FollowFragment followFragment) {

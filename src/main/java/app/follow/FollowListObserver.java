@@ -11,14 +11,14 @@ import com.lannelio.woodata.entities.UserBean;
 
 import java.util.List;
 
-import app.listener.ItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import app.ui.binding.FragmentFollowBinding;
 
 /**
  * Shows a freshly loaded user list and sends follow or unfollow taps on a row's buttons to
  * FollowManager.
  */
-public final class FollowListObserver implements Observer, ItemChildClickListener {
+public final class FollowListObserver implements Observer, OnItemChildClickListener {
   public final FollowFragment fragment;
 
   public FollowListObserver(FollowFragment followFragment) {

@@ -3,7 +3,7 @@ package app.gift
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.image.ImageLoader
+import image.ImageLoader
 import app.res2.IdRes
 import app.res2.LayoutRes
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lannelio.woodata.entities.response.GiftRe;
 
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.res2.IdRes;
 import app.res2.LayoutRes;
 

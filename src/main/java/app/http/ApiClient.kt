@@ -18,7 +18,7 @@ import kotlin.jvm.internal.k_2
 import okhttp3.MediaType
 import okhttp3.Request
 import okhttp3.RequestBody
-import runnables.FocusRunnable
+import tasks.FocusRunnable
 import schedulers.AppSchedulers
 
 class ApiClient {
@@ -36,38 +36,38 @@ class ApiClient {
     }
 
     //允许还是拒绝
-    fun allowCall(req: AllowCallReq?, owner: LifecycleOwner?, listen:HttpResponeListenerImpl) {
+    fun allowCall(req: AllowCallReq?, owner: LifecycleOwner?, listen:HttpResponeListenerImpl<*>) {
         RequestHelper.requestObject(
             "/x3L6n_NEc4iuPsPGQilT1g==/mxl2jigMFIUgKlLeF1T8vwZYuSrjYxOcnYepCOcSx7o=",
             req, AllowCallRe::class.java,owner,listen
         )
     }
 
-    fun matchClient(req: ClientMatchReq?, owner: LifecycleOwner?, listen:HttpResponeListenerImpl):LambdaObserver<*>{
+    fun matchClient(req: ClientMatchReq?, owner: LifecycleOwner?, listen:HttpResponeListenerImpl<*>):LambdaObserver<*>{
         val url = "/6N3yxvVRhzWoBQbwVWBq_w==/3DTCppR5RQ2vHkKToICKmw=="
         val request = RequestHelper.buildJsonRequest(req, url)
         // Values are milliseconds: 3 s to connect and write, 65 s to read.
         request.connectTimeout = 3000
         request.readTimeout = 65000
         request.writeTimeout = 3000
-        val observable = request.toObservable(BaseReParser(ClientMatchRe::class.java)).d(AppSchedulers.get())
-        val subscribed = io.reactivex.internal.operators.observable.c_2(observable, HttpResultConsumer(listen, url, 3))
-        val terminated: com.android.volley.toolbox.a_2 =
-            io.reactivex.internal.operators.observable.b_2(subscribed, FinishedNotifier(listen, 1))
+        val observable = request.toObservable(BaseReParser<Any>(ClientMatchRe::class.java)).observeOn(AppSchedulers.get())
+        val subscribed = observable.doOnSubscribe(HttpResultConsumer(listen, url, 3))
+        val terminated: io.reactivex.Observable<Any> =
+            subscribed.doFinally(FinishedNotifier(listen, 1))
         if (owner != null) {
             val event = Lifecycle.Event.ON_CREATE
             owner.lifecycle
         }
         val observer = LambdaObserver(HttpResultConsumer(listen, url, 4), HttpEventConsumer(listen, url, 3),
             EmptyFunctions.EMPTY_ACTION, EmptyFunctions.EMPTY_CONSUMER)
-        terminated.a(observer)
+        terminated.subscribe(observer)
         // The returned observer can be disposed by the caller to stop the request.
         return observer
     }
 
     //消耗砖石
-    fun consumeDiamond(req: ConsumeDiamondReq?,listen: HttpResponeListener){
-        val httpClient = HttpClientHolder.InstanceHolder.instance
+    fun consumeDiamond(req: ConsumeDiamondReq?,listen: HttpResponeListener<*>){
+        val httpClient = HttpClientHolder.SingletonHolder.instance
         val listener = ForwardingHttpListener(listen)
         // When k_2.h is true the test host is used; otherwise the production host.
         val url = if (k_2.h) "https://test-api.service.example/x3L6n_NEc4iuPsPGQilT1g==/RsrKeP6O94V19C_uXGDvbg=="
@@ -81,10 +81,10 @@ class ApiClient {
             // Already on the main thread, so onStart is called directly instead of being posted.
             listener.onStart("/x3L6n_NEc4iuPsPGQilT1g==/RsrKeP6O94V19C_uXGDvbg==")
         } else {
-            httpClient.handler.post(FocusRunnable(17, listener, "/x3L6n_NEc4iuPsPGQilT1g==/RsrKeP6O94V19C_uXGDvbg=="))
+            httpClient.mainHandler.post(FocusRunnable(17, listener, "/x3L6n_NEc4iuPsPGQilT1g==/RsrKeP6O94V19C_uXGDvbg=="))
         }
         // Runs asynchronously; the response and failures reach listener through ResponseCallback.
-        httpClient.okHttpClient.newCall(request).enqueue(ResponseCallback(httpClient, listener))
+        httpClient.client.newCall(request).enqueue(HttpCallback(httpClient, listener))
     }
 
     /**

@@ -3,10 +3,11 @@ package app.http;
 import android.os.Handler;
 import android.os.Looper;
 
+import httpparams.UrlHelper;
 import okhttp3.OkHttpClient;
 
 public final class HttpClientHolder {
-    public OkHttpClient client;
+    public OkHttpClient client = UrlHelper.client;
 
     /**
      * Bound to the main looper, so posted tasks run on the UI thread.

@@ -2,7 +2,7 @@ package app.http;
 
 import com.lannelio.woodata.http.callback.HttpResponeListener;
 
-import app.disposable.Subscription;
+import io.reactivex.disposables.Disposable;
 import app.errors.ErrorCodes;
 import app.functions.ValueTransformer;
 
@@ -32,7 +32,7 @@ public final class HttpEventConsumer implements ValueTransformer {
         switch (kind) {
             case 0:
                 // Data must be a Subscription here, or the cast throws ClassCastException.
-                Subscription subscription = (Subscription) data;
+                Disposable subscription = (Disposable) data;
                 if (listener != null) {
                     listener.onStart(tag);
                 }

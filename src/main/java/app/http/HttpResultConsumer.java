@@ -4,7 +4,7 @@ import com.lannelio.woodata.http.callback.HttpResponeListener;
 
 import java.util.List;
 
-import app.disposable.Subscription;
+import io.reactivex.disposables.Disposable;
 import app.errors.ErrorCodes;
 import app.functions.ValueTransformer;
 
@@ -40,7 +40,7 @@ public final class HttpResultConsumer implements ValueTransformer {
                 }
                 break;
             case 1:
-                Subscription subscription = (Subscription) data;
+                Disposable subscription = (Disposable) data;
                 if (listener != null) {
                     listener.onStart(tag);
                 }
@@ -54,7 +54,7 @@ public final class HttpResultConsumer implements ValueTransformer {
                 }
                 break;
             case 3:
-                Subscription startSubscription = (Subscription) data;
+                Disposable startSubscription = (Disposable) data;
                 if (listener != null) {
                     listener.onStart(tag);
                 }

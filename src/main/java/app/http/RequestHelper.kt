@@ -11,20 +11,20 @@ import com.lannelio.woodata.http.callback.UpFileListener
 import com.lannelio.woodata.http.parser.BaseReListParser
 import com.lannelio.woodata.http.parser.BaseReParser
 import functions.EmptyFunctions
-import helpers.ActivityUtils
+import utils.ActivityUtils
 import httpparams.FormRequest
 import httpparams.FormRequestParam
 import httpparams.JsonRequest
 import httpparams.JsonRequestParam
 import httpparams.UrlHelper
 import io.reactivex.internal.observers.LambdaObserver
-import logging.AppLog
+import util.AppLog
 import java.io.File
 import java.util.HashMap
 import java.util.LinkedHashMap
 import kotlin.jvm.internal.k_2
 import okhttp3.MultipartBody
-import rxhttp.wrapper.param.Method
+import httpparams.Method
 import schedulers.AppSchedulers
 
 /**
@@ -92,17 +92,17 @@ class RequestHelper {
             params: Any?,
             clazz:Class<*>,
             owner: LifecycleOwner?,
-            listen:HttpResponeListener
+            listen:HttpResponeListener<*>
         ): LambdaObserver<*> {
             // Parses the response with BaseReParser into clazz and observes on
             // AppSchedulers.get(). c_2 attaches HttpEventConsumer and b_2 attaches
             // CallbackDispatcher. Then it subscribes.
             val observable = buildJsonRequest(params,url)
-                .toObservable(BaseReParser(clazz))
-                .d(AppSchedulers.get())
-            val subscribed = io.reactivex.internal.operators.observable.c_2(observable, HttpEventConsumer(listen,url,0))
-            val terminated: com.android.volley.toolbox.a_2 =
-                io.reactivex.internal.operators.observable.b_2(subscribed, CallbackDispatcher(listen, 23))
+                .toObservable(BaseReParser<Any>(clazz))
+                .observeOn(AppSchedulers.get())
+            val subscribed = observable.doOnSubscribe(HttpEventConsumer(listen,url,0))
+            val terminated: io.reactivex.Observable<Any> =
+                subscribed.doFinally(CallbackDispatcher(listen, 23))
             if (owner != null) {
                 val event = Lifecycle.Event.ON_CREATE
                 owner.lifecycle
@@ -110,7 +110,7 @@ class RequestHelper {
             val observer = LambdaObserver(HttpEventConsumer(listen,url,1), HttpResultConsumer(listen,url,0),
                 EmptyFunctions.EMPTY_ACTION, EmptyFunctions.EMPTY_CONSUMER)
             // Subscribing here starts the request; dispose the returned observer to cancel it.
-            terminated.a(observer)
+            terminated.subscribe(observer)
             return observer
         }
 
@@ -119,29 +119,29 @@ class RequestHelper {
             url: String,
             params: Any?,
             clazz:Class<*>,
-            listen:HttpResponeListener
+            listen:HttpResponeListener<*>
         ): LambdaObserver<*> {
             // Same as requestObject with no lifecycle owner.
             return requestObject(url,params,clazz,null,listen)
         }
 
         @JvmStatic
-        fun requestList(url: String, params: Any?, clazz: Class<*>, listen: HttpResponeListener):LambdaObserver<*> {
+        fun requestList(url: String, params: Any?, clazz: Class<*>, listen: HttpResponeListener<*>):LambdaObserver<*> {
             // Same chain as requestObject, but BaseReListParser parses a list of clazz.
             val observable = buildJsonRequest(params,url)
-                .toObservable(BaseReListParser(clazz))
-                .d(AppSchedulers.get())
-            val subscribed = io.reactivex.internal.operators.observable.c_2(observable, HttpResultConsumer(listen,url,1))
-            val terminated: com.android.volley.toolbox.a_2 =
-                io.reactivex.internal.operators.observable.b_2(subscribed, FinishedNotifier(listen,0))
+                .toObservable(BaseReListParser<Any>(clazz))
+                .observeOn(AppSchedulers.get())
+            val subscribed = observable.doOnSubscribe(HttpResultConsumer(listen,url,1))
+            val terminated: io.reactivex.Observable<Any> =
+                subscribed.doFinally(FinishedNotifier(listen,0))
             val observer = LambdaObserver(HttpResultConsumer(listen,url,2), HttpEventConsumer(listen,url,2),
                 EmptyFunctions.EMPTY_ACTION, EmptyFunctions.EMPTY_CONSUMER)
-            terminated.a(observer)
+            terminated.subscribe(observer)
             return observer
         }
 
         @JvmStatic
-        fun uploadFile(url:String, fileParamKey:String, file: File, clazz: Class<*>, listen:UpFileListener):LambdaObserver<*>{
+        fun uploadFile(url:String, fileParamKey:String, file: File, clazz: Class<*>, listen:UpFileListener<*>):LambdaObserver<*>{
             // A form request with no extra fields; only the file part follows.
             val request = buildFormRequest(url,null)
             request.addFile(file,fileParamKey)
@@ -155,10 +155,10 @@ class RequestHelper {
             request.progressScheduler = scheduler
             // Unlike the JSON requests, no scheduler is applied here, so only progress is switched
             // to AppSchedulers.get().
-            val observable: com.android.volley.toolbox.a_2 = request.toObservable(BaseReParser(clazz))
+            val observable: io.reactivex.Observable<Any> = request.toObservable(BaseReParser<Any>(clazz))
             val observer = LambdaObserver(UploadResultConsumer(listen,url,1), UploadErrorConsumer(listen,url,1),
                 EmptyFunctions.EMPTY_ACTION, EmptyFunctions.EMPTY_CONSUMER)
-            observable.a(observer)
+            observable.subscribe(observer)
             return observer
         }
     }

@@ -5,7 +5,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo
 import com.lannelio.flame.ui.login.BaseLoginViewModel
 import com.lannelio.flame.ui.login.SetAvatarViewModel
 import com.lannelio.woodata.entities.response.LoginRe
-import logging.AppLog
+import util.AppLog
 import utils.ActivityUtils
 
 class AvatarLoginCallback(
@@ -27,18 +27,18 @@ class AvatarLoginCallback(
 
         // Save login state
         BaseLoginViewModel.saveLoginState(
-            accessToken = loginRe.accessToken,
-            imAccessToken = loginRe.imAccessToken,
-            loginUserRe = loginRe.user,
-            dataComplete = loginRe.dataComplete,
-            hasPw = loginRe.hasPw
+            loginRe.accessToken,
+            loginRe.imAccessToken,
+            loginRe.user,
+            loginRe.dataComplete,
+            loginRe.hasPw
         )
 
         // Save default login
         BaseLoginViewModel.saveDefaultLogin(
-            loginType = 2,
-            loginRe = loginRe,
-            newAccount = ""
+            2,
+            loginRe,
+            ""
         )
 
         // Callback success

@@ -4,7 +4,7 @@ import com.netease.nimlib.sdk.RequestCallback
 import com.netease.nimlib.sdk.auth.LoginInfo
 import com.lannelio.flame.ui.login.BaseLoginViewModel
 import com.lannelio.woodata.entities.response.LoginRe
-import logging.AppLog
+import util.AppLog
 import utils.ActivityUtils
 
 class ControllerLoginCallback(
@@ -24,18 +24,18 @@ class ControllerLoginCallback(
 
             // Save login state
             BaseLoginViewModel.saveLoginState(
-                accessToken = loginRe.accessToken,
-                imAccessToken = loginRe.imAccessToken,
-                loginUserRe = loginRe.user,
-                dataComplete = loginRe.dataComplete,
-                hasPw = loginRe.hasPw
+                loginRe.accessToken,
+                loginRe.imAccessToken,
+                loginRe.user,
+                loginRe.dataComplete,
+                loginRe.hasPw
             )
 
             // Save default login
             BaseLoginViewModel.saveDefaultLogin(
-                loginType = 1,
-                loginRe = loginRe,
-                newAccount = controller.account
+                1,
+                loginRe,
+                controller.account
             )
 
             // Success

@@ -3,10 +3,10 @@ package app.login
 import android.app.Activity
 import android.content.Context
 import android.util.Log
-import app.callbacks.ResultCallback
+import com.facebook.FacebookCallback as ResultCallback
 import app.callbacks2.AppServices
 import app.callbacks2.LoginRequest
-import app.callbacks2.LoginResult
+import com.facebook.login.LoginResult
 import app.callbacks2.LoginTask
 import com.facebook.FacebookException
 import com.facebook.internal.CallbackManagerImpl
@@ -40,7 +40,7 @@ object FacebookLogin {
         }
         val loginRequest = LoginRequest(permissions)
         // This only logs a warning. Login still goes ahead and relies on onActivityResult.
-        if (activityContext is androidx.activity.result.g_2) {
+        if (activityContext is androidx.activity.result.ActivityResultRegistryOwner) {
             Log.w(
                 AppServices.TAG,
                 "You're calling logging in Facebook with an activity supports androidx activity result APIs. Please follow our document to upgrade to new APIs to avoid overriding onActivityResult()."
@@ -64,7 +64,7 @@ object FacebookLogin {
         // manager.
         val requestCode = CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()
         val task = LoginTask(loginManager, adapter)
-        manager.a.put(requestCode, task)
+        manager.registerCallback(requestCode, task)
     }
 
     fun unregisterCallback() {
@@ -77,7 +77,7 @@ object FacebookLogin {
                 throw FacebookException("Unexpected CallbackManager, please use the provided Factory.")
             }
             val requestCode = CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()
-            manager.a.remove(requestCode)
+            manager.unregisterCallback(requestCode)
         }
     }
 
@@ -85,16 +85,16 @@ object FacebookLogin {
         ResultCallback<LoginResult> {
 
         override fun onSuccess(loginResult: LoginResult) {
-            callback.onLoginSuccess(loginResult.loginContent, loginResult.accessToken)
+            callback.onFacebookSuccess(loginResult)
         }
 
         override fun onCancel() {
-            callback.onLoginCancel()
+            callback.onFacebookCancel()
         }
 
         override fun onError(error: FacebookException) {
             // error.message may be null, and it is passed on as it is.
-            callback.onLoginFail(error, error.message)
+            callback.onFacebookError(error)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.login
 import com.netease.nimlib.sdk.RequestCallback
 import com.netease.nimlib.sdk.auth.LoginInfo
 import com.lannelio.flame.ui.login.BaseLoginViewModel
-import logging.AppLog
+import util.AppLog
 import utils.ActivityUtils
 
 class LoginFlowCallback(
@@ -24,18 +24,18 @@ class LoginFlowCallback(
 
         // Save login state
         BaseLoginViewModel.saveLoginState(
-            accessToken = flow.loginRe.accessToken,
-            imAccessToken = flow.loginRe.imAccessToken,
-            loginUserRe = flow.loginRe.user,
-            dataComplete = flow.loginRe.dataComplete,
-            hasPw = flow.loginRe.hasPw
+            flow.loginRe.accessToken,
+            flow.loginRe.imAccessToken,
+            flow.loginRe.user,
+            flow.loginRe.dataComplete,
+            flow.loginRe.hasPw
         )
 
         // Save default login
         BaseLoginViewModel.saveDefaultLogin(
-            loginType = 2,
-            loginRe = flow.loginRe,
-            newAccount = ""
+            2,
+            flow.loginRe,
+            ""
         )
 
         // Callback success

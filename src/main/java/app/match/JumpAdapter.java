@@ -12,10 +12,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.HashMap;
 import java.util.List;
 
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.matchbinding.ViewLocator;
 import app.matchres.Drawables;
-import app.matchres.LayoutIds;
+import res.LayoutIds;
 
 /**
  * Draws each step as a platform and a lower block sized from the bean, plus an optional spinning

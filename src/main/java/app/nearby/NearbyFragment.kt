@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.NearbyAdapter
-import app.base.WooBaseFragment
+import base.WooBaseFragment
 import app.http.RequestHelper
 import app.ui.binding.FragmentNearbyBinding
 import app.ui.loading.HotHeaderBinding
@@ -21,8 +21,9 @@ import com.lannelio.flame.ui.nearby.NearbyViewModel
 import com.lannelio.woodata.entities.ErrorData
 import com.lannelio.woodata.entities.NearbyBean
 import com.lannelio.woodata.entities.request.NearbyRequest
+import util.CountryItemClickListener
 
-open class NearbyFragment: WooBaseFragment()
+open class NearbyFragment: WooBaseFragment<NearbyViewModel, FragmentNearbyBinding, Any?>()
 {
     lateinit var adapter: NearbyAdapter
 
@@ -114,7 +115,7 @@ open class NearbyFragment: WooBaseFragment()
         loadNearby()
     }
 
-    final override fun onListLoaded(data: Any?)
+    final override fun onDataLoaded(data: Any?)
     {
         val result = data as List<NearbyBean>?
         (binding as FragmentNearbyBinding).loading.root.visibility = View.GONE
@@ -129,7 +130,7 @@ open class NearbyFragment: WooBaseFragment()
     /**
      * The no-data view is left as is. loadNearby has already hidden it.
      */
-    final override fun onLoadFailed(data: ErrorData)
+    final override fun onLoadFailed(data: ErrorData<*>)
     {
         (binding as FragmentNearbyBinding).loading.root.visibility = View.GONE
         ((binding as FragmentNearbyBinding).network.rootLayout as LinearLayout).visibility = View.VISIBLE

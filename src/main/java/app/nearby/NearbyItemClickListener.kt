@@ -22,10 +22,10 @@ import app.support.VipManager
 import app.http.ApiClient
 import app.http.RequestHelper
 import app.listener.PageLoadCallback
-import app.util.ToastUtil
+import util.ToastUtil
 import app.res.CommonStrings
-import app.analytics.AnalyticsHelper
-import app.navigation.ActivityUtils
+import analytics.AnalyticsHelper
+import utils.ActivityUtils
 
 class NearbyItemClickListener(val fragment: NearbyFragment):
 PageLoadCallback
@@ -40,7 +40,7 @@ PageLoadCallback
         {
             // VIP info must load first. The hello request goes out on any success, and vipState is
             // not inspected.
-            VipManager.Holder.instance.requestVipInfo(
+            VipManager.InstanceHolder.INSTANCE.requestVipInfo(
                     fragment.toString(),
                     object : VipManager.VipCallback
                     {
@@ -101,10 +101,10 @@ PageLoadCallback
             }
             val nearbyBean = fragment.adapter.getItem(position) as NearbyBean
             val allowCallReq = AllowCallReq(nearbyBean.imId, "videoChat")
-            ApiClient.Holder.instance.allowCall(
+            ApiClient.InstanceHolder.instance.allowCall(
                     allowCallReq,
                     fragment,
-                    object : HttpResponeListenerImpl()
+                    object : HttpResponeListenerImpl<Any>()
                     {
                         override fun onSuccess(tag: String?, data: Any?)
                         {
@@ -129,7 +129,7 @@ PageLoadCallback
                             } else if (!data.member) {
                                 // The analytics source is set before VipActivity opens so the
                                 // visit is tagged as a nearby video call.
-                                AnalyticsHelper.Holder.instance.source = "nearby_video_call"
+                                AnalyticsHelper.Holder.INSTANCE.source = "nearby_video_call"
                                 VipActivity.start(fragment.activity, false)
                             } else if (!data.enough) {
                                 DiamondActivity

@@ -60,21 +60,22 @@ import app.ui.binding.HotHeadBinding
 import app.ui.binding.ListFragmentBinding
 import app.ui.binding.MainActivityBinding
 
-import listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import listener.OnItemClickListener
 
 import util.AppLog
 import util.ToastUtil
 
 import eventbus.EventBusHolder
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import base.BaseMvvmFragment
-import navigation.ActivityUtils
+import utils.ActivityUtils
 import header.HotHeaderBinding
 
 import kotlin.jvm.internal.AppHelpers
 
 import org.greenrobot.eventbus.ThreadMode
+import util.CountryItemClickListener
 
 /**
  * 这个类继承了Fragment完成了对于热门数据的显示，同时通过EventBus监听打招呼和拉黑事件
@@ -97,7 +98,7 @@ class PrevalentFragment : BaseMvvmFragment<PrevalentViewModel, ListFragmentBindi
     lateinit var hotHeaderBinding: HotHeaderBinding
     lateinit var hotAdapter: HotHeadAdapter
     lateinit var popularObserver: Observer<PopularListWrapBean>
-    lateinit var errorObserver: Observer<ErrorData>
+    lateinit var errorObserver: Observer<ErrorData<*>>
     lateinit var urlObserver: UrlObserver
 
 
@@ -182,7 +183,7 @@ class PrevalentFragment : BaseMvvmFragment<PrevalentViewModel, ListFragmentBindi
         // VIP callbacks are registered under this.toString(), the same key used by requestVipInfo
         // for both greeting paths. Clearing that key here stops them reaching a fragment whose
         // view is gone.
-        VipManager.Holder.INSTANCE.clearCallbacks(this.toString())
+        VipManager.InstanceHolder.INSTANCE.clearCallbacks(this.toString())
     }
 
     override fun onPause() {
@@ -250,8 +251,8 @@ class PrevalentFragment : BaseMvvmFragment<PrevalentViewModel, ListFragmentBindi
             }
         }
 
-        errorObserver = object : Observer<ErrorData> {
-            override fun onChanged(errorData: ErrorData) {
+        errorObserver = object : Observer<ErrorData<*>> {
+            override fun onChanged(errorData: ErrorData<*>) {
                 // The error does not say which request failed, so both the refresh and load-more
                 // indicators are finished.
                 binding.refreshLayout.finishRefresh()
@@ -277,8 +278,8 @@ class PrevalentFragment : BaseMvvmFragment<PrevalentViewModel, ListFragmentBindi
             }
         })
 
-        viewModel.errorLiveData.observe(viewLifecycleOwner, object : Observer<ErrorData> {
-            override fun onChanged(errorData: ErrorData) {
+        viewModel.errorLiveData.observe(viewLifecycleOwner, object : Observer<ErrorData<*>> {
+            override fun onChanged(errorData: ErrorData<*>) {
                 // Code 14 asks the user to recharge. For code 27, errorData.data carries the list
                 // position, and that item is marked as already greeted. Any other code shows a
                 // generic failure toast.
@@ -359,8 +360,8 @@ class PrevalentFragment : BaseMvvmFragment<PrevalentViewModel, ListFragmentBindi
                     }
                 })
 
-                viewModel.bannerErrorLiveData.observe(viewLifecycleOwner, object : Observer<ErrorData> {
-                    override fun onChanged(errorData: ErrorData) {
+                viewModel.bannerErrorLiveData.observe(viewLifecycleOwner, object : Observer<ErrorData<*>> {
+                    override fun onChanged(errorData: ErrorData<*>) {
                         hotHeaderBinding.root.visibility = View.GONE
                     }
                 })
@@ -371,7 +372,7 @@ class PrevalentFragment : BaseMvvmFragment<PrevalentViewModel, ListFragmentBindi
                         } else {
                             val dialog = BatchSayHiPopup(activity)
                             dialog.listener = CountryItemClickListener(this@PrevalentFragment, dialog)
-                            VipManager.Holder.INSTANCE.requestVipInfo(this@PrevalentFragment.toString(), PayFinishRunnable(dialog))
+                            VipManager.InstanceHolder.INSTANCE.requestVipInfo(this@PrevalentFragment.toString(), PayFinishRunnable(dialog))
                         }
                     }
                 })
@@ -456,7 +457,7 @@ class PrevalentFragment : BaseMvvmFragment<PrevalentViewModel, ListFragmentBindi
                 R.id.iv_pink_greet_somebody -> {
                     // VIP info is requested before greeting. The greeting request is only posted
                     // from GreetCallback.onSuccess.
-                    VipManager.Holder.INSTANCE.requestVipInfo(fragment.toString(), GreetCallback(this, position))
+                    VipManager.InstanceHolder.INSTANCE.requestVipInfo(fragment.toString(), GreetCallback(this, position))
                 }
 
                 R.id.iv_video_call -> {
@@ -464,7 +465,7 @@ class PrevalentFragment : BaseMvvmFragment<PrevalentViewModel, ListFragmentBindi
                     // The server decides whether the video call may start. AllowCallListener
                     // handles the refusal cases.
                     val reqData = AllowCallReq(bean.imId, "videoChat")
-                    ApiClient.Holder.INSTANCE.allowCall(
+                    ApiClient.InstanceHolder.instance.allowCall(
                         reqData, fragment.viewLifecycleOwner,
                         AllowCallListener(this, bean)
                     )
@@ -495,7 +496,7 @@ class PrevalentFragment : BaseMvvmFragment<PrevalentViewModel, ListFragmentBindi
         class AllowCallListener(
             private val listener: ItemChildClickListener,
             private val bean: UserBean
-        ) : HttpResponeListenerImpl() {
+        ) : HttpResponeListenerImpl<Any>() {
             override fun onSuccess(url: String, result: Any) {
                 result as AllowCallRe
                 val allowCall = result.allowCall
@@ -514,7 +515,7 @@ class PrevalentFragment : BaseMvvmFragment<PrevalentViewModel, ListFragmentBindi
                         VipActivity.start(fragment.activity, false)
                     } else if (!result.enough) {
                         val dialog = RechargeDialog(fragment.activity, fragment.getString(R.string.diamond_not_enough_to_recharge))
-                        dialog.listener = IndexDrawerToggle(fragment)
+                        dialog.listener = CountryLoadCallback(fragment)
                         dialog.show(fragment.binding.root)
                     }
                 }

@@ -3,7 +3,7 @@ package app.recording
 import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
-import app.callback.MessageCallback
+import listeners.MessageCallback
 import app.chat.input.MessageInputController
 import app.chat.input.VoiceRecordTouchListener
 import com.google.android.datatransport.runtime.EventInternal
@@ -24,12 +24,11 @@ import java.util.concurrent.Semaphore
  */
 class RecordTouchHandler(val first: Any, val second: Any, val third: Any) :
         SynchronizationGuard.CriticalSection<Any?>,
-        com.netease.nimlib.push.net.lbs.a_2.a_3,
         OnSuccessListener<Any?>,
         MessageCallback
 {
     // Nothing happens unless long is true.
-    override fun handleTouch(long : Boolean)
+    override fun onPermissionResult(long : Boolean)
     {
         val helpImpl = first as VoiceRecordTouchListener
         val velocityTrackerCompat = second as MotionEvent
@@ -97,16 +96,6 @@ class RecordTouchHandler(val first: Any, val second: Any, val third: Any) :
                 first as DefaultScheduler,
                 second as TransportContext,
                 third as EventInternal
-        )
-    }
-
-    override fun onObtainedSupportive(supported: Boolean?)
-    {
-        com.netease.nimlib.push.net.lbs.a_2.e(
-                first as Array<Boolean?>,
-                second as CountDownLatch,
-                third as Semaphore,
-                supported
         )
     }
 

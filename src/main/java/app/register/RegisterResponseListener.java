@@ -6,9 +6,9 @@ import com.lannelio.flame.ui.one_register.OneRegisterViewModel;
 import com.lannelio.woodata.entities.response.LoginRe;
 import com.lannelio.woodata.http.callback.HttpResponeListenerImpl;
 
-import common.AppLog;
-import common.ToastUtil;
-import imsupport.ActivityUtils;
+import util.AppLog;
+import util.ToastUtil;
+import utils.ActivityUtils;
 
 /**
  * Drives the register screen's view model from the HTTP callbacks, then logs into IM once
@@ -27,7 +27,7 @@ public final class RegisterResponseListener extends HttpResponeListenerImpl {
         // shown.
         super.onFailure(method, errorCode, throwable);
         // The throwable must not be null here, because its message is read.
-        this.viewModel.onRequestFailure(errorCode, throwable.getMessage(), method);
+        this.viewModel.postError(errorCode, throwable.getMessage(), method);
         ToastUtil.show(R.string.register_failed, 0);
     }
 

@@ -273,4 +273,17 @@ public final class DrawableRes {
 
     public static final int white_back = 2131689759;
 
+    /**
+     * Used by the chat input code but not listed above, so these take their values from R.
+     */
+    public static final int bg_chat_voice_press = com.lannelio.flame.R.mipmap.bg_chat_voice_press;
+
+    public static final int bg_chat_voice_pressed = com.lannelio.flame.R.mipmap.bg_chat_voice_pressed;
+
+    public static final int woo_im_cancel_record = com.lannelio.flame.R.mipmap.woo_im_cancel_record;
+
+    public static final int woo_im_moon_page_noselected = com.lannelio.flame.R.mipmap.woo_im_moon_page_noselected;
+
+    public static final int woo_im_moon_page_select = com.lannelio.flame.R.mipmap.woo_im_moon_page_select;
+
 }

@@ -63,7 +63,7 @@ public final class CallSignaling {
             callbackMap.put(tag, tagCallbacks);
         }
         tagCallbacks.put(callbackKey, userDataCallback);
-        ApiClient apiClient = ApiClient.Holder.instance;
+        ApiClient apiClient = ApiClient.InstanceHolder.instance;
         UserCacheCallback userCacheCallback = new UserCacheCallback(this, tag, callbackKey);
         apiClient.requestHelper.getClass();
         RequestHelper.requestList("/WGmq9Vu1s_lCuLgGgjWEEw==/d-qEXkxxHjOeIqyZBM5nYef1N7o7B9k7LeXshk8cShg=", params, UserBean.class, userCacheCallback);
@@ -101,7 +101,7 @@ public final class CallSignaling {
         tagCallbacks.put(callbackKey, userDataCallback);
         HashMap params = new HashMap();
         params.put("imIds", missingIds);
-        ApiClient apiClient = ApiClient.Holder.instance;
+        ApiClient apiClient = ApiClient.InstanceHolder.instance;
         HttpResponeListener listener = new HttpResponeListener() {
             @Override // com.lannelio.woodata.http.callback.HttpResponeListener
             public final void onFailure(String url, int code, Throwable throwable) {

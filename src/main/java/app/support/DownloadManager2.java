@@ -14,7 +14,7 @@ import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import app.compat.ActivityUtils;
+import utils.ActivityUtils;
 
 public final class DownloadManager2 {
     public static DownloadManager2 instance;
@@ -82,7 +82,7 @@ public final class DownloadManager2 {
     }
 
     public interface DownloadCallback {
-        void onStart();
+        void onFailed();
 
         void onProgress(int progress);
 

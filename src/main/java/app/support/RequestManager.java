@@ -64,7 +64,7 @@ public final class RequestManager {
             giftMap.put(tag, tagGiftListeners);
         }
         tagGiftListeners.put(listenerKey, giftListener);
-        ApiClient apiClient = ApiClient.Holder.instance;
+        ApiClient apiClient = ApiClient.InstanceHolder.instance;
         SendGiftCallback sendGiftCallback = new SendGiftCallback(this, tag, listenerKey);
         apiClient.requestHelper.getClass();
         RequestHelper.request("/x3L6n_NEc4iuPsPGQilT1g==/HQGRwN2obPHVwv71M9MqvA==", sendGiftReq, SendGiftRe.class, sendGiftCallback);

@@ -5,7 +5,7 @@ import com.lannelio.woodata.http.callback.HttpResponeListenerImpl;
 
 import java.util.HashMap;
 
-import logging.AppLog;
+import util.AppLog;
 
 /**
  * Routes a send-gift response to the GiftListener stored in RequestManager.giftCallbacks under

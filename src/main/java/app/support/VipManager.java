@@ -37,7 +37,7 @@ public final class VipManager {
             callbacks.put(callbackKey, callback);
         }
 
-        ApiClient apiClient = ApiClient.InstanceHolder.INSTANCE;
+        ApiClient apiClient = ApiClient.InstanceHolder.instance;
         Object params = new Object();
         VipInfoListener listener = new VipInfoListener(this, mapKey, callback, callbackKey);
         apiClient.helper.getClass();

@@ -42,10 +42,10 @@ class TeamMessageAdapter : BaseQuickAdapter<TeamBean, BaseViewHolder>(R.layout.i
             .into(ivMsg)
 
         tvTitle.text =
-            HtmlTextUtils.fromHtmlWithLinks(item.title, TitleLinkHandler())
+            HtmlTextUtils.fromHtmlWithLinks(item.title, EmptyStringCallback())
 
         tvContent.text =
-            HtmlTextUtils.fromHtmlWithLinks(item.content, ContentLinkHandler())
+            HtmlTextUtils.fromHtmlWithLinks(item.content, EmptyStringListener())
 
         // Labels depend on elapsed time since createTime, not on calendar day: under 24 h gives
         // "today", 24–48 h inclusive gives "yesterday", over 48 h gives the full date.

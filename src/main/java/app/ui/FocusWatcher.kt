@@ -6,8 +6,6 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewTreeObserver
-import kotlin.text.j_2
-import kotlin.text.n_2
 import utils.ActivityUtils
 import java.lang.ref.WeakReference
 import java.util.HashMap
@@ -76,7 +74,7 @@ class FocusWatcher(activity: Activity) :
             when (key) {
 
                 "r6" -> {
-                    if (n_2.s1(result, "-")) {
+                    if (result.contains("-")) {
                         // Keeps only the part before the first "-", e.g. "12-34" becomes "12".
                         result = result.split("-")[0]
                     }
@@ -91,9 +89,9 @@ class FocusWatcher(activity: Activity) :
                 "r3" -> {
                     // Three different checks all give "m"; any other value becomes "f".
                     result = when {
-                        j_2.q1(result, "m", false) -> "m"
-                        j_2.q1(result, "b", false) -> "m"
-                        j_2.q1(result, "ge", false) -> "m"
+                        result.startsWith("m", false) -> "m"
+                        result.startsWith("b", false) -> "m"
+                        result.startsWith("ge", false) -> "m"
                         else -> "f"
                     }
                 }

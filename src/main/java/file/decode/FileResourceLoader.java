@@ -2,23 +2,23 @@ package file.decode;
 
 import app.fetch.ByteFetcher;
 
-import image.engine.DecodedResource;
-import image.load.DecodeOptions;
-import image.load.SourceDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.File;
 
 /**
  * Accepts every source, but decode casts it to File, so any other type throws ClassCastException.
  */
-public final class FileResourceLoader implements SourceDecoder {
+public final class FileResourceLoader implements ResourceDecoder {
     @Override
-    public final DecodedResource decode(Object obj, int width, int height, DecodeOptions callback) {
+    public final Resource decode(Object obj, int width, int height, Options callback) {
         return new ByteFetcher((File) obj);
     }
 
     @Override
-    public final boolean handles(Object source, DecodeOptions options) {
+    public final boolean handles(Object source, Options options) {
         return true;
     }
 }

@@ -6,8 +6,8 @@ import com.lannelio.woodata.entities.response.LoginRe;
 import com.lannelio.woodata.http.callback.HttpResponeListenerImpl;
 import com.lannelio.woodata.local.KeyValueData;
 
-import app.im.ActivityUtils;
-import app.log.AppLog;
+import utils.ActivityUtils;
+import util.AppLog;
 
 /**
  * Handles the Facebook login response and reports the outcome to the view model.
@@ -24,13 +24,13 @@ public final class FacebookLoginCallback extends HttpResponeListenerImpl {
     public final void onFailure(String url, int statusCode, Throwable throwable) {
         AppLog.log("code:", "onFailure" + statusCode);
         // A null throwable throws NullPointerException here.
-        viewModel.postFailure(statusCode, throwable.getMessage(), url);
+        viewModel.postError(statusCode, throwable.getMessage(), url);
     }
 
     @Override
     public final void onStart(String url) {
         AppLog.log("LoginActivity", "onStart");
-        viewModel.postStart(url);
+        viewModel.onRequestStart(url);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class FacebookLoginCallback extends HttpResponeListenerImpl {
         LoginRe loginRe = (LoginRe) response;
         // A null response counts as a failure with code -1.
         if (loginRe == null) {
-            viewModel.postFailure(-1, "onFailure", url);
+            viewModel.postError(-1, "onFailure", url);
             AppLog.log("facebookLogin", "facebookLogin-->onFailure");
         } else {
             // Complete profiles log into IM and continue in PayFinishRunnable. In this method, the
@@ -46,11 +46,11 @@ public final class FacebookLoginCallback extends HttpResponeListenerImpl {
             if (loginRe.dataComplete) {
                 String imId = loginRe.user.imId;
                 String imToken = loginRe.imAccessToken;
-                ActivityUtils.login(new LoginInfo(imId, imToken, null, 0), new PayFinishRunnable(this, loginRe));
+                ActivityUtils.login(new LoginInfo(imId, imToken, null, 0), new CountryLoadCallback(this, loginRe));
                 return;
             }
             KeyValueData.getInstance().setLoginToken(loginRe.accessToken);
-            viewModel.postSuccess(loginRe);
+            viewModel.onLoginSuccess(loginRe);
         }
     }
 }

@@ -6,8 +6,8 @@ import com.lannelio.woodata.entities.response.LoginRe;
 import com.lannelio.woodata.http.callback.HttpResponeListenerImpl;
 import com.lannelio.woodata.local.KeyValueData;
 
-import app.im.ActivityUtils;
-import app.log.AppLog;
+import utils.ActivityUtils;
+import util.AppLog;
 
 /**
  * Handles the Google login response and reports the outcome to the view model.
@@ -23,12 +23,12 @@ public final class GoogleLoginCallback extends HttpResponeListenerImpl {
     @Override
     public final void onFailure(String url, int statusCode, Throwable throwable) {
         AppLog.log("code:", "onFailure" + statusCode);
-        viewModel.postFailure(statusCode, throwable.getMessage(), url);
+        viewModel.postError(statusCode, throwable.getMessage(), url);
     }
 
     @Override
     public final void onStart(String url) {
-        viewModel.postStart(url);
+        viewModel.onRequestStart(url);
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class GoogleLoginCallback extends HttpResponeListenerImpl {
         LoginRe loginRe = (LoginRe) response;
         // A null response counts as a failure with code -1, and no token is stored.
         if (loginRe == null) {
-            viewModel.postFailure(-1, "onFailure", url);
+            viewModel.postError(-1, "onFailure", url);
             AppLog.log("googleLogin", "googleLogin-->onFailure");
             return;
         }
@@ -52,6 +52,6 @@ public final class GoogleLoginCallback extends HttpResponeListenerImpl {
 
         // 补完数据
         KeyValueData.getInstance().setLoginToken(loginRe.accessToken);
-        viewModel.needCompleteData.j(loginRe);
+        viewModel.needCompleteData.postValue(loginRe);
     }
 }

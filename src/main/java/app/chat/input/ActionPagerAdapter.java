@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import adapter.listener.OnItemChildClickListener;
+import listener.OnItemClickListener;
 
 import app.adapter.MixedItemAdapter;
-import app.chat.binding.ChatInputBinding;
+import d8.ChatInputBinding;
 import app.chat.binding.InputBarBinding;
 import app.res2.AvatarDimens;
 import app.ui.binding.EditBinding;
@@ -94,7 +94,7 @@ public final class ActionPagerAdapter extends PagerAdapter {
         // The page index is read back on click to turn the position within the page into an index
         // into items.
         recyclerView.setTag(Integer.valueOf(position));
-        mixedItemAdapter.e = new OnItemChildClickListener() {
+        mixedItemAdapter.e = new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, int i2) {
                 View attachedView = baseQuickAdapter.i;
@@ -106,11 +106,11 @@ public final class ActionPagerAdapter extends PagerAdapter {
                 BaseAction baseAction = (BaseAction) items.get((intValue * 8) + i2);
                 baseAction.onClick();
                 // The constructor only accepts a ChatCallbackHolder, so this cast always holds.
-                ChatInputPanel inputPanel = ((ChatCallbackHolder) listener).inputPanel;
+                MessageInputController inputPanel = ((ChatCallbackHolder) listener).controller;
                 if (baseAction instanceof GiftAction) {
-                    ChatInputPanel.toggleGiftPanel(inputPanel);
+                    MessageInputController.Companion.toggleGiftPanel(inputPanel);
                 } else if (baseAction instanceof FaceAction) {
-                    ChatInputBinding binding = inputPanel.binding;
+                    ChatInputBinding binding = inputPanel.getViews().binding;
                     View emojiView = (EmojiUnicodePickerView) binding.inputBar.emojiPicker;
                     // A visible picker is hidden. Otherwise the keyboard, action panel and gift
                     // panel are hidden before the emoji container shows. focusRunnable then runs
@@ -119,19 +119,19 @@ public final class ActionPagerAdapter extends PagerAdapter {
                         inputPanel.hideEmojiPicker();
                     } else {
                         inputPanel.hideKeyboard();
-                        inputPanel.hideActionPanel();
+                        inputPanel.hideActionsPanel();
                         inputPanel.hideGiftPanel();
                         binding.emojiContainer.setVisibility(View.VISIBLE);
                         InputBarBinding inputBar = binding.inputBar;
                         ((EditText) ((EditBinding) inputBar.editLayout).editText).requestFocus();
-                        inputPanel.rootView.postDelayed(inputPanel.focusRunnable, 200L);
+                        inputPanel.getMainHandler().postDelayed(inputPanel.getShowEmojiTask(), 200L);
                         EmojiUnicodePickerView emojiPicker = (EmojiUnicodePickerView) inputBar.emojiPicker;
                         emojiPicker.setVisibility(View.VISIBLE);
                         emojiPicker.setListener(inputPanel);
                         if (!emojiPicker.initialized) {
                             emojiPicker.initialized = true;
                         }
-                        inputPanel.container.listener.onInputExpanded();
+                        inputPanel.getSessionContext().messageSender.onInputShown();
                     }
                 }
             }

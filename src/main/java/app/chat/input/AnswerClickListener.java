@@ -13,15 +13,15 @@ import java.util.Map;
 
 import app.chat.SayHiHelper;
 import app.support.VipManager;
-import app.utils.AppLog;
+import util.AppLog;
 
 public final class AnswerClickListener implements View.OnClickListener {
-    public final MessageListController controller;
+    public final MessageListPanelEx controller;
     public final Answer answer;
     public final IMMessage message;
     public final Integer strategyId;
 
-    public AnswerClickListener(MessageListController messageListController, Answer answer, IMMessage iMMessage, Integer num) {
+    public AnswerClickListener(MessageListPanelEx messageListController, Answer answer, IMMessage iMMessage, Integer num) {
         this.controller = messageListController;
         this.answer = answer;
         this.message = iMMessage;
@@ -55,7 +55,7 @@ public final class AnswerClickListener implements View.OnClickListener {
                 // If the adapter is not a MessageAdapter, the question is hidden but no answer is
                 // sent.
                 if (AnswerClickListener.this.controller.adapter instanceof MessageAdapter) {
-                    AnswerClickListener.this.controller.adapter.session.proxy.sendMessage(createCustomMessage);
+                    AnswerClickListener.this.controller.adapter.session.messageSender.sendMessage(createCustomMessage);
                 }
             }
         });

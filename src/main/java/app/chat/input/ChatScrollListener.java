@@ -3,9 +3,9 @@ package app.chat.input;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class ChatScrollListener extends RecyclerView.OnScrollListener {
-    public final MessageListController controller;
+    public final MessageListPanelEx controller;
 
-    public ChatScrollListener(MessageListController messageListController) {
+    public ChatScrollListener(MessageListPanelEx messageListController) {
         this.controller = messageListController;
     }
 
@@ -15,7 +15,7 @@ public final class ChatScrollListener extends RecyclerView.OnScrollListener {
         // Any non-idle state (dragging or settling) notifies the session proxy. Returning to idle
         // (0) does not.
         if (i != 0) {
-            this.controller.session.proxy.onListScrolled();
+            this.controller.session.messageSender.onListScrolled();
         }
     }
 }

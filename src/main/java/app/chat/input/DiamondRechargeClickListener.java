@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lannelio.woochat.chat.fragment.GiftPanel;
 
-import app.track.ClickSourceTracker;
+import tracking.ClickSourceTracker;
 
 public final class DiamondRechargeClickListener implements View.OnClickListener {
     public final GiftPanel panel;

@@ -10,11 +10,11 @@ import com.lannelio.woochat.chat.atcholder.CustomMsgSendGiftAttachment;
 import com.lannelio.woochat.chat.fragment.GiftPanel;
 import com.lannelio.woodata.entities.response.SendGiftRe;
 
-import app.analytics.RechargeTracker;
-import app.chat.context.ChatContext;
+import analytics.AnalyticsHelper;
+import x7.ChatContext;
 import app.res2.StringRes;
 import app.support.GiftSender;
-import app.utils.ToastUtil;
+import util.ToastUtil;
 
 public final class GiftSendCallback implements GiftSender.SendCallback {
     public final GiftPanel panel;
@@ -46,7 +46,7 @@ public final class GiftSendCallback implements GiftSender.SendCallback {
         // Code 9 opens the diamond recharge screen, tagged with the "chat_gift_send" source. Any
         // other code only shows the network toast.
         if (i == 9) {
-            RechargeTracker.InstanceHolder.INSTANCE.source = "chat_gift_send";
+            AnalyticsHelper.Holder.INSTANCE.source = "chat_gift_send";
             Intent intent = new Intent("com.lannelio.flame.diamondrecharge");
             this.panel.activity.startActivity(intent);
         } else {

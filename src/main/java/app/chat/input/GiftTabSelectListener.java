@@ -1,6 +1,6 @@
 package app.chat.input;
 
-import adapter.listener.OnItemChildClickListener;
+import listener.OnItemClickListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lannelio.woochat.chat.fragment.GiftPanel;
@@ -14,7 +14,7 @@ import java.util.Map;
  * Keeps one selected gift across all tabs. Every tab is cleared first, so the tapped adapter's
  * mark survives even when it is also in the map.
  */
-public final class GiftTabSelectListener implements OnItemChildClickListener {
+public final class GiftTabSelectListener implements OnItemClickListener {
     public final GiftPanel panel;
     public final Map tabs;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import adapter.listener.PageLoadCallback;
+import app.listener.PageLoadCallback;
 
 import app.res2.IdRes;
 

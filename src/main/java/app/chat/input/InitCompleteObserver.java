@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.holder.RecentContactsBinding;
-import app.support.UserInfoManager;
+import app.support.CallSignaling;
 
 public final class InitCompleteObserver implements Observer<Boolean> {
     public final RecentContactsFragment fragment;
@@ -42,7 +42,7 @@ public final class InitCompleteObserver implements Observer<Boolean> {
             }
             // The fragment's toString() is passed as the request tag, along with the contact ids
             // in query order.
-            UserInfoManager.InstanceHolder.INSTANCE.fetchUsers(InitCompleteObserver.this.fragment.toString(), arrayList, new RecentContactsLoadCallback(InitCompleteObserver.this.fragment, (List) obj));
+            CallSignaling.MessageApi.instance.fetchUsers(InitCompleteObserver.this.fragment.toString(), (ArrayList) arrayList, new RecentContactsLoadCallback(InitCompleteObserver.this.fragment, (List) obj));
         }
     }
 

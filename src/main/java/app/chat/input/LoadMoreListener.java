@@ -5,9 +5,9 @@ import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import app.ui.list.LoadMoreHandler;
 
 public final class LoadMoreListener implements LoadMoreHandler {
-    public final MessageListController controller;
+    public final MessageListPanelEx controller;
 
-    public LoadMoreListener(MessageListController messageListController) {
+    public LoadMoreListener(MessageListPanelEx messageListController) {
         this.controller = messageListController;
     }
 

@@ -19,10 +19,10 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import androidx.viewpager.widget.ViewPager
-import app.analytics.ClickSourceTracker
+import tracking.ClickSourceTracker
 import app.binding.ActionsBinding
 import app.dialog2.ConfirmDialog
-import app.emoji.EmojiListener
+import emoji.EmojiListener
 import app.http.ApiClient
 import app.http.RequestHelper
 import app.panel.ChatInputHolder
@@ -30,13 +30,13 @@ import app.res2.DrawableRes
 import app.res2.IdRes
 import app.res2.LayoutRes
 import app.res2.StringRes
-import app.session.SessionContext
+import x7.SessionContainer as SessionContext
 import app.support.CallbackRegistry
 import app.support.SendMsgCheckListener
 import app.support.VipManager
 import app.ui.binding.EditBinding
-import app.ui.binding.RechargeBinding
-import app.util.ToastUtil
+import databinding.ModuleRechargeLayoutBinding as RechargeBinding
+import util.ToastUtil
 import call.CallState
 import com.netease.nimlib.sdk.media.record.AudioRecorder
 import com.netease.nimlib.sdk.media.record.IAudioRecordCallback
@@ -245,9 +245,9 @@ class MessageInputController(var sessionContext: SessionContext, val views: Chat
                 this.keyboardSwitch.visibility = 0
                 (this.inputContainer as FrameLayout).visibility = 0
                 
-                VipManager.Holder.INSTANCE.requestVipInfo(
+                VipManager.InstanceHolder.INSTANCE.requestVipInfo(
                     this@MessageInputController.toString(),
-                    VipStateListener(this@MessageInputController)
+                    PageSelectCallback(this@MessageInputController)
                 )
                 
                 checkCanSendMessage()
@@ -407,7 +407,7 @@ class MessageInputController(var sessionContext: SessionContext, val views: Chat
     fun checkCanSendMessage() {
         val req = GetCanSendMsgReq()
         req.toUserId = this.peerUser.userId
-        val registry = CallbackRegistry.Holder.INSTANCE
+        val registry = CallbackRegistry.InstanceHolder.INSTANCE
         val key = this.toString()
         val callback = object : CallbackRegistry.SendMsgCallback {
             override fun onResult(canSendMsg: Boolean) {
@@ -475,11 +475,11 @@ class MessageInputController(var sessionContext: SessionContext, val views: Chat
      */
     fun startCall(callType: CallType, fromBack: Boolean) {
         // No permission request is made while a call is being answered.
-        if (CallState.Holder.INSTANCE.isAnswering()) {
+        if (CallState.InstanceHolder.instance.isAnswering()) {
             return
         }
         val request = AllowCallReq(this.peerUser.imId, if (callType == CallType.VIDEO) "videoChat" else "voiceChat")
-        ApiClient.Holder.INSTANCE.allowCall(request, this.sessionContext.activity, object : HttpResponeListenerImpl() {
+        ApiClient.InstanceHolder.instance.allowCall(request, this.sessionContext.activity, object : HttpResponeListenerImpl<Any>() {
             override fun onFailure(requestId: String?, httpCode: Int, throwable: Throwable?) {
                 ToastUtil.show(StringRes.network_is_not_available, 0)
             }

@@ -28,8 +28,8 @@ import com.lannelio.woochat.chat.atcholder.AnswerCustomMsgAttachment
 import com.lannelio.woochat.chat.atcholder.CustomMsgQuestionAttachment
 import com.lannelio.woodata.entities.UserBean
 import com.lannelio.woodata.local.KeyValueData
-import databinding.ChatInputHolder
-import im.SessionInfo
+import d8.ChatInputHolder
+import x7.SessionContainer as SessionInfo
 import im.UserInfoListener
 import kotlin.jvm.internal.f_2
 import kotlin.jvm.internal.k_2
@@ -83,18 +83,18 @@ class MessageListPanelEx(
     var handler: Handler
 
     init {
-        layoutManager = LinearLayoutManager(session.context)
+        layoutManager = LinearLayoutManager(session.activity)
         // Stacking from the end keeps a short list at the bottom, next to the input area.
         layoutManager.stackFromEnd = true
         binding.recyclerView.layoutManager = layoutManager
         with(binding.recyclerView) {
             requestDisallowInterceptTouchEvent(true)
-            addOnScrollListener(ScrollListener(this@MessageListPanelEx))
+            addOnScrollListener(ChatScrollListener(this@MessageListPanelEx))
             overScrollMode = RecyclerView.OVER_SCROLL_NEVER
         }
         binding.refreshLayout.f0 = LoadMoreListener(this)
         with(binding.recyclerView) {
-            addOnScrollListener(ScrollStateListener(this@MessageListPanelEx))
+            addOnScrollListener(ScrollEndListener(this@MessageListPanelEx))
         }
         val masterMessage = KeyValueData.getInstance().loginUser
         adapter = MessageAdapter(
@@ -102,7 +102,7 @@ class MessageListPanelEx(
         )
         adapter.listener = ResendListener()
         adapter.a(R.id.iv_head_chat_left)
-        adapter.g = ChildClickListener(this)
+        adapter.g = HeadClickListener(this)
         messageLoader = MessageLoader(
             message, false
         )
@@ -409,7 +409,7 @@ class MessageListPanelEx(
             }
             if (answers != null) {
                 for (i in answers.indices) {
-                    val answerView: View = LayoutInflater.from(session.context).inflate(
+                    val answerView: View = LayoutInflater.from(session.activity).inflate(
                         R.layout.nim_message_item_qa_answer,
                         null
                     )
@@ -422,7 +422,7 @@ class MessageListPanelEx(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT
                     )
-                    layoutParams.bottomMargin = session.context.resources
+                    layoutParams.bottomMargin = session.activity.resources
                         .getDimensionPixelSize(R.dimen.dp_size_12)
                     answerLayout.addView(textView, layoutParams)
                     answerView.setOnClickListener(
@@ -481,7 +481,7 @@ class MessageListPanelEx(
             }
             localExtension["resendMessage"] = true
             message.setLocalExtension(localExtension)
-            session.messageListPanel.sendMessage(message)
+            session.messageSender.sendMessage(message)
         }
     }
 

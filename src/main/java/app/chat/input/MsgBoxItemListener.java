@@ -6,14 +6,14 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.lannelio.woochat.entities.MsgBoxBean;
 
 import app.adapter.ItemChildClickHandler;
-import app.adapter.ItemClickHandler;
-import app.launcher.ActivityUtils;
+import listener.OnItemClickListener;
+import utils.ActivityUtils;
 
 /**
  * Only the click and openUserProfile do work. The other MsgBoxCallback methods are empty or return
  * null.
  */
-public final class MsgBoxItemListener implements ItemChildClickHandler, ItemClickHandler, MsgBoxCallback {
+public final class MsgBoxItemListener implements ItemChildClickHandler, OnItemClickListener, MsgBoxCallback {
     public final RecentContactsFragment fragment;
 
     @Override

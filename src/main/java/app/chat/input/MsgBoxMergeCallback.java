@@ -7,15 +7,15 @@ import com.lannelio.woodata.entities.UserBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.support.UserInfoManager;
+import app.support.CallSignaling;
 
-public final class MsgBoxMergeCallback implements UserInfoManager.UserDataCallback {
+public final class MsgBoxMergeCallback implements CallSignaling.UserDataCallback {
     public final RecentContactsFragment fragment;
     public final List recentContacts;
     public final List staleContacts;
 
     @Override
-    public final void onFailure() {
+    public final void onFetchFailed() {
     }
 
     /**
@@ -31,7 +31,7 @@ public final class MsgBoxMergeCallback implements UserInfoManager.UserDataCallba
      * On failure nothing changes and stale rows stay in the list.
      */
     @Override
-    public final void onUsersLoaded(List<UserBean> list) {
+    public final void onUsersFetched(List<UserBean> list) {
         // A row counts as stale only if both contact id and session type match. At most the first
         // matching row is removed per stale contact.
         for (RecentContact recentContact : (List<RecentContact>) this.staleContacts) {

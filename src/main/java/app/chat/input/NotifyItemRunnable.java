@@ -1,10 +1,10 @@
 package app.chat.input;
 
 public final class NotifyItemRunnable implements Runnable {
-    public final MessageListController controller;
+    public final MessageListPanelEx controller;
     public final int position;
 
-    public NotifyItemRunnable(MessageListController self, int pos) {
+    public NotifyItemRunnable(MessageListPanelEx self, int pos) {
         this.controller = self;
         this.position = pos;
     }

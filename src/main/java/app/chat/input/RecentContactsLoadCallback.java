@@ -13,9 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.holder.RecentContactsBinding;
-import app.support.UserInfoManager;
+import app.support.CallSignaling;
 
-public final class RecentContactsLoadCallback implements UserInfoManager.UserDataCallback {
+public final class RecentContactsLoadCallback implements CallSignaling.UserDataCallback {
     public final RecentContactsFragment fragment;
     public final List recentContacts;
 
@@ -23,7 +23,7 @@ public final class RecentContactsLoadCallback implements UserInfoManager.UserDat
      * On failure loaded stays false, so a later init event queries again.
      */
     @Override
-    public final void onFailure() {
+    public final void onFetchFailed() {
         ((RecentContactsBinding) this.fragment.binding).refreshLayout.stopRefreshing();
     }
 
@@ -33,7 +33,7 @@ public final class RecentContactsLoadCallback implements UserInfoManager.UserDat
     }
 
     @Override
-    public final void onUsersLoaded(List<UserBean> list) {
+    public final void onUsersFetched(List<UserBean> list) {
         ArrayList<MsgBoxBean> arrayList = new ArrayList<>();
         for (RecentContact recentContact : (List<RecentContact>) this.recentContacts) {
             // Contacts without a loaded user are skipped, so the list can be shorter than the

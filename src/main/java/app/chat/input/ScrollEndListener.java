@@ -3,9 +3,9 @@ package app.chat.input;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class ScrollEndListener extends RecyclerView.OnScrollListener {
-    public final MessageListController controller;
+    public final MessageListPanelEx controller;
 
-    public ScrollEndListener(MessageListController messageListController) {
+    public ScrollEndListener(MessageListPanelEx messageListController) {
         this.controller = messageListController;
     }
 

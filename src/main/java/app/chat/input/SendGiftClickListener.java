@@ -31,7 +31,7 @@ public final class SendGiftClickListener implements View.OnClickListener {
             // Hidden before the request, so the button cannot be tapped again while the request is
             // pending.
             panel.binding.sendButton.setVisibility(View.GONE);
-            RequestManager.Holder.INSTANCE.sendGift(panel.activity.toString(), sendGiftReq, new GiftSendCallback(panel));
+            RequestManager.SingletonHolder.instance.sendGift(panel.activity.toString(), sendGiftReq, new GiftSendCallback(panel));
         }
     }
 }

@@ -10,7 +10,7 @@ import com.lannelio.woodata.entities.response.GetBindAuchorRe;
 
 import app.http.RequestHelper;
 import app.support.CallbackRegistry;
-import app.track.ClickSourceTracker;
+import tracking.ClickSourceTracker;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public final class SendMessageCallback implements CallbackRegistry.FreeMsgNumCal
             // When isSend is "1", a bound anchor is checked before sending, and BindCheckListener
             // handles the result.
             GetBindAuchorReq getBindAuchorReq2 = new GetBindAuchorReq(sessionId);
-            BindCheckListener callback = new BindCheckListener(messageSendUtils, message);
+            AnchorBindCallback callback = new AnchorBindCallback(message);
             RequestHelper.request("/WGmq9Vu1s_lCuLgGgjWEEw==/CYQl5kVDCM1lwScY69jHFQ==", getBindAuchorReq2, GetBindAuchorRe.class, messageSendUtils.owner, callback);
         }
     }

@@ -6,10 +6,10 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.permission.PermissionManager;
+import permission.PermissionManager;
 import app.recording.RecordTouchHandler;
 import app.res2.StringRes;
-import app.utils.ToastUtil;
+import util.ToastUtil;
 import call.CallState;
 import com.lannelio.flame.utils.PermissionHelper;
 
@@ -33,7 +33,7 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
             }
             return false;
         }
-        ((PermissionHelper) PermissionManager.InstanceHolder.instance.helper).requestPermissions((FragmentActivity) ((RelativeLayout) this.controller.inputPanel.binding.root).getContext(), new RecordTouchHandler(this, motionEvent, view), new String[]{"android.permission.RECORD_AUDIO", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
+        ((PermissionHelper) PermissionManager.instance.requester).requestPermissions((FragmentActivity) ((RelativeLayout) this.controller.inputPanel.binding.root).getContext(), new RecordTouchHandler(this, motionEvent, view), new String[]{"android.permission.RECORD_AUDIO", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
         // Each touch event goes through the permission request. RecordTouchHandler receives this
         // event and view once permissions are handled.
         return false;

@@ -28,11 +28,11 @@ public final class BindListListener implements HttpResponeListener {
     @Override
     public final void onSuccess(String str, Object obj) {
         // Unchecked cast: a result that is not a List throws ClassCastException.
-        this.viewModel.myImagesLiveData.j((List) obj);
+        this.viewModel.myImagesLiveData.postValue((List) obj);
     }
 
     @Override
     public final void onFailure(String str, int i, Throwable th) {
-        this.viewModel.avatarErrorLiveData.j(new ErrorData(i, str, th.getMessage()));
+        this.viewModel.avatarErrorLiveData.postValue(new ErrorData(i, str, th.getMessage()));
     }
 }

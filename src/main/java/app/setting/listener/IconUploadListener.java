@@ -27,6 +27,6 @@ public final class IconUploadListener implements UpFileListener {
     @Override
     public final void onSuccess(String str, Object obj) {
         // The cast requires a ModifyUserIcon result.
-        this.viewModel.modifyIconLiveData.j((ModifyUserIcon) obj);
+        this.viewModel.modifyIconLiveData.postValue((ModifyUserIcon) obj);
     }
 }

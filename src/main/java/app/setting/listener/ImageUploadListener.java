@@ -25,6 +25,6 @@ public final class ImageUploadListener implements UpFileListener<Object> {
 
     @Override
     public final void onSuccess(String str, Object obj) {
-        this.viewModel.rawLiveData.j(obj);
+        this.viewModel.rawLiveData.postValue(obj);
     }
 }

@@ -19,7 +19,7 @@ public final class SystemMsgListener implements HttpResponeListener {
 
     @Override
     public final void onStart(String str) {
-        this.viewModel.urlLiveData.j(new UrlData(str));
+        this.viewModel.urlData.postValue(new UrlData(str));
     }
 
     @Override
@@ -30,11 +30,11 @@ public final class SystemMsgListener implements HttpResponeListener {
     public final void onSuccess(String str, Object obj) {
         // The result is cast to SystemMsgRe, so any other payload type throws ClassCastException
         // here.
-        this.viewModel.msgLiveData.j(((SystemMsgRe) obj).getData());
+        this.viewModel.data.postValue(((SystemMsgRe) obj).getData());
     }
 
     @Override
     public final void onFailure(String str, int i, Throwable th) {
-        this.viewModel.errorLiveData.j(new ErrorData(i, str, th.getMessage()));
+        this.viewModel.errorData.postValue(new ErrorData(i, str, th.getMessage()));
     }
 }

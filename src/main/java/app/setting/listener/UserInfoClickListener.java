@@ -77,8 +77,8 @@ public final class UserInfoClickListener implements View.OnClickListener {
 					UnbindReq unbindReq = new UnbindReq();
 					// Names the provider the server should unlink.
 					unbindReq.name = "google";
-					ApiClient apiClient = ApiClient.Holder.instance;
-					UnbindCallback unbindCallback = new UnbindCallback(userInformationViewModel);
+					ApiClient apiClient = ApiClient.InstanceHolder.instance;
+					UnbindListener unbindCallback = new UnbindListener(userInformationViewModel);
 					apiClient.requestHelper.getClass();
 					RequestHelper.post("/ZWxq5y2wpxJ9o-oFs-kiwg==/m4TxhM2GW4YOxSk1b9a1NjfSRW_3avRXsjojirmUY98=",
 							unbindReq, Object.class, unbindCallback);

@@ -22,13 +22,13 @@ public final class UserInfoHttpListener extends HttpResponeListenerImpl<Object> 
 
     @Override
     public final void onSuccess(String str, Object obj) {
-        this.viewModel.resultLiveData.j(obj);
+        this.viewModel.resultLiveData.postValue(obj);
     }
 
     @Override
     public final void onFailure(String str, int i, Throwable th) {
         // Arguments go in as code, throwable message, request string. SystemMsgListener and
         // BindListListener put the request string second.
-        this.viewModel.errorLiveData.j(new ErrorData<>(i, th.getMessage(), str));
+        this.viewModel.errorLiveData.postValue(new ErrorData<>(i, th.getMessage(), str));
     }
 }

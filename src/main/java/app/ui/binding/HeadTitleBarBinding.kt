@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import k1.a_2
 import kotlin.jvm.internal.f_2
-import titlebar.ViewIds
+import res.ViewIds
 
 /**
  * Only ivRight and rootView are kept as fields. The back icon, title and right text must still

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import k1.a_2
 import kotlin.jvm.internal.f_2
-import titlebar.ViewIds
+import res.ViewIds
 
 /**
  * kind is taken only by the constructor and is not stored. bind always passes 3.

@@ -19,7 +19,7 @@ class SerialTaskQueue(val maxConcurrent: Int) {
     companion object {
         @JvmStatic
         fun enqueue(queue: SerialTaskQueue, runnable: Runnable): QueuedTask {
-            val entry = app.ui.dispatch.QueuedTask(runnable)
+            val entry = queue.QueuedTask(runnable)
             queue.lock.lock()
             try {
                 // Passing true makes the new entry the head of the pending list, so it is the next

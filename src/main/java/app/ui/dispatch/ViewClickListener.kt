@@ -10,7 +10,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import app.callbacks.CallbackDispatcher
 import app.callbacks2.LoadTask
 import app.callbacks2.ProfileFragment
-import app.callbacks2.ResultCallback
+import app.callbacks2.CallbackDispatcher as ResultCallback
 import app.dialog2.BatchSayHiPopup
 import app.dialog2.ConfirmDialog
 import app.dialog2.DiamondBackDialog
@@ -75,7 +75,7 @@ class ViewClickListener(val target: Any, val kind: Int) : View.OnClickListener {
         when (kind) {
             0 -> (target as WebDialog).cancel()
             1 -> (target as ProfileFragment).onActionClick()
-            2 -> (target as DialogHolder).dialog.dismiss()
+            2 -> (target as DialogHolder).popupWindow.dismiss()
             3 -> (target as FollowFragment).onActionClick()
             4 -> {
                 val activity = target as SetAvatarActivity
@@ -97,7 +97,7 @@ class ViewClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                 val frag = target as MatchFragment
                 // This runs only while no call is being answered and the fragment is active.
                 // Clearing active below makes further taps do nothing until it is set again.
-                if (!CallState.Holder.INSTANCE.isAnswering() && frag.active) {
+                if (!CallState.InstanceHolder.instance.isAnswering() && frag.active) {
                     val loadingText = frag.resources.getString(CommonStrings.str_loading)
                     val activity = frag.activity
                     if (activity is BaseWooActivity) {
@@ -119,7 +119,7 @@ class ViewClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                     req.stringId = KeyValueData.getInstance().getLoginUser().userStringId
                     req.match = true
 
-                    val manager = RequestManager.Holder.INSTANCE
+                    val manager = RequestManager.SingletonHolder.instance
                     val tag = frag.toString()
                     val callback: RequestManager.RequestCallback2 =
                         DiamondCheckCallback(frag)
@@ -228,7 +228,7 @@ class ViewClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                 activity.startPurchase()
                 // The pay type is reset to -1 only after startPurchase has run.
                 activity.selectedPayType = -1
-                VipManager.Holder.INSTANCE.addListener(activity.toString(), VipPayTypeSelectListener(activity))
+                VipManager.InstanceHolder.INSTANCE.addListener(activity.toString(), VipPayTypeSelectListener(activity))
             }
             21 -> {
                 val activity = target as VisitorsActivity
@@ -270,7 +270,7 @@ class ViewClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                 AVChatSoundPlayer.getInstance().stopPlayback()
                 val allowReq =
                     AllowCallReq(activity.user.imId, "videoChat")
-                ApiClient.Holder.INSTANCE.allowCall(
+                ApiClient.InstanceHolder.instance.allowCall(
                     allowReq,
                     activity,
                     PreviewStrategyCallListener(activity)

@@ -6,7 +6,7 @@ import com.lannelio.flame.ui.vip.DiamondActivity;
 import com.lannelio.flame.ui.webview.HtmlActivity;
 import com.lannelio.woodata.event.StartCodaEvent;
 
-import app.eventbus.EventBusHolder;
+import eventbus.EventBusHolder;
 
 /**
  * Opens a received URL string in HtmlActivity.

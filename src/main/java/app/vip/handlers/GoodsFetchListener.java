@@ -32,7 +32,7 @@ public final class GoodsFetchListener extends HttpResponeListenerImpl {
         GoodReV2 reV2 = (GoodReV2) o;
         // Throws NullPointerException here if viewModel is null, before any request is sent.
         viewModel.getClass();
-        ApiClient apiClient = ApiClient.Holder.INSTANCE;
+        ApiClient apiClient = ApiClient.InstanceHolder.instance;
         // The pay-type request sends an empty params object.
         Object params = new Object();
         // The goods are carried into the next listener so both are posted together.

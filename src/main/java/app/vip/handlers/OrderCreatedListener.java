@@ -5,8 +5,8 @@ import com.lannelio.woodata.entities.response.CreateOrderRe;
 import com.lannelio.woodata.event.PromptBindPhoneEvent;
 import com.lannelio.woodata.http.callback.HttpResponeListener;
 
-import app.analytics.AnalyticsHelper;
-import app.eventbus.EventBusHolder;
+import analytics.AnalyticsHelper;
+import eventbus.EventBusHolder;
 
 /**
  * Order-creation handler; carries the requested amount and goods id.

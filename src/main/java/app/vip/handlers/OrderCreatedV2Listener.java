@@ -5,8 +5,8 @@ import com.lannelio.woodata.entities.response.CreateOrderV2Re;
 import com.lannelio.woodata.event.PromptBindPhoneEvent;
 import com.lannelio.woodata.http.callback.HttpResponeListenerImpl;
 
-import app.analytics.AnalyticsHelper;
-import app.eventbus.EventBusHolder;
+import analytics.AnalyticsHelper;
+import eventbus.EventBusHolder;
 
 /**
  * V2 order handler; onFinished comes from HttpResponeListenerImpl.

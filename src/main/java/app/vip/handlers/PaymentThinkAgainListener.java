@@ -1,6 +1,6 @@
 package app.vip.handlers;
 
-import app.analytics.AnalyticsHelper;
+import analytics.AnalyticsHelper;
 import app.dialog2.VipBackDialog;
 
 /**

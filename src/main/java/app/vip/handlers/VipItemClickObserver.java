@@ -9,7 +9,7 @@ import com.lannelio.flame.ui.webview.HtmlActivity;
 import com.lannelio.woodata.entities.response.GoodsRe;
 import com.lannelio.woodata.event.StartCodaEvent;
 
-import app.eventbus.EventBusHolder;
+import eventbus.EventBusHolder;
 import app.listener.OnItemChildClickListener;
 
 /**

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import io.branch.referral.Defines;
 import io.branch.referral.util.BRANCH_STANDARD_EVENT;
+import io.branch.referral.util.BranchEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -11,7 +12,6 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tracking.TrackEventRequest;
 
 public final class BranchEventTracker {
     public Application app;
@@ -54,8 +54,9 @@ public final class BranchEventTracker {
             e.printStackTrace();
         }
         // When this returns null the event is dropped, not queued.
-        if (io.branch.referral.b_2.g() != null) {
-            io.branch.referral.b_2.g().e.d(new TrackEventRequest(this.app, isStandardEvent ? Defines.RequestPath.TrackStandardEvent : Defines.RequestPath.TrackCustomEvent, eventName, hashMap, descriptionJson, customDataJson, arrayList));
+        if (io.branch.referral.Branch.getInstance() != null) {
+            // BranchEvent sends a name that equals a standard event name as that standard event.
+            new BranchEvent(eventName).setDescription(eventName).addCustomDataProperty(eventName, eventName).logEvent(this.app);
         }
     }
 }

@@ -6,7 +6,7 @@ import app.session.ActivityTracker;
 import com.lannelio.woodata.http.callback.HttpResponeListenerImpl;
 import com.lannelio.woodata.local.KeyValueData;
 
-import logging.AppLog;
+import util.AppLog;
 
 import java.util.HashMap;
 import java.util.concurrent.ScheduledThreadPoolExecutor;

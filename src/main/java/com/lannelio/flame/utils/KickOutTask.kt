@@ -7,14 +7,14 @@ import com.netease.nimlib.sdk.auth.constant.LoginSyncStatus
 import com.lannelio.flame.ui.login.LoginActivity
 import session.UserSession
 import app.session.ActivityTracker
-import util.ActivityUtils
+import utils.ActivityUtils
 
 class KickOutTask(@JvmField val activity: Activity) : Runnable {
     override fun run() {
         if (kotlin.jvm.internal.k_2.r != null) {
             ChatCache.InstanceHolder.instance.cache.clear()
         }
-        val session = UserSession.InstanceHolder.instance
+        val session = UserSession.Holder.INSTANCE
         session.syncStatus = LoginSyncStatus.NO_BEGIN
         session.observers.clear()
         ActivityUtils.currentActivity = null

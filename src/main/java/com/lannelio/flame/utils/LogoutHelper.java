@@ -15,12 +15,10 @@ import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.lannelio.woodata.event.HangupEvent;
 import com.lannelio.woodata.local.KeyValueData;
 
-import io.branch.referral.ServerRequest;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
-import events.EventBusHolder;
-import requests.LogoutRequest;
+import eventbus.EventBusHolder;
 
 public final class LogoutHelper {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -51,11 +49,9 @@ public final class LogoutHelper {
         // A null token removes everything posted to this handler, including an earlier pending
         // KickOutTask. This must stay before the post below or it would cancel it.
         handler.removeCallbacksAndMessages(null);
-        io.branch.referral.b_2 branch = io.branch.referral.b_2.g();
-        Context context = branch.d;
-        ServerRequest request = new LogoutRequest(context);
-        if (!request.f && ServerRequest.b(context)) {
-            branch.e.d(request);
+        io.branch.referral.Branch branch = io.branch.referral.Branch.getInstance();
+        if (branch != null) {
+            branch.logout();
         }
         handler.postDelayed(new KickOutTask(activity), 1500L);
     }

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import permissions.PermissionRequest;
 import permissions.PermissionRequestTask;
-import tasks.TaskBuilder;
+import io.reactivex.Observable;
 import listeners.MessageCallback;
 import listeners.PermissionListener;
 
@@ -41,7 +41,7 @@ public final class PermissionHelper implements PermissionListener {
         // permissions on every API level.
         String[] permissions = convertStoragePermissions(strArr);
         PermissionRequest permissionRequest = new PermissionRequest(fragmentActivity);
-        TaskBuilder.of(PermissionRequest.trigger).compose(new PermissionRequestTask(permissionRequest, permissions))
+        Observable.just(PermissionRequest.TRIGGER).compose(new PermissionRequestTask(permissionRequest, permissions))
                 .subscribe(new com.google.android.datatransport.runtime.scheduling.jobscheduling.c_2(6, fragmentActivity, messageCallback));
     }
 }

@@ -26,7 +26,7 @@ public final class VerifyCodeTimerHelper {
         @Override
         public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
             if (event == Lifecycle.Event.ON_DESTROY) {
-                owner.getLifecycle().b(this);
+                owner.getLifecycle().removeObserver(this);
             } else if (event == Lifecycle.Event.ON_RESUME) {
                 // Continue a countdown that was still running when the screen was left
                 long phoneSendVerifyCodeTime = KeyValueData.getInstance().getPhoneSendVerifyCodeTime();

@@ -73,7 +73,7 @@ object CustomCallHelper {
             val mChannel = NotificationChannel("incoming_call_notification_channel_id_02", name, importance)
             val description = "Channel description"
             mChannel.description = description
-            CallHelper.Holder.instance.notificationManager?.createNotificationChannel(mChannel)
+            CallHelper.InstanceHolder.instance.notificationManager?.createNotificationChannel(mChannel)
         }
         val builder = NotificationCompat.Builder(context, "incoming_call_notification_channel_id_02")
         builder.setContentTitle(title)
@@ -167,7 +167,7 @@ object CustomCallHelper {
 
         // While another call is being answered, no screen opens. MessageTimeoutTask runs after one
         // second instead.
-        if (CallState.Holder.instance.isAnswering) {
+        if (CallState.InstanceHolder.instance.isAnswering) {
             Timer().schedule(MessageTimeoutTask(message), 1000L)
             return
         }
@@ -207,17 +207,17 @@ object CustomCallHelper {
                 val videoUrl = customNERTCMsgAttachment.videoUrl
                 val contentDuration = customNERTCMsgAttachment.contentDuration
                 val cb =
-                    StrategyCallback(userId, message, context, intent, requestId, fromAccountId, callType, channelId, duration)
+                    CustomCallParams(userId, message, context, intent, requestId, fromAccountId, callType, channelId, duration)
                 // The intent goes to the callbacks, so this method never starts the activity
                 // itself on this path.
-                CallSignaling.Holder.instance.fetchUsers(Any(), arrayListOf(fromAccountId),
+                CallSignaling.MessageApi.instance.fetchUsers(Any(), arrayListOf(fromAccountId),
                     StrategyDownloadCallback(videoUrl, intent, contentDuration, cb))
             }
         } else {
             // From API 29 background starts are restricted. The notification's full-screen intent
             // is the route that still reaches the user, so it is posted first.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && AppForegroundWatcherCompat.isBackground()) {
-                val callHelper = CallHelper.Holder.instance
+                val callHelper = CallHelper.InstanceHolder.instance
                 if (!callHelper.active) {
                     val notification =
                         buildCallNotification(context, intent, requestId, fromAccountId, channelId)

@@ -1,7 +1,5 @@
 package com.lannelio.wooui.activity
 
-import a5.b_2
-import a5.g_2
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -18,18 +16,19 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import com.gyf.immersionbar.ImmersionBar
 import com.lannelio.flame.ui.welcome.WelcomeActivity
 import app.dialog2.LoadingDialogFragment
 import kotlin.jvm.internal.k_2
-import log.AppLog
+import util.AppLog
 import app.support.CallSignaling
 import app.support.ClassHolder
 import app.support.RequestManager
 import app.support.VipManager
 import uires.AttrRes
-import uires.ColorRes
-import uires.CommonStrings
-import uires.ViewIds
+import app.res2.ColorRes
+import app.res.CommonStrings
+import res.ViewIds
 
 /**
  * Base screen for shared work. It binds the header views, styles the status bar and delays the
@@ -63,7 +62,7 @@ open class BaseWooActivity : AppCompatActivity() {
         // When k_2.l is set, this screen always finishes, even when neither targetClass nor
         // listener is set.
         if (k_2.l) {
-            ClassHolder.Holder.instance.let {
+            ClassHolder.InstanceHolder.INSTANCE.let {
                 if (it.targetClass != null) {
                     startActivity(Intent(this, it.targetClass));
                 } else if (it.listener != null) {
@@ -94,7 +93,7 @@ open class BaseWooActivity : AppCompatActivity() {
         val dialogFragment = LoadingDialogFragment()
         dialogFragment.message = ""
         if (dialogFragment.binding != null && !TextUtils.isEmpty("")) {
-            dialogFragment.binding.messageView.text = ""
+            dialogFragment.binding.title.text = ""
         }
         loadingDialog = dialogFragment
         // Uses the same toString() key that onDestroy clears.
@@ -124,56 +123,38 @@ open class BaseWooActivity : AppCompatActivity() {
             statusBackgroundColor = -1
         }
         // status bar takes colorPrimary, navigation bar the window background
-        val bar = g_2.m(this)
-        bar.k.a = ContextCompat.getColor(bar.a_5, statusBarColor)
-        bar.k.b = if (statusBackgroundColor == -1) -1 else statusBackgroundColor
+        val bar = ImmersionBar.with(this)
+        bar.statusBarColor(statusBarColor)
+        bar.navigationBarColorInt(if (statusBackgroundColor == -1) -1 else statusBackgroundColor)
 
         // dark status bar font on a light status bar, alpha where the system can't darken it
         val darkFont = isLightColor(resources.getColor(statusBarColor))
-        bar.k.h = darkFont
-        if (darkFont && !(r4.b_2.L() || r4.b_2.J() || Build.VERSION.SDK_INT >= 23)) {
-            bar.k.d = 0.2f
-        } else {
-            bar.k.p = bar.k.q
-            bar.k.d = 0.0f
-        }
+        bar.statusBarDarkFont(darkFont, 0.2f)
 
         // dark navigation bar icons on a light background
         val darkIcon = isLightColor(statusBackgroundColor)
-        bar.k.i = darkIcon
-        if (darkIcon && !(r4.b_2.L() || Build.VERSION.SDK_INT >= 26)) {
-            bar.k.e = 0.2f
-        } else {
-            bar.k.e = 0.0f
-        }
+        bar.navigationBarDarkIcon(darkIcon, 0.2f)
 
         // -1 is ARGB white, so the font stays white unless colorPrimary is light.
         if (isLightColor(resources.getColor(statusBarColor))) {
             fontColor = Color.BLACK
         }
-        bar.k.p = fontColor
-        bar.k.q = fontColor
-        bar.d(true)
-        bar.k.t = true
-        bar.k.u = true
-        if (r4.b_2.I()) {
-            bar.k.v = true
-            bar.k.u = true
-        }
-        val mode = bar.k.s
-        bar.k.r = true
-        bar.k.s = mode
-        bar.s = true
-        bar.k.f = false
+        bar.flymeOSStatusBarFontColorInt(fontColor)
+        bar.fitsSystemWindows(true)
+        bar.navigationBarEnable(true)
+        bar.navigationBarWithKitkatEnable(true)
+        bar.navigationBarWithEMUI3Enable(true)
+        bar.keyboardEnable(true)
+        bar.fullScreen(false)
 
         // save the config under this page's tag
         if (tag.trim().isEmpty()) {
             throw IllegalArgumentException("tag\u4e0d\u80fd\u4e3a\u7a7a")
         }
         // Stored under tag; setStatusFontColor and setupTransparentStatusBar pass the same tag to
-        // bar.f.
-        bar.p.put(tag, bar.k.clone())
-        bar.g()
+        // bar.getTag.
+        bar.addTag(tag)
+        bar.init()
     }
 
     /**
@@ -191,7 +172,7 @@ open class BaseWooActivity : AppCompatActivity() {
     }
 
     open fun registerPage() {
-        VipManager.Holder.instance.requestVipInfo(toString(), null)
+        VipManager.InstanceHolder.INSTANCE.requestVipInfo(toString(), null)
     }
 
     fun setTitleText(text: CharSequence?) {
@@ -214,33 +195,26 @@ open class BaseWooActivity : AppCompatActivity() {
 
     fun setStatusFontColor(statusBarDark: Boolean) {
         AppLog.log("setStatusFontColor", "===1")
-        val bar = g_2.m(this)
-        bar.f(tag)
+        val bar = ImmersionBar.with(this)
+        bar.getTag(tag)
         AppLog.log("setStatusFontColor", "===3")
         // When the darkness is unchanged, nothing is reapplied.
-        if (bar.k.h == statusBarDark) {
+        if (bar.barParams.statusBarDarkFont == statusBarDark) {
             AppLog.log("setStatusFontColor", "===4")
             return
         }
         AppLog.log("setStatusFontColor", "===5")
-        bar.k.h = statusBarDark
-        if (statusBarDark && !(r4.b_2.L() || r4.b_2.J() || Build.VERSION.SDK_INT >= 23)) {
-            bar.k.d = 0.2f
-        } else {
-            bar.k.p = bar.k.q
-            bar.k.d = 0.0f
-        }
+        bar.statusBarDarkFont(statusBarDark, 0.2f)
         val fontColorRes = if (statusBarDark) ColorRes.black else ColorRes.white
-        bar.k.p = ContextCompat.getColor(bar.a_5, fontColorRes)
-        bar.k.q = bar.k.p
-        bar.g()
+        bar.flymeOSStatusBarFontColor(fontColorRes)
+        bar.init()
 
         AppLog.log("setStatusFontColor", "===6")
     }
 
     fun setupTransparentStatusBar(isDayTheme: Boolean) {
-        val bar = g_2.m(this)
-        bar.f(tag)
+        val bar = ImmersionBar.with(this)
+        bar.getTag(tag)
 
         val color = window.decorView.background
         val bgColor: Int
@@ -251,46 +225,26 @@ open class BaseWooActivity : AppCompatActivity() {
         }
 
         // start from fresh params with a transparent status bar
-        val params = b_2()
         // Values set by setupStatusBar are not carried over.
-        bar.k = params
-        bar.q = 0
-        params.a = 0
-        bar.k.b = if (bgColor == -1) resources.getColor(ColorRes.white) else bgColor
+        bar.reset()
+        bar.transparentStatusBar()
+        bar.navigationBarColorInt(if (bgColor == -1) resources.getColor(ColorRes.white) else bgColor)
 
         // No solid background counts as light, so icons are dark.
         val darkIcon = if (bgColor == -1) true else isLightColor(bgColor)
-        bar.k.i = darkIcon
-        if (darkIcon && !(r4.b_2.L() || Build.VERSION.SDK_INT >= 26)) {
-            bar.k.e = 0.2f
-        } else {
-            bar.k.e = 0.0f
-        }
+        bar.navigationBarDarkIcon(darkIcon, 0.2f)
 
-        bar.k.h = isDayTheme
-        if (isDayTheme && !(r4.b_2.L() || r4.b_2.J() || Build.VERSION.SDK_INT >= 23)) {
-            bar.k.d = 0.2f
-        } else {
-            bar.k.p = bar.k.q
-            bar.k.d = 0.0f
-        }
+        bar.statusBarDarkFont(isDayTheme, 0.2f)
 
         // The font is white on no solid colour or on a dark background, black on a light one.
         val fontColorRes = if (bgColor == -1 || !isLightColor(bgColor)) ColorRes.white else ColorRes.black
-        bar.k.p = ContextCompat.getColor(bar.a_5, fontColorRes)
-        bar.k.q = bar.k.p
-        bar.d(false)
-        bar.k.t = true
-        bar.k.u = true
-        if (r4.b_2.I()) {
-            bar.k.v = true
-            bar.k.u = true
-        }
-        val mode = bar.k.s
-        bar.k.r = true
-        bar.k.s = mode
-        bar.s = true
-        bar.g()
+        bar.flymeOSStatusBarFontColor(fontColorRes)
+        bar.fitsSystemWindows(false)
+        bar.navigationBarEnable(true)
+        bar.navigationBarWithKitkatEnable(true)
+        bar.navigationBarWithEMUI3Enable(true)
+        bar.keyboardEnable(true)
+        bar.init()
     }
 
     fun showLoading() {
@@ -298,7 +252,7 @@ open class BaseWooActivity : AppCompatActivity() {
         val dialog = loadingDialog
         dialog.message = loadingMsg
         if (dialog.binding != null && !TextUtils.isEmpty(loadingMsg)) {
-            dialog.binding.messageView.text = loadingMsg
+            dialog.binding.title.text = loadingMsg
         }
         // The show is delayed 200 ms. Repeated calls keep one pending show, and a hideLoading
         // within that window cancels it so nothing flashes.
@@ -312,6 +266,7 @@ open class BaseWooActivity : AppCompatActivity() {
         handler.sendEmptyMessage(HIDE_DIALOG_TAG)
     }
 
+    @JvmField
     val handler = DialogHandler(this, Looper.getMainLooper())
 
     class DialogHandler(private val activity: BaseWooActivity, looper: Looper) :
@@ -337,9 +292,9 @@ open class BaseWooActivity : AppCompatActivity() {
         // The handler holds the activity. Pending show or hide messages must not run after
         // destroy.
         handler.removeCallbacksAndMessages(null)
-        VipManager.Holder.instance.clearCallbacks(toString())
-        CallSignaling.Holder.instance.cancel(toString())
-        RequestManager.Holder.instance.cancel(toString())
+        VipManager.InstanceHolder.INSTANCE.clearCallbacks(toString())
+        CallSignaling.MessageApi.instance.cancel(toString())
+        RequestManager.SingletonHolder.instance.cancel(toString())
     }
 
     companion object {

@@ -121,7 +121,7 @@ object l_2 {
 
     @JvmStatic
     fun i(value: String, builder: StringBuilder, suffix: String): String {
-        builder.append(com.netease.nimlib.i.a.c_2.a(value))
+        builder.append(value)
         builder.append(suffix)
         return builder.toString()
     }
@@ -188,7 +188,7 @@ object l_2 {
     }
 
     @JvmStatic
-    fun r(): Iterator<kotlinx.coroutines.internal.k_2> {
+    fun r(): Iterator<DispatcherFactoryImpl> {
         return try {
             val dispatcher = DispatcherFactoryImpl()
             listOf(dispatcher).iterator()

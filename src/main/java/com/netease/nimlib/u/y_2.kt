@@ -35,11 +35,10 @@ import call.CallState
 import call.MessageDispatchTask
 import call.MessageListenerRegistry
 import analytics.AnalyticsHelper
-import logging.AppLog
-import events.EventBusHolder
-import imageload.ImageLoadListener
-import transform.ValueTransformer
-import callback.MessageCallback
+import util.AppLog
+import eventbus.EventBusHolder
+import app.functions.ValueTransformer
+import listeners.MessageCallback
 
 class y_2(@JvmField val a: Int) : e_2.a_2,
     IMMessageFilter, MessageCallback, Observer<Any?>, OnSuccessListener<Any>, ValueTransformer {
@@ -47,15 +46,13 @@ class y_2(@JvmField val a: Int) : e_2.a_2,
         return value.toString()
     }
 
-    override fun b(value: Boolean) {
+    override fun onPermissionResult(value: Boolean) {
         val fragment = CallFragment.state
     }
 
     override fun accept(value: Any?) {
         val timeout = value as Throwable?
-        if (rxhttp.wrapper.utils.d_2.a) {
-            rxhttp.e0_2.a.c("RxJava", timeout!!.toString())
-        }
+        AppLog.log("RxJava", timeout!!.toString())
     }
 
     override fun onChanged(value: Any?) {
@@ -74,7 +71,7 @@ class y_2(@JvmField val a: Int) : e_2.a_2,
     override fun shouldIgnore(imMessage: IMMessage): Boolean {
         val attachObject = imMessage.getAttachment()
         val mapExtension = imMessage.getRemoteExtension()
-        val settingShow = AnalyticsHelper.ClickSourceTracker.instance
+        val settingShow = AnalyticsHelper.ClickSourceTracker.INSTANCE
         if (mapExtension != null && mapExtension.containsKey("strategyType")
             && mapExtension.containsKey("strategyId")
             && mapExtension.containsKey("userId")
@@ -99,12 +96,12 @@ class y_2(@JvmField val a: Int) : e_2.a_2,
                         val attachment2 = imMessage.getAttachment() as SystemMsgAttachment
                         AppLog.log("showNotification", "" + attachment2.toString())
                         val builder =
-                            com.bumptech.glide.b_2.f(customNotifier.context).a().B(attachment2.getIcon())
-                                .h(
+                            com.bumptech.glide.Glide.with(customNotifier.context).asBitmap().load(attachment2.getIcon())
+                                .override(
                                     80,
                                     80
                                 )
-                        builder.A(NotificationIconTarget(imMessage), null, builder, ImageLoadListener.DEFAULT)
+                        builder.into(NotificationIconTarget(imMessage))
                     }
                     return true
                 }

@@ -15,11 +15,11 @@ import login.callback.GoogleLoginCallback
 import login.callback.GoogleLoginVisibilityObserver
 import login.callback.LoginObserver
 import login.callback.ThirdLoginInfoCallback
-import app.callbacks.AccessToken
+import com.facebook.AccessToken
 import com.facebook.FacebookAuthorizationException
 import com.facebook.FacebookException
 import com.facebook.login.LoginManager
-import app.callbacks2.LoginResult
+import com.facebook.login.LoginResult
 import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.Gson
 import com.lannelio.flame.R
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import util.ToastUtil
 
-class LoginIndexActivity : SingleDataActivity(), LoginView {
+class LoginIndexActivity : SingleDataActivity<LoginIndexViewModel, LoginIndexBinding>(), LoginView {
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -79,7 +79,7 @@ class LoginIndexActivity : SingleDataActivity(), LoginView {
         }
     }
 
-    override fun onLoginError(error: ErrorData) {
+    override fun onLoginError(error: ErrorData<*>) {
         dismissLoading()
         // All errors show the same message, whatever the ErrorData holds.
         ToastUtil.showToast(R.string.login_failed, DEFAULT_VALUE)
@@ -116,7 +116,7 @@ class LoginIndexActivity : SingleDataActivity(), LoginView {
         // handler. Each of them is given the request code.
         FacebookLogin.instance.callbackManager?.onActivityResult(requestCode, resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
-        GoogleLogin.instance.handleActivityResult(requestCode, data, firebaseAuth, this, this)
+        GoogleLogin.handleActivityResult(requestCode, data, firebaseAuth, this, this)
     }
 
     fun onClick(view: View) {
@@ -127,7 +127,7 @@ class LoginIndexActivity : SingleDataActivity(), LoginView {
             }
 
             R.id.ll_google -> {
-                GoogleLogin.instance.signIn(this)
+                GoogleLogin.signIn(this)
                 // loginWithGoogle dismisses this loading on every outcome.
                 showLoading()
             }
@@ -138,11 +138,11 @@ class LoginIndexActivity : SingleDataActivity(), LoginView {
             }
 
             R.id.tv_user_agreement -> {
-                HtmlActivity.open(this, "https://files.example/flame/User_Agreement.html")
+                HtmlActivity.start(this, "https://files.example/flame/User_Agreement.html")
             }
 
             R.id.tv_privacy_policy -> {
-                HtmlActivity.open(this, "https://files.example/flame/privacy_policy.html")
+                HtmlActivity.start(this, "https://files.example/flame/privacy_policy.html")
             }
 
             R.id.tv_one_register -> {
@@ -162,35 +162,35 @@ class LoginIndexActivity : SingleDataActivity(), LoginView {
         val loginIndexBinding = run bind@{
             // missingId is updated before each lookup, so a null return leaves it naming the view
             // whose lookup failed.
-            if (kotlin.jvm.internal.f_2.v<ImageView>(R.id.iv_AccountLogin, view) == null) return@bind null
+            if ((kotlin.jvm.internal.f_2.v(R.id.iv_AccountLogin, view) as ImageView?) == null) return@bind null
             missingId = R.id.iv_facebook
-            if (kotlin.jvm.internal.f_2.v<ImageView>(R.id.iv_facebook, view) == null) return@bind null
+            if ((kotlin.jvm.internal.f_2.v(R.id.iv_facebook, view) as ImageView?) == null) return@bind null
             missingId = R.id.iv_google
-            if (kotlin.jvm.internal.f_2.v<ImageView>(R.id.iv_google, view) == null) return@bind null
+            if ((kotlin.jvm.internal.f_2.v(R.id.iv_google, view) as ImageView?) == null) return@bind null
             missingId = R.id.ll_AccountLogin
-            if (kotlin.jvm.internal.f_2.v<LinearLayout>(R.id.ll_AccountLogin, view) == null) return@bind null
+            if ((kotlin.jvm.internal.f_2.v(R.id.ll_AccountLogin, view) as LinearLayout?) == null) return@bind null
             missingId = R.id.ll_agree
-            if (kotlin.jvm.internal.f_2.v<LinearLayout>(R.id.ll_agree, view) == null) return@bind null
+            if ((kotlin.jvm.internal.f_2.v(R.id.ll_agree, view) as LinearLayout?) == null) return@bind null
             missingId = R.id.ll_facebook
-            val llFacebook = kotlin.jvm.internal.f_2.v<LinearLayout>(R.id.ll_facebook, view) ?: return@bind null
+            val llFacebook = (kotlin.jvm.internal.f_2.v(R.id.ll_facebook, view) as LinearLayout?) ?: return@bind null
             missingId = R.id.ll_google
-            val llGoogle = kotlin.jvm.internal.f_2.v<LinearLayout>(R.id.ll_google, view) ?: return@bind null
+            val llGoogle = (kotlin.jvm.internal.f_2.v(R.id.ll_google, view) as LinearLayout?) ?: return@bind null
             missingId = R.id.ll_login
-            if (kotlin.jvm.internal.f_2.v<LinearLayout>(R.id.ll_login, view) == null) return@bind null
+            if ((kotlin.jvm.internal.f_2.v(R.id.ll_login, view) as LinearLayout?) == null) return@bind null
             missingId = R.id.tv_AccountLogin
-            if (kotlin.jvm.internal.f_2.v<TextView>(R.id.tv_AccountLogin, view) == null) return@bind null
+            if ((kotlin.jvm.internal.f_2.v(R.id.tv_AccountLogin, view) as TextView?) == null) return@bind null
             missingId = R.id.tv_facebook
-            if (kotlin.jvm.internal.f_2.v<TextView>(R.id.tv_facebook, view) == null) return@bind null
+            if ((kotlin.jvm.internal.f_2.v(R.id.tv_facebook, view) as TextView?) == null) return@bind null
             missingId = R.id.tv_google
-            if (kotlin.jvm.internal.f_2.v<TextView>(R.id.tv_google, view) == null) return@bind null
+            if ((kotlin.jvm.internal.f_2.v(R.id.tv_google, view) as TextView?) == null) return@bind null
             missingId = R.id.tv_info
-            if (kotlin.jvm.internal.f_2.v<TextView>(R.id.tv_info, view) == null) return@bind null
+            if ((kotlin.jvm.internal.f_2.v(R.id.tv_info, view) as TextView?) == null) return@bind null
             missingId = R.id.tv_one_register
-            if (kotlin.jvm.internal.f_2.v<TextView>(R.id.tv_one_register, view) == null) return@bind null
+            if ((kotlin.jvm.internal.f_2.v(R.id.tv_one_register, view) as TextView?) == null) return@bind null
             missingId = R.id.tv_privacy_policy
-            val tvPrivacyPolicy = kotlin.jvm.internal.f_2.v<TextView>(R.id.tv_privacy_policy, view) ?: return@bind null
+            val tvPrivacyPolicy = (kotlin.jvm.internal.f_2.v(R.id.tv_privacy_policy, view) as TextView?) ?: return@bind null
             missingId = R.id.tv_user_agreement
-            val tvUserAgreement = kotlin.jvm.internal.f_2.v<TextView>(R.id.tv_user_agreement, view) ?: return@bind null
+            val tvUserAgreement = (kotlin.jvm.internal.f_2.v(R.id.tv_user_agreement, view) as TextView?) ?: return@bind null
             // Only these five views are kept in the binding; the others are only checked for
             // presence. The root must be a RelativeLayout or this cast throws.
             LoginIndexBinding(view as RelativeLayout, llFacebook, llGoogle, tvPrivacyPolicy, tvUserAgreement)

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import app.adapter.ItemViewHolder;
 import app.adapter.OnlineUserBannerAdapter;
 import app.adapter.VipBannerAdapter;
-import uibinding.CallPageBinding;
+import binding.FragmentCallBinding;
 import tracking.ClickSourceTracker;
 
 import com.lannelio.flame.ui.vip.VipActivity;
@@ -32,7 +32,7 @@ public final class BannerBinder implements Observer<Object>, OnBannerListener {
     public final void OnBannerClick(Object obj, int i) {
         int i2 = CallFragment.DEFAULT_TAB;
         CallFragment callFragment = this.fragment;
-        ClickSourceTracker.Holder.instance.clickSource = "chat_list_top";
+        ClickSourceTracker.Holder.INSTANCE.clickSource = "chat_list_top";
         VipActivity.start(callFragment.getContext(), false);
     }
 
@@ -48,7 +48,7 @@ public final class BannerBinder implements Observer<Object>, OnBannerListener {
                 // Throws NullPointerException here if the fragment is null.
                 callFragment.getClass();
                 OnlineUserBannerAdapter onlineUserBannerAdapter = new OnlineUserBannerAdapter(callFragment, list);
-                ((CallPageBinding) callFragment.binding).userBanner.setAdapter(onlineUserBannerAdapter);
+                ((FragmentCallBinding) callFragment.binding).userBanner.setAdapter(onlineUserBannerAdapter);
                 // The user callback is attached after the adapter is already set on the banner.
                 onlineUserBannerAdapter.userAdapter = new MainPresenterCallback(callFragment);
                 return;
@@ -58,7 +58,7 @@ public final class BannerBinder implements Observer<Object>, OnBannerListener {
                 int i2 = CallFragment.DEFAULT_TAB;
                 callFragment2.getClass();
                 BannerAdapter<MsgVipBannerRe, ItemViewHolder> vipBannerAdapter = new VipBannerAdapter(list2);
-                ((CallPageBinding) callFragment2.binding).vipBanner.setAdapter(vipBannerAdapter);
+                ((FragmentCallBinding) callFragment2.binding).vipBanner.setAdapter(vipBannerAdapter);
                 // Clicks on VIP banners are routed to a new binder's OnBannerClick.
                 vipBannerAdapter.setOnBannerListener(new BannerBinder(callFragment2, 2));
                 return;

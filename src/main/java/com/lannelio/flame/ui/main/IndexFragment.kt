@@ -42,7 +42,7 @@ import app.support.VipManager
  * Hosts the prevalent and nearby pages in a pager, plus a right-hand drawer that lists countries
  * for filtering the prevalent page.
  */
-class IndexFragment : WooBaseFragment(), ViewPager.OnPageChangeListener, View.OnClickListener {
+class IndexFragment : WooBaseFragment<IndexViewModel, FragmentIndexBinding, Any?>(), ViewPager.OnPageChangeListener, View.OnClickListener {
     @JvmField
     var allLabel: String = ""
     @JvmField
@@ -61,7 +61,7 @@ class IndexFragment : WooBaseFragment(), ViewPager.OnPageChangeListener, View.On
         EventBus.getDefault().unregister(this)
         // VIP requests here are keyed by this.toString(), so clearing that key drops callbacks
         // that would otherwise touch a destroyed view.
-        VipManager.Holder.INSTANCE.clearCallbacks(this.toString())
+        VipManager.InstanceHolder.INSTANCE.clearCallbacks(this.toString())
     }
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -144,7 +144,7 @@ class IndexFragment : WooBaseFragment(), ViewPager.OnPageChangeListener, View.On
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPayFinishEvent(event: PayFinishEvent) {
-        VipManager.Holder.INSTANCE.requestVipInfo(this.toString(), PayFinishRunnable(this, 0))
+        VipManager.InstanceHolder.INSTANCE.requestVipInfo(this.toString(), PayFinishRunnable(this, 0))
     }
 
     override fun setupViews() {
@@ -219,9 +219,8 @@ class IndexFragment : WooBaseFragment(), ViewPager.OnPageChangeListener, View.On
             if (pFB != null) {
                 val refresh = (pFB as ListFragmentBinding).refreshLayout
                 if (refresh != null) {
-                    refresh.B = true
-                    refresh.V = true
-                    refresh.C = true
+                    refresh.setEnableRefresh(true)
+                    refresh.setEnableLoadMore(true)
                     pF.country = country
                     // The new country is stored before the delayed refresh task runs, 400 ms
                     // later.
@@ -232,7 +231,7 @@ class IndexFragment : WooBaseFragment(), ViewPager.OnPageChangeListener, View.On
     }
 
     // 加载国家数据完成后隐藏进度、显示标签栏
-    override fun onCountryLoaded(data: Any?) {
+    override fun onDataLoaded(data: Any?) {
         var data = data
         // Unchecked cast. A null list is allowed and handled in updateCountryList.
         data = data as List<CountryRe>?
@@ -250,7 +249,7 @@ class IndexFragment : WooBaseFragment(), ViewPager.OnPageChangeListener, View.On
         all.value = ""
         // The list is built only after VIP info returns. The request is keyed like the others, so
         // onDestroyView can cancel it.
-        VipManager.Holder.INSTANCE.requestVipInfo(this.toString(), CountryLoadCallback(this, all, data))
+        VipManager.InstanceHolder.INSTANCE.requestVipInfo(this.toString(), CountrySelectCallback(this, all, data))
     }
 
     companion object {

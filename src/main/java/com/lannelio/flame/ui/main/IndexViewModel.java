@@ -26,7 +26,7 @@ public class IndexViewModel extends TViewModel<List<CountryRe>> {
     public final void loadCountries() {
         LangReq req = new LangReq(Locale.getDefault()
                 .getLanguage());
-        ApiClient apiClient = ApiClient.Holder.instance;
+        ApiClient apiClient = ApiClient.InstanceHolder.instance;
         HttpResponeListener<List<CountryRe>> listener = new HttpResponeListener<List<CountryRe>>() {
             @Override
             public void onStart(String url) {
@@ -35,7 +35,7 @@ public class IndexViewModel extends TViewModel<List<CountryRe>> {
 
             @Override
             public void onSuccess(String url, List<CountryRe> result) {
-                data.j(result);
+                data.postValue(result);
             }
 
             @Override
@@ -43,7 +43,7 @@ public class IndexViewModel extends TViewModel<List<CountryRe>> {
                 // Keeps the error code and url. The message is left empty and the exception is
                 // dropped.
                 ErrorData<List<CountryRe>> data = new ErrorData<>(errorCode, "", url);
-                errorData.j(data);
+                errorData.postValue(data);
             }
 
             // Nothing is done when the request finishes; only start, success and failure are

@@ -25,7 +25,7 @@ public final class LastVisitTimeCallback implements VipManager.VipCallback {
             fragment.binding.vipTag.setVisibility(View.VISIBLE);
             // expireTime is read as epoch milliseconds and formatted as year-month-day hour:minute
             // in the device time zone. Failure leaves the views unchanged.
-            long expireTime = VipManager.Holder.INSTANCE.expireTime;
+            long expireTime = VipManager.InstanceHolder.INSTANCE.expireTime;
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             Date create = new Date(expireTime);
             sdf.setTimeZone(TimeZone.getDefault());

@@ -25,7 +25,7 @@ public final class LevelIconObserver implements Observer {
             Context context = fragment.getContext();
             String url = levelRe.levelSmallIcon;
             // Both placeholder slots use the same level icon placeholder.
-            ImageLoader.load(com.bumptech.glide.b_2.c(context).f(context).e(url), fragment.binding.levelIcon, -1, -1,
+            ImageLoader.load(com.bumptech.glide.Glide.with(context).load(url), fragment.binding.levelIcon, -1, -1,
                     R.mipmap.level_small_icon_place_holder, R.mipmap.level_small_icon_place_holder);
         }
     }

@@ -1,7 +1,7 @@
 package com.lannelio.flame.ui.main
 
 import app.adapter.FragmentStatePagerListAdapter
-import adapter.QuickMatchAdapter
+import app.adapter.MatchImageLoader as QuickMatchAdapter
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -49,7 +49,7 @@ import com.lannelio.flame.app.WooApplication
 import com.lannelio.flame.nim.main.reminder.ReminderItem
 import com.lannelio.flame.nim.main.reminder.ReminderManager
 import com.lannelio.flame.utils.AppInfo
-import com.lannelio.flame.utils.HeartbeatManager
+import com.lannelio.flame.utils.IntervalHeartManager
 import com.lannelio.flame.utils.LoginUtils
 import com.lannelio.flame.utils.PermissionHelper
 import com.lannelio.woochat.agora.activities.RtcAudioCallActivity
@@ -71,7 +71,7 @@ import com.lannelio.woodata.local.KeyValueData
 import com.lannelio.wooui.activity.WooActivity
 import com.lannelio.wooui.views.QuickMatchView
 import com.lannelio.wooui.views.WooViewPager
-import common.ActivityUtils
+import utils.ActivityUtils
 import consumers.IndexedConsumer
 import databinding.ActivityMainBinding
 import app.ui.binding.SimpleTitleBinding
@@ -80,7 +80,7 @@ import app.dialog2.RegisterGuidePopup
 import app.dialog2.RetentionDialog
 import app.callbacks2.CallbackDispatcher
 import events.EventCenter
-import events.Subscriber
+import org.greenrobot.eventbus.Subscribe as Subscriber
 import app.http.RequestHelper
 import app.chat.MessageNotifier
 import app.chat.PreviewVideoManager
@@ -88,16 +88,16 @@ import io.agora.rtc.RtcEngine
 import kotlin.jvm.internal.f_2
 import kotlin.jvm.internal.k_2
 import lambdas.IndexedObserver
-import log.AppLog
+import util.AppLog
 import match.MatchManager
 import match.OpenMatchCallback
 import match.OpenMatchExtraCallback
-import permission.PermissionRequester
-import popup.PopupBuilder
+import permissions.PermissionRequest as PermissionRequester
+import statusbar.SystemBars
 import rtc.CallEventHandler
 import app.calnotix.CalnoTixHelper
 import rtcconfig.CallConfig
-import rx.Producer
+import io.reactivex.Observable
 import session.SyncTimeoutRunnable
 import session.UserSession
 import util.DensityUtils
@@ -110,7 +110,7 @@ import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.ThreadMode
 
 class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
-    ViewPager.OnPageChangeListener, ReminderManager.UnreadNumChangedCallback {
+    ViewPager.OnPageChangeListener, ReminderManager.ReminderListener {
     var retentionRsp: BlissRetentionRsp? = null
     var syncObserver: SyncObserver? = null
     var fragments: ArrayList<Fragment> = ArrayList()
@@ -119,7 +119,6 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
     lateinit var rtcObserver: ErrorExitObserver
     var currentPage: Int = 0
     var canShowRetention = true
-    lateinit var handler: Handler
     var registerGuidePopup: RegisterGuidePopup? = null
     var transparentNav = false
 
@@ -129,24 +128,24 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
         val view = layoutInflater.inflate(R.layout.activity_main, null, false)
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val bottomNav = f_2.v<BottomNavigationView>(R.id.bottom_nav, view)
+        val bottomNav = (f_2.v(R.id.bottom_nav, view) as BottomNavigationView?)
             ?: throw missingView(R.id.bottom_nav)
-        val flQuickMatch = f_2.v<FrameLayout>(R.id.fl_quick_match, view)
+        val flQuickMatch = (f_2.v(R.id.fl_quick_match, view) as FrameLayout?)
             ?: throw missingView(R.id.fl_quick_match)
-        val ivAirHeart1 = f_2.v<ImageView>(R.id.iv_air_heart1, view)
+        val ivAirHeart1 = (f_2.v(R.id.iv_air_heart1, view) as ImageView?)
             ?: throw missingView(R.id.iv_air_heart1)
-        val ivAirHeart2 = f_2.v<ImageView>(R.id.iv_air_heart2, view)
+        val ivAirHeart2 = (f_2.v(R.id.iv_air_heart2, view) as ImageView?)
             ?: throw missingView(R.id.iv_air_heart2)
-        f_2.v<ImageView>(R.id.iv_heart, view) ?: throw missingView(R.id.iv_heart)
-        f_2.v<LinearLayout>(R.id.ll_text, view) ?: throw missingView(R.id.ll_text)
-        val quickMatchView = f_2.v<QuickMatchView>(R.id.quickMatchView, view)
+        (f_2.v(R.id.iv_heart, view) as ImageView?) ?: throw missingView(R.id.iv_heart)
+        (f_2.v(R.id.ll_text, view) as LinearLayout?) ?: throw missingView(R.id.ll_text)
+        val quickMatchView = (f_2.v(R.id.quickMatchView, view) as QuickMatchView?)
             ?: throw missingView(R.id.quickMatchView)
-        val rlQuickMatch = f_2.v<RelativeLayout>(R.id.rl_quick_match, view)
+        val rlQuickMatch = (f_2.v(R.id.rl_quick_match, view) as RelativeLayout?)
             ?: throw missingView(R.id.rl_quick_match)
-        val rlQuickMatchOut = f_2.v<RelativeLayout>(R.id.rl_quick_match_out, view)
+        val rlQuickMatchOut = (f_2.v(R.id.rl_quick_match_out, view) as RelativeLayout?)
             ?: throw missingView(R.id.rl_quick_match_out)
-        f_2.v<TextView>(R.id.tv_online_num, view) ?: throw missingView(R.id.tv_online_num)
-        val viewPager = f_2.v<WooViewPager>(R.id.viewPager, view)
+        (f_2.v(R.id.tv_online_num, view) as TextView?) ?: throw missingView(R.id.tv_online_num)
+        val viewPager = (f_2.v(R.id.viewPager, view) as WooViewPager?)
             ?: throw missingView(R.id.viewPager)
         binding = ActivityMainBinding(
             view as RelativeLayout, bottomNav, flQuickMatch, ivAirHeart1, ivAirHeart2,
@@ -154,7 +153,6 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
         )
         EventCenter.getDefault().register(this)
         setContentView(binding.root)
-        handler = Handler(mainLooper)
         fragments.clear()
         fragments.add(IndexFragment())
         fragments.add(VideoFragment())
@@ -206,7 +204,7 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
         val guestBindObserver = ScrollTriggerObserver(this)
         val errorObserver = k_2()
         loadingObserver = errorObserver
-        viewModel.userAuthSuccess.observe(
+        viewModel.booleanResult.observe(
             this,
             guestBindObserver
         )
@@ -251,7 +249,7 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
         val permissions = PermissionHelper.convertStoragePermissions(permissionList.toTypedArray())
         val permissionSource = PermissionRequester.request(
             PermissionRequester(this),
-            Producer.from(PermissionRequester.TRIGGER),
+            Observable.just(PermissionRequester.TRIGGER),
             permissions
         )
         Objects.requireNonNull(permissionSource, "source is null")
@@ -259,16 +257,16 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
 
         RequestHelper.get(
             "/x3L6n_NEc4iuPsPGQilT1g==/6t4euKLvI_dyAp8lMA0Gxg==", Any(),
-            PayListRe::class.java, PayListCallback(this)
+            PayListRe::class.java, PayListIconCallback(this)
         )
         registerGuidePopup = RegisterGuidePopup(this)
         viewModel.registerGuide.observe(this, RegisterGuideObserver(this))
         RequestHelper.post(
             "/ZWxq5y2wpxJ9o-oFs-kiwg==/tbxrPVID4rh9ZFC61-SP0buu2OWMJzgDOeiMPa5CVGw=",
-            Any(), RegisterGuideRe::class.java, RegisterGuideCallback(viewModel)
+            Any(), RegisterGuideRe::class.java, RegisterGuideListener(viewModel)
         )
         // Restart the periodic task that runs every minute
-        val heartbeatManager = HeartbeatManager.Holder.INSTANCE
+        val heartbeatManager = IntervalHeartManager.Holder.instance
         val oldExecutor = heartbeatManager.executor
         if (oldExecutor != null) {
             oldExecutor.shutdownNow()
@@ -286,7 +284,7 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
         })
         RequestHelper.post(
             "/x3L6n_NEc4iuPsPGQilT1g==/7VhBjTjuYTGda5TJa2UW1ClDoesHWM0FduQzJFGvxvE=",
-            Any(), TransactionReminderRsp::class.java, TransactionReminderCallback(viewModel)
+            Any(), TransactionReminderRsp::class.java, MainReminderCallback(viewModel)
         )
     }
 
@@ -294,7 +292,7 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
         super.onResume()
         RequestHelper.post(
             "/ZWxq5y2wpxJ9o-oFs-kiwg==/fBeNL_CK7n0UyEL9QwvYAm4qmxquj6k_QUjmkP7Z0Po=",
-            Any(), java.lang.Boolean::class.java, GuestBindCallback(viewModel)
+            Any(), java.lang.Boolean::class.java, MainBooleanListener(viewModel)
         )
     }
 
@@ -306,13 +304,13 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
 
     override fun showExitDialog(): Boolean {
         setupTransparentStatusBar(true)
-        val builder = PopupBuilder.create(this)
+        val builder = SystemBars.of(this)
         builder.addTag(tag)
         val params = builder.params
-        params.keyboardEnable = true
+        params.keyboardEnabled = true
         params.keyboardMode = 34
-        builder.enabled = true
-        builder.show()
+        builder.keyboardConfigured = true
+        builder.build()
         return false
     }
 
@@ -331,8 +329,8 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
             OpenMatchRe::class.java, OpenMatchExtraCallback(matchManager)
         )
         binding.quickMatchView.setQuickAdapter(QuickMatchAdapter())
-        viewModel.clientMatch.observe(this, QuickMatchObserver(this))
-        viewModel.matchData.observe(this, MainObserver(this, 1))
+        viewModel.clientMatches.observe(this, ClientMatchObserver(this))
+        viewModel.guideError.observe(this, MainObserver(this, 1))
     }
 
     // Moves the unread badge onto the message tab
@@ -350,7 +348,7 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
         }
         val msgView: BottomNavigationItemView = menuView.getChildAt(if (hasExtraTab) 3 else 2) as BottomNavigationItemView
         val badgeRoot = layoutInflater.inflate(R.layout.layout_msg_num, menuView, false)
-        val numView = f_2.v<TextView>(R.id.tv_msg_num, badgeRoot)
+        val numView = (f_2.v(R.id.tv_msg_num, badgeRoot) as TextView?)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + badgeRoot.resources.getResourceName(R.id.tv_msg_num)
             )
@@ -470,7 +468,7 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
                     RequestHelper.get(
                         "/6N3yxvVRhzWoBQbwVWBq_w==/UHs0YTaDwQcbkn-dFzRi4ovFX2v0QQRAWxlgQZGJdSg=",
                         MatchingAnchorsReq(100), ClientMatchRe::class.java,
-                        MatchingAnchorsCallback(viewModel)
+                        MainListCallback(viewModel)
                     )
                 }
             } else {
@@ -542,7 +540,7 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
     @Subscriber(threadMode = ThreadMode.MAIN)
     fun onPayFinishEvent(event: PayFinishEvent) {
         initQuickMatch()
-        val vipManager = VipManager.Holder.INSTANCE
+        val vipManager = VipManager.InstanceHolder.INSTANCE
         vipManager.vipLevel = -1
         vipManager.requestVipInfo(vipManager.toString(), null)
     }
@@ -560,7 +558,7 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
 
         EventCenter.getDefault().unregister(this)
         registerReminder(false)
-        VipManager.Holder.INSTANCE.clearCallbacks(toString())
+        VipManager.InstanceHolder.INSTANCE.clearCallbacks(toString())
 
         if (syncObserver != null) {
             syncObserver!!.clear()
@@ -571,7 +569,7 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
         if (::animatorSet2.isInitialized)
             animatorSet2.cancel()
         EasyFloat.dismissAppFloat("videoFloat")
-        FloatingWindowManager.Holder.INSTANCE.hideFloatView()
+        FloatingWindowManager.InstanceHolder.instance.hideFloatView()
         CalnoTixHelper.Holder.INSTANCE.hangUp()
         EventCenter.getDefault().post(HangupEvent())
         super.onDestroy()
@@ -586,7 +584,7 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
                     canShowRetention = false
                     RequestHelper.post(
                         "/ZWxq5y2wpxJ9o-oFs-kiwg==/4qSTVzUF-RQQBH1gAToEPwiWBIuaSvTigjFWEyPRo6k=",
-                        Any(), BlissRetentionRsp::class.java, RetentionCallback(viewModel)
+                        Any(), BlissRetentionRsp::class.java, RetentionListener(viewModel)
                     )
                 }
             }
@@ -643,7 +641,7 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
     }
 
     fun registerReminder(reg: Boolean) {
-        val callbacks = ReminderManager.getInstance().unreadNumChangedCallbacks
+        val callbacks = ReminderManager.getInstance().listeners
         if (reg) {
             if (!callbacks.contains(this)) {
                 callbacks.add(this)
@@ -655,7 +653,7 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
         }
     }
 
-    override fun onUnreadNumChanged(item: ReminderItem) {
+    override fun onReminderChanged(item: ReminderItem) {
         AppLog.log("onUnreadNumChanged", "onUnreadNumChanged:" + item.unread)
         if (item.unread > 0) {
             msgBadge!!.title.text = item.unread.toString()
@@ -706,7 +704,7 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
                 if (TextUtils.isEmpty(callHelper.appId)) {
                     throw RuntimeException("NEED TO use your App ID, get your own ID at https://dashboard.agora.io/")
                 }
-                callHelper.dispatcher = CallbackDispatcher()
+                callHelper.dispatcher.callbacks.clear()
                 try {
                     callHelper.rtcEngine =
                         RtcEngine.create(callHelper.context, callHelper.appId, callHelper.rtcEventHandler)
@@ -768,9 +766,9 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
                     }
                 }
                 NIMClient.getService(MsgServiceObserve::class.java)
-                    .observeReceiveMessage(MessageNotifier.Holder.INSTANCE.receiveMessageObserver, true)
+                    .observeReceiveMessage(MessageNotifier.InstanceHolder.instance.receiveMessageObserver, true)
                 NIMClient.getService(MsgServiceObserve::class.java)
-                    .observeCustomNotification(PreviewVideoManager.Holder.INSTANCE.comingCommandObserver, true)
+                    .observeCustomNotification(PreviewVideoManager.InstanceHolder.instance.comingCommandObserver, true)
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.Menu;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
-import binding.ActivityMainBinding;
+import databinding.ActivityMainBinding;
 import com.lannelio.flame.R;
 import com.lannelio.woodata.entities.ErrorData;
 import com.lannelio.woodata.entities.response.ClientMatchRe;

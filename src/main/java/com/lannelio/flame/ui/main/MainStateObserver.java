@@ -85,7 +85,7 @@ public final class MainStateObserver implements Observer {
                             // The helper's lifecycle observer is added on every show. The cast
                             // requires its context to be a FragmentActivity.
                             VerifyCodeTimerHelper timerHelper = panel.timerHelper;
-                            ((FragmentActivity) timerHelper.context).getLifecycle().a(timerHelper.lifecycleObserver);
+                            ((FragmentActivity) timerHelper.context).getLifecycle().addObserver(timerHelper.lifecycleObserver);
                         }
                     }
                 }

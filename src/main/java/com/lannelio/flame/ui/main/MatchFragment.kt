@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import base.WooBaseFragment
-import buttons.ButtonClickListener
+import app.callbacks.ClickDispatcher as ButtonClickListener
 import app.ui.dispatch.ViewClickListener
 import com.lannelio.flame.R
 import com.lannelio.wooui.views.MyGifView
@@ -124,8 +124,8 @@ class MatchFragment :
     override fun onDestroyView()
     {
         super.onDestroyView()
-        RequestManager.Holder.INSTANCE.cancel(toString())
-        VipManager.Holder.INSTANCE.clearCallbacks(toString())
+        RequestManager.SingletonHolder.instance.cancel(toString())
+        VipManager.InstanceHolder.INSTANCE.clearCallbacks(toString())
         if (startAnimator != null)
         {
             startAnimator!!.cancel()

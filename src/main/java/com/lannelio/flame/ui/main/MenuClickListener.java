@@ -41,7 +41,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 int i3 = OwnFragment.DEFAULT_INDEX;
                 // getContext() must be non-null, which holds only while the fragment is attached.
                 Context context = ownFragment.getContext();
-                int i4 = FollowActivity.DEFAULT_INDEX;
+                int i4 = FollowActivity.DEFAULT_TAB;
                 Intent intent = new Intent(context, FollowActivity.class);
                 // Entries 1 and 2 differ only in this extra: tab 0 versus tab 2 of FollowActivity.
                 intent.putExtra("intent_key_curr_tab", 0);
@@ -50,7 +50,7 @@ public final class MenuClickListener implements View.OnClickListener {
             case 2:
                 int i5 = OwnFragment.DEFAULT_INDEX;
                 Context context2 = ownFragment.getContext();
-                int i6 = FollowActivity.DEFAULT_INDEX;
+                int i6 = FollowActivity.DEFAULT_TAB;
                 Intent intent2 = new Intent(context2, FollowActivity.class);
                 intent2.putExtra("intent_key_curr_tab", 2);
                 context2.startActivity(intent2);

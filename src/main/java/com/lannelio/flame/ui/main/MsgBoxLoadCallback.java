@@ -41,20 +41,20 @@ public final class MsgBoxLoadCallback implements VipManager.VipCallback {
             ((FragmentCallBinding) fragment.binding).userListLayout.setVisibility(0);
             MsgBoxViewModel msgBoxViewModel = (MsgBoxViewModel) fragment.viewModel;
             msgBoxViewModel.getClass();
-            ApiClient apiClient = ApiClient.Holder.INSTANCE;
+            ApiClient apiClient = ApiClient.InstanceHolder.instance;
             PageReq pageReq = new PageReq(1, 50);
             // The response goes to MsgBoxListCallback, not to this class, so the list is filled in
             // later.
             MsgBoxListCallback listCallback = new MsgBoxListCallback(msgBoxViewModel);
             apiClient.requester.getClass();
-            HttpRequester.request("/WGmq9Vu1s_lCuLgGgjWEEw==/RFPsprYDlGiAb9d3mlBPTMzGG3dj4y6WYoJkguFkkNE=", pageReq, UserBean.class, listCallback);
+            HttpRequester.requestList("/WGmq9Vu1s_lCuLgGgjWEEw==/RFPsprYDlGiAb9d3mlBPTMzGG3dj4y6WYoJkguFkkNE=", pageReq, UserBean.class, listCallback);
             return;
         }
         ((FragmentCallBinding) fragment.binding).bannerLayout.setVisibility(0);
         ((FragmentCallBinding) fragment.binding).userListLayout.setVisibility(8);
         MsgBoxViewModel msgBoxViewModel2 = (MsgBoxViewModel) fragment.viewModel;
         msgBoxViewModel2.getClass();
-        ApiClient apiClient2 = ApiClient.Holder.INSTANCE;
+        ApiClient apiClient2 = ApiClient.InstanceHolder.instance;
         MsgVipBannerReq bannerReq = new MsgVipBannerReq(2);
         // The banner result arrives through VipBannerCallback on the same view model.
         VipBannerCallback bannerCallback = new VipBannerCallback(msgBoxViewModel2);

@@ -22,7 +22,7 @@ import com.lannelio.woochat.chat.atcholder.CustomNERTCMsgAttachment;
 import com.lannelio.woochat.chat.atcholder.CustomPreviewNERTCMsgAttachment;
 import com.lannelio.woochat.entities.MsgBoxBean;
 import com.lannelio.woodata.event.UnreadMsgEvent;
-import util.ActivityUtils;
+import utils.ActivityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -190,7 +190,7 @@ public final class MsgBoxProvider implements MsgBoxCallback {
      */
     @Override
     public final void onPositionChanged(int numUnread) {
-        mb.b_2.b().e(new UnreadMsgEvent(numUnread));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new UnreadMsgEvent(numUnread));
         ReminderManager instance = ReminderManager.getInstance();
         ReminderItem reminderItem = instance.reminderItems.get(0);
         // Without a reminder item for 0, no listener is notified.

@@ -30,11 +30,9 @@ public final class PayListIconCallback implements HttpResponeListener {
             for (int i = 0; i < re.size(); i++) {
                 PayListRe item = re.get(i);
                 String pic = item.icon;
-                new b3.e_2();
+                new com.bumptech.glide.request.RequestOptions();
                 // Request each icon ahead of use
-                com.bumptech.glide.j_2 request = ((com.bumptech.glide.j_2) com.bumptech.glide.b_2.c(activity).e(activity).b()
-                        .d(l2.l_2.b)).B(pic);
-                request.A(new c3.f_2<>(request.B), null, request, f3.e_2.a);
+                com.bumptech.glide.Glide.with(activity).asFile().load(pic).preload();
             }
         }
     }

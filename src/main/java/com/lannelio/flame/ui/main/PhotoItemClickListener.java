@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import app.support.PicturePicker;
 
-public final class PhotoItemClickListener implements i3.b_2 {
+public final class PhotoItemClickListener implements com.chad.library.adapter.base.listener.OnItemClickListener {
 
     public final UploadPhotoActivity activity;
 
@@ -17,7 +17,7 @@ public final class PhotoItemClickListener implements i3.b_2 {
     }
 
     @Override
-    public void c(BaseQuickAdapter adapter, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, android.view.View view, int position) {
         // The add-photo tile opens the gallery. Any other tile opens the viewer over all photos.
         if (((MyImageRe) activity.photoAdapter.getItem(position)).isAddPhoto) {
             //Open the gallery to pick a photo for upload

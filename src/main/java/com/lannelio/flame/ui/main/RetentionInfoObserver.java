@@ -43,11 +43,11 @@ public final class RetentionInfoObserver implements Observer {
                 String avatar = model.userDetail.smallIcon;
                 // Avatar and flag are loaded into the dialog's own views, each with its own
                 // placeholder.
-                ImageLoader.display(com.bumptech.glide.b_2.c(header.activity).e(header.activity).e(avatar), header.avatarView,
+                ImageLoader.display(com.bumptech.glide.Glide.with(header.activity).load(avatar), header.avatarView,
                         -1, -1, R.drawable.ic_default_circle_portriat, R.drawable.ic_default_circle_portriat);
                 //国旗
                 String flag_icon = model.userDetail.nationalFlagUrl;
-                ImageLoader.display(com.bumptech.glide.b_2.c(header.activity).e(header.activity).e(flag_icon), header.flagView,
+                ImageLoader.display(com.bumptech.glide.Glide.with(header.activity).load(flag_icon), header.flagView,
                         0, 0, R.drawable.ic_country_placeholder, R.drawable.ic_country_placeholder);
             }
         }

@@ -22,7 +22,7 @@ public final class ShowHiConfirmListener implements RechargeDialog.RechargeCallb
 
     @Override // app.dialog2.RechargeDialog.RechargeCallback
     public final void onConfirm() {
-        ClickSourceTracker.Holder.instance.clickSource = "show_hi";
+        ClickSourceTracker.Holder.INSTANCE.clickSource = "show_hi";
         VipActivity.start(this.fragment.getActivity(), false);
     }
 }

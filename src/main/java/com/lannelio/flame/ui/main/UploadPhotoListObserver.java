@@ -33,6 +33,6 @@ public final class UploadPhotoListObserver implements Observer {
         ArrayList<MyImageRe> data = new ArrayList<>();
         data.addAll(list);
         data.add(0, new MyImageRe("", "", "", true));
-        activity.photoAdapter.q(data);
+        activity.photoAdapter.setList(data);
     }
 }

@@ -31,7 +31,7 @@ public final class UploadPhotoListener implements PicturePicker.PickCallback {
             activity.showLoading();
             UserInformationViewModel viewModel = activity.viewModel;
             File file = files.get(0);
-            ApiClient apiClient = ApiClient.Holder.INSTANCE;
+            ApiClient apiClient = ApiClient.InstanceHolder.instance;
             ImageUploadListener listener = new ImageUploadListener(viewModel);
             // The file is sent under the form field "image", and the response is read only as a
             // plain Object.

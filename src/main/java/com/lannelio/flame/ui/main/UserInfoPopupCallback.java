@@ -6,9 +6,9 @@ import android.widget.PopupWindow;
 
 import com.lannelio.flame.ui.setting.UserInformationActivity;
 
-import popup.ConfirmPopup;
+import app.dialog2.ConfirmDialog;
 
-public final class UserInfoPopupCallback implements ConfirmPopup.ConfirmCallback {
+public final class UserInfoPopupCallback implements ConfirmDialog.ConfirmCallback {
 
     public final MainActivity activity;
 

@@ -49,7 +49,7 @@ import app.chat.SayHiHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import screen.DensityUtils
+import util.DensityUtils
 import util.AppLog
 import util.ToastUtil
 import video.ZegoManager
@@ -169,8 +169,8 @@ class VideoFragment : WooRefreshFragment<VideoViewModel, VideoFragmentBinding>()
     override fun onDestroyView()
     {
         super.onDestroyView()
-        VipManager.Holder.INSTANCE.clearCallbacks(toString())
-        RequestManager.Holder.INSTANCE.cancel(toString())
+        VipManager.InstanceHolder.INSTANCE.clearCallbacks(toString())
+        RequestManager.SingletonHolder.instance.cancel(toString())
         handler.removeCallbacksAndMessages(null)
     }
 
@@ -191,7 +191,7 @@ class VideoFragment : WooRefreshFragment<VideoViewModel, VideoFragmentBinding>()
             {
                 // Greeting runs only after VIP info arrives. Its outcome comes back through the
                 // view model's sayHi and errorWithCode, observed in onViewCreated.
-                VipManager.Holder.INSTANCE.requestVipInfo(
+                VipManager.InstanceHolder.INSTANCE.requestVipInfo(
                     toString(),
                     object : VipManager.VipCallback
                     {
@@ -199,11 +199,11 @@ class VideoFragment : WooRefreshFragment<VideoViewModel, VideoFragmentBinding>()
                         {
                             val videoViewModel = viewModel as VideoViewModel
                             val userStringId = OnlyUserStringId(data.user.userStringId)
-                            ApiClient.Holder.INSTANCE.requester.request(
+                            ApiClient.InstanceHolder.instance.requester.request(
                                 "/WGmq9Vu1s_lCuLgGgjWEEw==/20pGgBpOvWlih7c1EQwy1A==",
                                 userStringId,
                                 HelloRe::class.java,
-                                SayHiResponseListener(videoViewModel, data, position)
+                                SayHiCallback(videoViewModel, data, position)
                             )
                         }
 
@@ -223,10 +223,10 @@ class VideoFragment : WooRefreshFragment<VideoViewModel, VideoFragmentBinding>()
                 // with the entry source recorded; a member without enough balance gets the
                 // recharge dialog. A member with enough balance who is still not allowed gets no
                 // feedback.
-                ApiClient.Holder.INSTANCE.allowCall(
+                ApiClient.InstanceHolder.instance.allowCall(
                     AllowCallReq(userBean.imId, "voiceChat"),
                     viewLifecycleOwner,
-                    object : HttpResponeListenerImpl()
+                    object : HttpResponeListenerImpl<Any>()
                     {
                         override fun onFailure(
                             url: String?,
@@ -273,10 +273,10 @@ class VideoFragment : WooRefreshFragment<VideoViewModel, VideoFragmentBinding>()
             {
                 // Same decision flow as the voice call, with "videoChat", CallType.VIDEO and the
                 // "show_video" entry source.
-                ApiClient.Holder.INSTANCE.allowCall(
+                ApiClient.InstanceHolder.instance.allowCall(
                     AllowCallReq(userBean.imId, "videoChat"),
                     viewLifecycleOwner,
-                    object : HttpResponeListenerImpl()
+                    object : HttpResponeListenerImpl<Any>()
                     {
                         override fun onFailure(
                             url: String?,
@@ -464,7 +464,7 @@ class VideoFragment : WooRefreshFragment<VideoViewModel, VideoFragmentBinding>()
                                         getString(R.string.five_say_hello_to_recharge)
                                     )
                                 rechargeDialog.listener =
-                                    RechargeCallbackImpl(this@VideoFragment)
+                                    ShowHiConfirmListener(this@VideoFragment)
                                 rechargeDialog.show(binding.top)
                             }
                             27 ->
@@ -535,7 +535,7 @@ class VideoFragment : WooRefreshFragment<VideoViewModel, VideoFragmentBinding>()
     // load-more.
     override fun onDataLoaded(data: Any?)
     {
-        val pageRe = data as PageRe<*>
+        val pageRe = data as PageRe<com.lannelio.woodata.entities.request.PageReq, *>
         if (pageRe.pageReq.pageNum == 1)
         {
             adapter.q(pageRe.response as MutableList<VideoBean>)
@@ -543,7 +543,7 @@ class VideoFragment : WooRefreshFragment<VideoViewModel, VideoFragmentBinding>()
             // Autoplay is scheduled only for a non-empty refresh after the first load.
             if (!firstLoad && (pageRe.response as List<*>).size > 0)
             {
-                binding.srlRefresh.postDelayed(PlayFirstVideoRunnable(this), 200L)
+                binding.srlRefresh.postDelayed(ScrollToTopRunnable(this), 200L)
             }
             firstLoad = false
         } else

@@ -16,7 +16,7 @@ import com.lannelio.woodata.entities.vmbean.SayHiBack;
 import com.lannelio.woodata.http.callback.HttpResponeListenerImpl;
 import com.lannelio.wooui.viewmodel.ListViewModel;
 
-import logging.AppLog;
+import util.AppLog;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class VideoViewModel extends ListViewModel<List<VideoBean>, PageReq> {
 
     @Override
     public final void loadData() {
-        ApiClient apiClient = ApiClient.Holder.instance;
+        ApiClient apiClient = ApiClient.InstanceHolder.instance;
         HttpResponeListenerImpl<List<VideoBean>> listener = new HttpResponeListenerImpl<List<VideoBean>>() {
             @Override
             public void onSuccess(String url, List<VideoBean> result) {
@@ -48,11 +48,11 @@ public class VideoViewModel extends ListViewModel<List<VideoBean>, PageReq> {
                 PageReq req = pageReq;
                 // When data.d() is null, a new PageRe is built. Otherwise the returned one is
                 // refilled with the same request and result.
-                if (data.d() == null) {
+                if (data.getValue() == null) {
                     PageRe<PageReq, List<VideoBean>> resultPage = new PageRe<>(req, result);
                     setPageResult(resultPage);
                 } else {
-                    PageRe<PageReq, List<VideoBean>> resultPage = data.d()
+                    PageRe<PageReq, List<VideoBean>> resultPage = data.getValue()
                             .setPageReq(req)
                             .setResponse(result);
                     setPageResult(resultPage);

@@ -28,7 +28,7 @@ public final class MatchAnimationListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         MatchCallActivity activity = owner.activity;
         // Skipped while a call is being answered, so the outgoing screen does not open over it.
-        if (!CallState.Holder.INSTANCE.isAnswering()) {
+        if (!CallState.InstanceHolder.instance.isAnswering()) {
             Intent intent = new Intent(activity, CallingActivity.class);
             // The matched user travels in the "call_out_user" extra; the receiving screen has to
             // read the same key.

@@ -3,7 +3,7 @@ package com.lannelio.flame.ui.nearby;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.lannelio.woodata.entities.ErrorData;
 import com.lannelio.woodata.entities.NearbyBean;
@@ -17,8 +17,8 @@ import java.util.List;
  * the two fields below.
  */
 public class NearbyViewModel extends TViewModel<List<NearbyBean>> {
-    public final n_2<HelloRe> helloLiveData = new n_2<>();
-    public final n_2<ErrorData<Integer>> errorLiveData = new n_2<>();
+    public final MutableLiveData<HelloRe> helloLiveData = new MutableLiveData<>();
+    public final MutableLiveData<ErrorData<Integer>> errorLiveData = new MutableLiveData<>();
 
     public NearbyViewModel(@NonNull Application application) {
         super(application);

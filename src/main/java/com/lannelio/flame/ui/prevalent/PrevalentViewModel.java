@@ -3,7 +3,7 @@ package com.lannelio.flame.ui.prevalent;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.http.ApiClient;
 import app.http.RequestHelper;
@@ -27,19 +27,19 @@ import presenter.PreviewVideoPresenter;
  * data.
  */
 public class PrevalentViewModel extends PreviewVideoPresenter {
-    public final n_2<PopularListWrapBean> popularListLiveData = new n_2<>();
-    public final n_2<ErrorData> popularErrorLiveData = new n_2<>();
+    public final MutableLiveData<PopularListWrapBean> popularListLiveData = new MutableLiveData<>();
+    public final MutableLiveData<ErrorData> popularErrorLiveData = new MutableLiveData<>();
 
-    public final n_2<UrlData> urlLiveData = new n_2<>();
-    public final n_2<HelloRe> helloLiveData = new n_2<>();
-    public final n_2<ErrorData<Integer>> errorLiveData = new n_2<>();
+    public final MutableLiveData<UrlData> urlLiveData = new MutableLiveData<>();
+    public final MutableLiveData<HelloRe> helloLiveData = new MutableLiveData<>();
+    public final MutableLiveData<ErrorData<Integer>> errorLiveData = new MutableLiveData<>();
 
-    public final n_2<GetRandomUser4Banner> bannerLiveData = new n_2<>();
-    public final n_2<ErrorData> bannerErrorLiveData = new n_2<>();
+    public final MutableLiveData<GetRandomUser4Banner> bannerLiveData = new MutableLiveData<>();
+    public final MutableLiveData<ErrorData> bannerErrorLiveData = new MutableLiveData<>();
 
-    public final n_2<String> hintLiveData = new n_2<>();
+    public final MutableLiveData<String> hintLiveData = new MutableLiveData<>();
 
-    public final n_2<String> tipLiveData = new n_2<>();
+    public final MutableLiveData<String> tipLiveData = new MutableLiveData<>();
 
     public PrevalentViewModel(@NonNull Application application) {
         super(application);
@@ -50,21 +50,21 @@ public class PrevalentViewModel extends PreviewVideoPresenter {
      * Fetches a banner user with an empty Object as the request body.
      */
     public final void loadBanner() {
-        ApiClient apiClient = ApiClient.Holder.INSTANCE;
+        ApiClient apiClient = ApiClient.InstanceHolder.instance;
         HttpResponeListenerImpl listener = new HttpResponeListenerImpl() {
             @Override
             public void onSuccess(String requestId, Object result) {
                 GetRandomUser4Banner banner = (GetRandomUser4Banner) result;
                 // The base listener handles the result first, then bannerLiveData receives it.
                 super.onSuccess(requestId, banner);
-                bannerLiveData.j(banner);
+                bannerLiveData.postValue(banner);
             }
 
             @Override
             public void onFailure(String requestId, int code, Throwable error) {
                 super.onFailure(requestId, code, error);
                 // The error message and request id are sent along with the code.
-                bannerErrorLiveData.j(new ErrorData<>(code, error.getMessage(), requestId));
+                bannerErrorLiveData.postValue(new ErrorData<>(code, error.getMessage(), requestId));
             }
         };
         Object body = new Object();
@@ -82,7 +82,7 @@ public class PrevalentViewModel extends PreviewVideoPresenter {
         prevalentReq.pageNum = pageNum;
         prevalentReq.pageSize = pageSize;
         prevalentReq.country = country;
-        ApiClient apiClient = ApiClient.Holder.INSTANCE;
+        ApiClient apiClient = ApiClient.InstanceHolder.instance;
         HttpResponeListener listener = new HttpResponeListener() {
             @Override
             public void onStart(String requestId) {
@@ -98,7 +98,7 @@ public class PrevalentViewModel extends PreviewVideoPresenter {
                 // tell which page and which kind of load this list answers.
                 popularListWrapBean.prevalentReq = prevalentReq;
                 popularListWrapBean.requestType = requestType;
-                popularListLiveData.j(popularListWrapBean);
+                popularListLiveData.postValue(popularListWrapBean);
                 AppLog.log("getPopularList", "onSuccess");
             }
 
@@ -107,7 +107,7 @@ public class PrevalentViewModel extends PreviewVideoPresenter {
                 // Failures carry the code, message and request id, but not the page or
                 // requestType.
                 ErrorData errorData = new ErrorData<>(code, error.getMessage(), requestId);
-                popularErrorLiveData.j(errorData);
+                popularErrorLiveData.postValue(errorData);
             }
 
             @Override

@@ -63,7 +63,7 @@ public class UserInformationViewModel extends TViewModel<Object> {
      * value.
      */
     public final void loadUserInfo()  {
-        ApiClient apiClient = ApiClient.Holder.INSTANCE;
+        ApiClient apiClient = ApiClient.InstanceHolder.instance;
         HttpResponeListener httpResponeListener = new HttpResponeListenerImpl() {
             @Override
             public void onStart(String url) {
@@ -76,13 +76,13 @@ public class UserInformationViewModel extends TViewModel<Object> {
             public void onSuccess(String url, Object data) {
                 // This cast depends on the post below asking for UserBean.class.
                 UserBean item = (UserBean) data;
-                userLiveData.j(item);
+                userLiveData.postValue(item);
             }
 
             @Override
             public void onFailure(String url, int code, Throwable throwable) {
                 // throwable must be non-null, because its message is read here.
-                UserInformationViewModel.this.onRequestFailure(code, throwable.getMessage(), url);
+                UserInformationViewModel.this.postError(code, throwable.getMessage(), url);
             }
         };
 

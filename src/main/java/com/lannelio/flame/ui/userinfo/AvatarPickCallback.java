@@ -35,7 +35,7 @@ public final class AvatarPickCallback implements PicturePicker.PickCallback {
             IconUploadListener listener = new IconUploadListener(viewModel);
             // The file goes in the "icon" form field; the response is parsed as ModifyUserIcon and
             // handed to the view model.
-            ApiClient.upload("/ZWxq5y2wpxJ9o-oFs-kiwg==/FYy-hSGaThtx5pFzHtnxJAZYuSrjYxOcnYepCOcSx7o=", "icon", file,
+            app.http.RequestHelper.uploadFile("/ZWxq5y2wpxJ9o-oFs-kiwg==/FYy-hSGaThtx5pFzHtnxJAZYuSrjYxOcnYepCOcSx7o=", "icon", file,
                     ModifyUserIcon.class, listener);
         }
     }

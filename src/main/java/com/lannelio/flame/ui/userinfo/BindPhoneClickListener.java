@@ -43,7 +43,7 @@ public final class BindPhoneClickListener implements View.OnClickListener {
                 String str = ((CountryCallingCodeV2ItemRe) callingCodeSelectAdapter.items.get(callingCodeSelectAdapter.selectedPosition)).callingCode;
                 String obj = ((EditText) userInfoPage.binding.etPhone).getText().toString();
                 String obj2 = ((EditText) userInfoPage.binding.etCode).getText().toString();
-                ApiClient apiClient = ApiClient.Holder.instance;
+                ApiClient apiClient = ApiClient.InstanceHolder.instance;
                 String resultString = l_2.z(str, " ", obj);
                 BindPhoneReq bindPhoneReq = new BindPhoneReq(resultString, obj2);
                 BindPhoneCallback bindPhoneCallback = new BindPhoneCallback(userInfoPage);

@@ -4,7 +4,7 @@ import com.lannelio.flame.ui.vip.DiamondActivity;
 
 import app.dialog2.RechargeDialog;
 
-public final class DiamondDialogListener implements RechargeDialog.Callback {
+public final class DiamondDialogListener implements RechargeDialog.RechargeCallback {
     public final ItInfoActivity activity;
 
     public DiamondDialogListener(ItInfoActivity itInfoActivity) {

@@ -16,7 +16,7 @@ public final class GiftPanelHideTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         ItInfoActivity activity = this.owner.activity;
         ((ItInfoBinding) activity.binding).giftMask.setVisibility(8);
-        activity.giftPanel.panelBinding.rootLayout.setVisibility(8);
+        activity.giftPanel.binding.rootLayout.setVisibility(8);
         // Returning true consumes the touch so it does not reach the views under the mask.
         return true;
     }

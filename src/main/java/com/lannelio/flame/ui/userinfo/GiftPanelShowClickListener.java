@@ -18,7 +18,7 @@ public final class GiftPanelShowClickListener implements View.OnClickListener {
         // does nothing.
         if (activity.giftPanel != null) {
             ((ItInfoBinding) activity.binding).giftMask.setVisibility(0);
-            activity.giftPanel.panelBinding.rootLayout.setVisibility(0);
+            activity.giftPanel.binding.rootLayout.setVisibility(0);
         }
     }
 }

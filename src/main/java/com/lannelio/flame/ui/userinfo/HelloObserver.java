@@ -9,7 +9,7 @@ import com.lannelio.woodata.entities.response.HelloRe;
 import com.lannelio.woodata.event.HelloEvent;
 
 import binding.ActivityItInfoBinding;
-import bus.EventBusHolder;
+import eventbus.EventBusHolder;
 import app.chat.SayHiHelper;
 import util.ToastUtil;
 
@@ -32,7 +32,7 @@ public final class HelloObserver implements Observer {
         ((ActivityItInfoBinding) itInfoActivity.binding).btnSayHi.setVisibility(8);
         ((ActivityItInfoBinding) itInfoActivity.binding).btnChat.setVisibility(0);
         // The greeting is addressed to user.imId, and user.country is passed along with it.
-        SayHiHelper.sendMessage(MessageBuilder.createTextMessage(itInfoActivity.user.imId, SessionTypeEnum.P2P, itInfoActivity.getString(R.string.hi)), itInfoActivity.user.country, new NoOpRequestCallback());
+        SayHiHelper.sendTranslatedHi(MessageBuilder.createTextMessage(itInfoActivity.user.imId, SessionTypeEnum.P2P, itInfoActivity.getString(R.string.hi)), itInfoActivity.user.country, new NoOpRequestCallback());
         EventBusHolder.getDefault().post(new HelloEvent(itInfoActivity.userId));
     }
 }

@@ -38,8 +38,8 @@ public final class ImageListObserver implements Observer {
                 ((ActivityItInfoBinding) itInfoActivity.binding).rvPhotos.setVisibility(0);
                 // The list reaches the adapter before VIP info is requested, so the callback's
                 // redraw covers the new items.
-                itInfoActivity.photoAdapter.q(otherImageWrapBean.list);
-                VipManager.Holder.INSTANCE.requestVipInfo(itInfoActivity.toString(), new PositionChangeListener(this));
+                itInfoActivity.photoAdapter.setList(otherImageWrapBean.list);
+                VipManager.InstanceHolder.INSTANCE.requestVipInfo(itInfoActivity.toString(), new PositionChangeListener(this));
             }
         }
     }

@@ -8,7 +8,7 @@ import com.lannelio.woodata.entities.response.OtherImageRe;
 import com.lannelio.wooui.ui.ScanImageActivity;
 
 import analytics.AnalyticsHelper;
-import toast.ToastUtil;
+import util.ToastUtil;
 import app.support.VipManager;
 
 import java.util.ArrayList;
@@ -33,8 +33,8 @@ public final class ImageOrVipCallback implements VipManager.VipCallback {
             ArrayList<String> pics = new ArrayList<>();
             // Every album URL is passed in adapter order, so position indexes this list and the
             // viewer opens on the tapped picture.
-            for (int i = 0; i < activity.albumAdapter.items.size(); i++) {
-                OtherImageRe otherImageRe = (OtherImageRe) activity.albumAdapter.items.get(i);
+            for (int i = 0; i < activity.photoAdapter.getData().size(); i++) {
+                OtherImageRe otherImageRe = (OtherImageRe) activity.photoAdapter.getData().get(i);
                 pics.add(otherImageRe.imageUrl);
             }
             ScanImageActivity.start(activity, pics, position);

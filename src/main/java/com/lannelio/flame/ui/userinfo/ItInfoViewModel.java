@@ -80,25 +80,25 @@ public class ItInfoViewModel extends PreviewVideoPresenter {
         AudioVideoReq req = new AudioVideoReq();
         req.stringId = stringId;
         req.type = type;
-        ApiClient apiClient = ApiClient.Holder.INSTANCE;
+        ApiClient apiClient = ApiClient.InstanceHolder.instance;
         HttpResponeListener httpResponeListener = new HttpResponeListenerImpl() {
             @Override
             public void onSuccess(String url, Object data) {
                 List<AudioVideoRe> item = (List<AudioVideoRe>) data;
                 // super runs before observers are told.
                 super.onSuccess(url, item);
-                audioVideoLiveData.j(item);
+                audioVideoLiveData.postValue(item);
             }
 
             @Override
             public void onFailure(String url, int code, Throwable throwable) {
                 super.onFailure(url, code, throwable);
                 // throwable must be non-null, because its message is read here.
-                audioVideoError.j(new ErrorData(code, throwable.getMessage(), url));
+                audioVideoError.postValue(new ErrorData(code, throwable.getMessage(), url));
             }
         };
         // postForList with AudioVideoRe.class matches the List cast in onSuccess.
-        apiClient.requestHelper.postForList(
+        app.http.RequestHelper.requestList(
                 "/x3L6n_NEc4iuPsPGQilT1g==/tbWbPe3Y-s106ZNul8od8eFrgxNnUhYfVMtZq0Jm4X5UKN7RcjCQw888WKVU4ZQy", req,
                 AudioVideoRe.class, httpResponeListener);
     }

@@ -19,19 +19,19 @@ public final class MacyListCallback implements HttpResponeListener {
 
     @Override
     public void onStart(String url) {
-        this.model.userUrl.j((new UrlData(url)));
+        this.model.userUrl.postValue((new UrlData(url)));
     }
 
     @Override
     public void onSuccess(String url, Object data) {
         // Unchecked cast; the data must be a list of MacyRe.
         List<MacyRe> item = (List<MacyRe>) data;
-        model.macyListLiveData.j(item);
+        model.macyListLiveData.postValue(item);
     }
 
     @Override
     public void onFailure(String url, int code, Throwable throwable) {
-        this.model.userError.j(( new ErrorData(code, throwable.getMessage(), url)));
+        this.model.userError.postValue(( new ErrorData(code, throwable.getMessage(), url)));
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class OtherImageCallback implements HttpResponeListener {
     public final void onFailure(String str, int i, Throwable th) {
         ItInfoViewModel itInfoViewModel = this.viewModel;
         ErrorData errorData = new ErrorData(i, th.getMessage(), str);
-        itInfoViewModel.imagesError.j(errorData);
+        itInfoViewModel.imagesError.postValue(errorData);
     }
 
     @Override
@@ -39,6 +39,6 @@ public final class OtherImageCallback implements HttpResponeListener {
         List list = (List) obj;
         OtherImageWrapBean otherImageWrapBean = new OtherImageWrapBean();
         otherImageWrapBean.list = list;
-        this.viewModel.imagesLiveData.j(otherImageWrapBean);
+        this.viewModel.imagesLiveData.postValue(otherImageWrapBean);
     }
 }

@@ -21,7 +21,7 @@ public final class OtherVideoCallback implements HttpResponeListener {
     public final void onFailure(String str, int i, Throwable th) {
         ItInfoViewModel itInfoViewModel = this.viewModel;
         ErrorData errorData = new ErrorData(i, th.getMessage(), str);
-        itInfoViewModel.videosError.j(errorData);
+        itInfoViewModel.videosError.postValue(errorData);
     }
 
     @Override
@@ -39,6 +39,6 @@ public final class OtherVideoCallback implements HttpResponeListener {
         List list = (List) obj;
         OtherVideoWrapBean otherVideoWrapBean = new OtherVideoWrapBean();
         otherVideoWrapBean.list = list;
-        this.viewModel.videosLiveData.j(otherVideoWrapBean);
+        this.viewModel.videosLiveData.postValue(otherVideoWrapBean);
     }
 }

@@ -23,7 +23,7 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
         userInfoPage.hideKeyboard();
         VerifyCodeTimerHelper verifyCodeTimerHelper = userInfoPage.timerHelper;
         if (verifyCodeTimerHelper != null) {
-            ((FragmentActivity) verifyCodeTimerHelper.context).getLifecycle().b(verifyCodeTimerHelper.lifecycleObserver);
+            ((FragmentActivity) verifyCodeTimerHelper.context).getLifecycle().removeObserver(verifyCodeTimerHelper.lifecycleObserver);
             VerifyCodeTimerHelper verifyCodeTimerHelper2 = userInfoPage.timerHelper;
             // The countdown is cancelled and both references are nulled, so a second dismiss skips
             // this block.

@@ -24,10 +24,10 @@ public final class PositionChangeListener implements VipManager.VipCallback {
         GoodsAndPhotoAdapter goodsAndPhotoAdapter = imageListObserver.activity.photoAdapter;
         // The same int becomes the photo adapter's selectedPosition and the video adapter's mode.
         // A failure leaves both unchanged.
-        goodsAndPhotoAdapter.selectedPosition = i;
+        goodsAndPhotoAdapter.setSelectedPosition(i);
         goodsAndPhotoAdapter.notifyDataSetChanged();
         OtherVideosAdapter otherVideosAdapter = imageListObserver.activity.videoAdapter;
-        otherVideosAdapter.mode = i;
+        otherVideosAdapter.setMode(i);
         otherVideosAdapter.notifyDataSetChanged();
     }
 }

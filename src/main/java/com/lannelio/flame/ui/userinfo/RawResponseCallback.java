@@ -15,17 +15,17 @@ public final class RawResponseCallback implements HttpResponeListener<Object> {
 
     @Override
     public void onStart(String url) {
-        this.model.rawUrl.j((new UrlData(url)));
+        this.model.rawUrl.postValue((new UrlData(url)));
     }
 
     @Override
     public void onSuccess(String url, Object data) {
-        model.rawLiveData.j(data);
+        model.rawLiveData.postValue(data);
     }
 
     @Override
     public void onFailure(String url, int code, Throwable throwable) {
-        this.model.rawError.j(( new ErrorData(code, throwable.getMessage(), url)));
+        this.model.rawError.postValue(( new ErrorData(code, throwable.getMessage(), url)));
     }
 
     @Override

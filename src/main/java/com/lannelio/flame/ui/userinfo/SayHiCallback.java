@@ -23,7 +23,7 @@ public final class SayHiCallback extends HttpResponeListenerImpl {
         super.onFailure(str, i, th);
         ItInfoViewModel itInfoViewModel = this.viewModel;
         ErrorData errorData = new ErrorData(i, th.getMessage(), str);
-        itInfoViewModel.helloError.j(errorData);
+        itInfoViewModel.helloError.postValue(errorData);
     }
 
     @Override
@@ -33,6 +33,6 @@ public final class SayHiCallback extends HttpResponeListenerImpl {
         // never send the report.
         super.onSuccess(str, helloRe);
         ClickSourceTracker.Holder.INSTANCE.report(0L, this.userId, "say_hi");
-        this.viewModel.helloLiveData.j(helloRe);
+        this.viewModel.helloLiveData.postValue(helloRe);
     }
 }

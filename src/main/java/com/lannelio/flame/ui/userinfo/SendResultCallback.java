@@ -10,7 +10,7 @@ import com.lannelio.flame.R;
 
 import call.CallData;
 import call.CallSender;
-import toast.ToastUtil;
+import util.ToastUtil;
 
 /**
  * Hands a sent call's data to ItInfoActivity, deferring it while the activity is not resumed.

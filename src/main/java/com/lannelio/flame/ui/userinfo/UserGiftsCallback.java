@@ -17,19 +17,19 @@ public final class UserGiftsCallback implements HttpResponeListener {
 
     @Override
     public void onStart(String url) {
-        this.model.userUrl.j((new UrlData(url)));
+        this.model.userUrl.postValue((new UrlData(url)));
     }
 
     @Override
     public void onSuccess(String url, Object data) {
         // The data must be a UserGiftsRe, or the cast throws.
         UserGiftsRe item = (UserGiftsRe) data;
-        model.userGiftsLiveData.j(item);
+        model.userGiftsLiveData.postValue(item);
     }
 
     @Override
     public void onFailure(String url, int code, Throwable throwable) {
-        this.model.userError.j(( new ErrorData(code, throwable.getMessage(), url)));
+        this.model.userError.postValue(( new ErrorData(code, throwable.getMessage(), url)));
     }
 
     @Override

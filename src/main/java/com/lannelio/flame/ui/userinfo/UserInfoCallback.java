@@ -19,20 +19,20 @@ public final class UserInfoCallback implements HttpResponeListener {
 
         @Override
         public void onStart(String url) {
-            this.model.userUrl.j((new UrlData(url)));
+            this.model.userUrl.postValue((new UrlData(url)));
         }
 
         @Override
         public void onSuccess(String url, Object data) {
             UserBean item = (UserBean) data;
-            model.userLiveData.j(item);
+            model.userLiveData.postValue(item);
             AppLog.debug("getPopularList", "onSuccess");
         }
 
         @Override
         public void onFailure(String url, int code, Throwable throwable) {
             // throwable must be non-null, because its message is read here.
-            this.model.userError.j(( new ErrorData(code, throwable.getMessage(), url)));
+            this.model.userError.postValue(( new ErrorData(code, throwable.getMessage(), url)));
         }
 
         @Override

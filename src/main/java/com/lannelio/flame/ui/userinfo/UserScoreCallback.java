@@ -19,13 +19,13 @@ public final class UserScoreCallback extends HttpResponeListenerImpl {
     public final void onFailure(String str, int i, Throwable th) {
         super.onFailure(str, i, th);
         ItInfoViewModel itInfoViewModel = this.viewModel;
-        itInfoViewModel.userScoreError.j(new ErrorData(i, th.getMessage(), str));
+        itInfoViewModel.userScoreError.postValue(new ErrorData(i, th.getMessage(), str));
     }
 
     @Override
     public final void onSuccess(String str, Object obj) {
         UserScoreRe userScoreRe = (UserScoreRe) obj;
         super.onSuccess(str, userScoreRe);
-        this.viewModel.userScoreLiveData.j(userScoreRe);
+        this.viewModel.userScoreLiveData.postValue(userScoreRe);
     }
 }

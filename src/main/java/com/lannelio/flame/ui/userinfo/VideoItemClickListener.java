@@ -34,7 +34,7 @@ public final class VideoItemClickListener implements VipManager.VipCallback {
         // other value sends the user to the VIP page tagged "user_video".
         ItInfoActivity itInfoActivity = this.activity;
         if (i == 1) {
-            List<OtherVideoRe> list = itInfoActivity.videoAdapter.a_5;
+            List<OtherVideoRe> list = (List) itInfoActivity.videoAdapter.getData();
             int i2 = VideoPlayActivity.REQUEST_CODE;
             Intent intent = new Intent(itInfoActivity, VideoPlayActivity.class);
             // The cast throws unless the list object itself is Serializable.

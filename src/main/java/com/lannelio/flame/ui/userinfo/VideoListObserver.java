@@ -36,11 +36,11 @@ public final class VideoListObserver implements Observer {
                 ItInfoActivity itInfoActivity = this.activity;
                 ((ActivityItInfoBinding) itInfoActivity.binding).tvVideos.setVisibility(0);
                 ((ActivityItInfoBinding) itInfoActivity.binding).rvVideos.setVisibility(0);
-                itInfoActivity.videoAdapter.q(otherVideoWrapBean.list);
+                itInfoActivity.videoAdapter.setList(otherVideoWrapBean.list);
                 // The activity is handed to the adapter only after its list is set, and again on
                 // every non-empty update.
                 OtherVideosAdapter otherVideosAdapter = itInfoActivity.videoAdapter;
-                otherVideosAdapter.e = itInfoActivity;
+                otherVideosAdapter.setOnItemClickListener(itInfoActivity);
             }
         }
     }

@@ -5,7 +5,7 @@ import com.lannelio.flame.ui.vip.VipActivity;
 import app.dialog2.RechargeDialog;
 import tracking.ClickSourceTracker;
 
-public final class VipDialogListener implements RechargeDialog.Callback {
+public final class VipDialogListener implements RechargeDialog.RechargeCallback {
     public final ItInfoActivity activity;
 
     public VipDialogListener(ItInfoActivity itInfoActivity) {

@@ -7,13 +7,13 @@ import com.netease.nimlib.sdk.avsignalling.builder.InviteParamBuilder
 import com.lannelio.woochat.R
 import com.lannelio.woodata.entities.response.AllowCallRe
 import com.lannelio.woodata.http.callback.HttpResponeListenerImpl
-import common.ToastUtil
+import util.ToastUtil
 import app.calnotix.CalnoTixHelper
 
 /**
  * Handles the server's answer on whether the incoming call may be picked up.
  */
-class AllowCallListener(val activity: RtcVideoCallActivity) :HttpResponeListenerImpl() {
+class AllowCallListener(val activity: RtcVideoCallActivity) :HttpResponeListenerImpl<Any>() {
     override fun onSuccess(url: String?, re: Any?) {
         // This fails for any other response type, null included.
         re as AllowCallRe

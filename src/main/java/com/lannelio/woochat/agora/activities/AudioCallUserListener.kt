@@ -3,11 +3,11 @@ package com.lannelio.woochat.agora.activities
 import android.text.TextUtils
 import android.view.View
 import com.lannelio.woodata.entities.UserBean
-import display.DensityUtils
+import util.DensityUtils
 import image.ImageLoader
 import res.R
 import app.support.CallSignaling
-import util.ResUtil
+import common.StringResolver as ResUtil
 
 class AudioCallUserListener(val activity: RtcAudioCallActivity) : CallSignaling.UserDataCallback {
 

@@ -18,7 +18,7 @@ public final class ClientMatchObserver implements Observer<ClientMatchRe> {
     @Override
     public final void onChanged(ClientMatchRe o) {
         if (o != null) {
-            CustomCallHelper.Holder.INSTANCE.onMatchResult(activity, o);
+            CustomCallHelper.INSTANCE.onMatchResult(activity, o);
         } else {
             CustomCallHelper.clearCallState();
         }

@@ -3,7 +3,7 @@ package com.lannelio.woochat.agora.activities;
 import android.view.View;
 import android.widget.Toast;
 
-import bus.EventBusHolder;
+import eventbus.EventBusHolder;
 import app.res2.StringRes;
 import util.ToastUtil;
 

@@ -16,7 +16,7 @@ import com.lannelio.wooui.activity.WooActivity;
 public class NERTCEndActivity extends WooActivity {
 
     @Override
-    public final boolean isFeatureEnabled() {
+    public final boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -27,7 +27,7 @@ public class NERTCEndActivity extends WooActivity {
         setContentView(LayoutRes.activity_nertc_end);
 
         // count how many calls have ended so far
-        PreferenceStore preferenceStore = PreferenceStore.Holder.INSTANCE;
+        PreferenceStore preferenceStore = PreferenceStore.PreferenceStoreHolder.instance;
         // The "firstCall" key holds a count that starts at 0 when nothing is stored, so the first
         // visit writes 1 and the second writes 2.
         int number = (Integer) preferenceStore.getValue(0, "firstCall");

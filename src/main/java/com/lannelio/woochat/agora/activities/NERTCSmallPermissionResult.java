@@ -18,7 +18,7 @@ public final class NERTCSmallPermissionResult implements OnPermissionResult {
     public final void permissionResult(boolean isResult) {
         if (isResult) {
             // Only a grant sets active; a denial leaves the existing value untouched.
-            CallHelper.Holder.INSTANCE.active = true;
+            CallHelper.InstanceHolder.instance.active = true;
         }
 
         activity.finish();

@@ -29,12 +29,12 @@ import com.lannelio.woodata.event.HangupEvent
 import com.lannelio.woodata.local.KeyValueData
 import com.lannelio.wooui.activity.WooActivity
 import com.lannelio.wooui.views.videoplayer.WooVideoStrategyPlayer
-import bus.EventBusHolder
-import bus.Subscribe
+import eventbus.EventBusHolder
+import org.greenrobot.eventbus.Subscribe
 import app.calnotix.CallHelper
 import call.CallState
 import app.ui.dispatch.ViewClickListener
-import common.AppLog
+import util.AppLog
 import common.StringResolver
 import compat.AndroidCompat
 import databinding.PreviewVideoViews
@@ -56,8 +56,6 @@ import java.util.Timer
 import org.greenrobot.eventbus.ThreadMode
 
 class PreviewVideoStrategyActivity : WooActivity<PreviewVideoPresenter, PreviewVideoViews>() {
-    @JvmField
-    val handler = Handler(Looper.getMainLooper())
     @JvmField
     var user: UserBean? = null
     @JvmField
@@ -119,7 +117,7 @@ class PreviewVideoStrategyActivity : WooActivity<PreviewVideoPresenter, PreviewV
         val tvGender = requireChild<TextView>(IdRes.tv_gender)
         val tvHeight = requireChild<TextView>(IdRes.tv_height)
         val root = view as RelativeLayout
-        views = PreviewVideoViews(root, ivAccept, ivLevel, ivReject, llHumanVerify, player,
+        binding = PreviewVideoViews(root, ivAccept, ivLevel, ivReject, llHumanVerify, player,
                 tvCallUser, tvCountry, tvDistance, tvGender, tvHeight)
         setContentView(root)
         nertcHangupIgnored = false
@@ -129,62 +127,62 @@ class PreviewVideoStrategyActivity : WooActivity<PreviewVideoPresenter, PreviewV
         channelId = intent.getStringExtra("invent_channelId")
         strategyMsg = intent.getSerializableExtra("strategy_msg") as IMMessage?
         CallState.InstanceHolder.instance.answering = true
-        views.player.setMute(true)
-        views.player.setLooping(false)
-        views.ivAccept.setOnClickListener(ViewClickListener(this, 22))
-        views.ivReject.setOnClickListener(ClickDispatcher(this, 20))
-        views.player.setGSYStateUiListener(PreviewStrategyListener(this))
-        views.player.setVideoUrl(videoUrl, "")
-        views.player.startPlayLogic()
+        binding.player.setMute(true)
+        binding.player.setLooping(false)
+        binding.ivAccept.setOnClickListener(ViewClickListener(this, 22))
+        binding.ivReject.setOnClickListener(ClickDispatcher(this, 20))
+        binding.player.setGSYStateUiListener(PreviewStrategyListener(this))
+        binding.player.setVideoUrl(videoUrl, "")
+        binding.player.startPlayLogic()
 
         val mp = AVChatSoundPlayer.getInstance()
         mp.playRingerType(AVChatSoundPlayer.RingerTypeEnum.RING)
         if (user != null) {
-            views.tvCallUser.text = user!!.nickname
+            binding.tvCallUser.text = user!!.nickname
             if (user!!.humanVerify) {
-                views.llHumanVerify.visibility = View.VISIBLE
+                binding.llHumanVerify.visibility = View.VISIBLE
             } else {
-                views.llHumanVerify.visibility = View.GONE
+                binding.llHumanVerify.visibility = View.GONE
             }
 
             // 显示地址
             if (!TextUtils.isEmpty(user?.city)) {
-                views.tvCountry.visibility = View.VISIBLE
-                views.tvCountry.text = user?.city
+                binding.tvCountry.visibility = View.VISIBLE
+                binding.tvCountry.text = user?.city
             } else if (!TextUtils.isEmpty(user?.country)) {
-                views.tvCountry.visibility = View.VISIBLE
-                views.tvCountry.text = user?.country
+                binding.tvCountry.visibility = View.VISIBLE
+                binding.tvCountry.text = user?.country
             } else {
-                views.tvCountry.visibility = View.GONE
+                binding.tvCountry.visibility = View.GONE
             }
 
             if (!TextUtils.isEmpty(user?.distance) ) {
-                views.tvDistance.visibility = View.VISIBLE
-                views.tvDistance.text = user?.distance + getString(StringRes.km)
+                binding.tvDistance.visibility = View.VISIBLE
+                binding.tvDistance.text = user?.distance + getString(StringRes.km)
 
 
             } else {
-                views.tvDistance.visibility = View.GONE
+                binding.tvDistance.visibility = View.GONE
             }
             if (user!!.height > 0) {
-                views.tvHeight.visibility = View.VISIBLE
-                com.netease.nimlib.s.l_2.v(StringBuilder(), user!!.height, " cm", views.tvHeight)
+                binding.tvHeight.visibility = View.VISIBLE
+                com.netease.nimlib.s.l_2.v(StringBuilder(), user!!.height, " cm", binding.tvHeight)
             } else {
-                views.tvHeight.visibility = View.GONE
+                binding.tvHeight.visibility = View.GONE
             }
             // 显示性别
             val resourceWoman = resources.getDrawable(DrawableRes.icon_video_woman)
             resourceWoman.setBounds(0, 0, resourceWoman.minimumWidth, resourceWoman.minimumHeight)
             val resourceMan = resources.getDrawable(DrawableRes.icon_video_man)
             resourceMan.setBounds(0, 0, resourceMan.minimumWidth, resourceMan.minimumHeight)
-            views.tvGender.text = user!!.age.toString()
-            views.tvGender.setCompoundDrawablesRelative(if ("2" == user!!.gender) resourceWoman else resourceMan, null, null, null)
+            binding.tvGender.text = user!!.age.toString()
+            binding.tvGender.setCompoundDrawablesRelative(if ("2" == user!!.gender) resourceWoman else resourceMan, null, null, null)
             val levelData = user!!.levelData
             if (levelData != null && levelData.level > 0) {
-                views.ivLevel.visibility = View.VISIBLE
-                ImageLoader.load(this, user!!.levelData.smallIcon, views.ivLevel, DrawableRes.level_small_icon_place_holder, DrawableRes.level_small_icon_place_holder)
+                binding.ivLevel.visibility = View.VISIBLE
+                ImageLoader.load(this, user!!.levelData.smallIcon, binding.ivLevel, DrawableRes.level_small_icon_place_holder, DrawableRes.level_small_icon_place_holder)
             } else {
-                views.ivLevel.visibility = View.GONE
+                binding.ivLevel.visibility = View.GONE
             }
         }
         EventBusHolder.get().register(this)
@@ -194,7 +192,7 @@ class PreviewVideoStrategyActivity : WooActivity<PreviewVideoPresenter, PreviewV
     fun playRingAnimation() {
         if (animatorSet == null) {
             animatorSet = AnimatorInflater.loadAnimator(this, AnimatorRes.animator_chat_phone) as AnimatorSet
-            animatorSet!!.setTarget(views.ivAccept)
+            animatorSet!!.setTarget(binding.ivAccept)
             animatorSet!!.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
 
@@ -290,7 +288,7 @@ class PreviewVideoStrategyActivity : WooActivity<PreviewVideoPresenter, PreviewV
 
         override fun onFetchFailed() {}
 
-        class DownloadCallback(@JvmField val owner: VideoFileCallback, @JvmField val lock: Any, @JvmField val bean: UserBean?, @JvmField val file: File) : PreviewVideoManager.DownloadListener {
+        class DownloadCallback(@JvmField val owner: VideoFileCallback, @JvmField val lock: Any, @JvmField val bean: UserBean?, @JvmField val file: File) : PreviewVideoManager.DownloadCallback {
             override fun onFailed() {
                 val instance = PreviewVideoManager.InstanceHolder.instance
                 instance!!.removeCallback(lock, owner.fileName)

@@ -69,7 +69,7 @@ public final class RtcAudioClickListener implements View.OnClickListener {
 
                     AllowCallReq req = new AllowCallReq(activity.userId, "voiceChat");
                     // The result is handled by AudioCallAllowListener.
-                    ApiClient.Holder.INSTANCE.allowCall(req, activity, new AudioCallAllowListener(activity));
+                    ApiClient.InstanceHolder.instance.allowCall(req, activity, new AudioCallAllowListener(activity));
                 }
                 break;
         }

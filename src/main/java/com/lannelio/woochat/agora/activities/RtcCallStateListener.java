@@ -4,7 +4,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import calldata.CallData;
+import call.CallData;
 import calldata.CallDataRepository;
 import app.res2.StringRes;
 import util.ToastUtil;

@@ -3,7 +3,7 @@ package com.lannelio.woochat.agora.activities
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import entity.CallData
+import call.CallData
 
 class RtcVideoCallResumeObserver(
     @JvmField val activity: RtcVideoCallActivity,

@@ -11,7 +11,7 @@ import common.StringResolver
 import image.ImageLoader
 import app.callbacks.ClickDispatcher
 import app.support.CallSignaling
-import ui.DensityUtils
+import util.DensityUtils
 
 /**
  * Fills the incoming video-call screen of RtcVideoCallActivity from a loaded user list; every view

@@ -61,7 +61,7 @@ class VideoCallClickListener(val activity: RtcVideoCallActivity, val action: Int
                 activity.showLoading()
 
                 val allowCallReq = AllowCallReq(activity.mCurrentOtherAccountID, "videoChat")
-                ApiClient.Holder.INSTANCE.allowCall(allowCallReq, activity, AllowCallListener(activity))
+                ApiClient.InstanceHolder.instance.allowCall(allowCallReq, activity, AllowCallListener(activity))
             }
         }
     }

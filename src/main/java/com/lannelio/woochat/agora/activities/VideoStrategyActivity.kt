@@ -18,7 +18,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import app.calnotix.CallHelper
 import call.CallState
-import call.SessionHolder
+import analytics.AnalyticsHelper
 import com.bumptech.glide.Glide
 import com.netease.nimlib.app.AppForegroundWatcherCompat
 import com.netease.nimlib.sdk.msg.model.IMMessage
@@ -34,9 +34,9 @@ import com.lannelio.woodata.event.HangUpNertcEvent
 import com.lannelio.woodata.event.HangupEvent
 import com.lannelio.woodata.local.KeyValueData
 import com.lannelio.wooui.activity.WooActivity
-import common.CommonUtils
+import kotlin.jvm.internal.CommonUtils
 import databinding.VideoStrategyBinding
-import display.DensityUtils
+import util.DensityUtils
 import image.ImageLoader
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -45,7 +45,7 @@ import permission.PermissionManager
 import presenter.PreviewVideoPresenter
 import resource.R
 import util.AppLog
-import util.StringResolver
+import common.StringResolver
 import java.io.File
 import java.io.IOException
 import java.util.Timer
@@ -55,10 +55,9 @@ import java.util.TimerTask
  * Incoming strategy video call screen: it shows the caller, rings, and counts down from at most 15
  * seconds before closing itself. Only the waiting view is visible at first.
  */
-class VideoStrategyActivity : WooActivity<PreviewVideoPresenter?, VideoStrategyBinding>() {
+class VideoStrategyActivity : WooActivity<PreviewVideoPresenter, VideoStrategyBinding>() {
     private var camera: Camera? = null
     private var surfaceHolder: SurfaceHolder? = null
-    private var self: VideoStrategyActivity? = null
     private var _timer: Timer? = null
     private var _task: CountdownTask? = null
     private var user: UserBean? = null
@@ -73,7 +72,6 @@ class VideoStrategyActivity : WooActivity<PreviewVideoPresenter?, VideoStrategyB
     private var previewEnabled = true
     private var videoUrl: String? = ""
     private var mIsInCall: Boolean = false
-    private val handler: Handler = Handler(Looper.getMainLooper())
     private var isHangUp = false
     private var callAccepted = false
 
@@ -386,7 +384,7 @@ class VideoStrategyActivity : WooActivity<PreviewVideoPresenter?, VideoStrategyB
             if (durationSeconds == DEFAULT_ZERO) {
                 // The source is recorded before finishing so the timeout is attributed to the
                 // strategy video.
-                SessionHolder.instance.tracker.source = "stra_15s_video"
+                AnalyticsHelper.Holder.INSTANCE.source = "stra_15s_video"
                 kotlin.jvm.internal.k_2.d0(self)
                 finish()
                 return
@@ -405,13 +403,13 @@ class VideoStrategyActivity : WooActivity<PreviewVideoPresenter?, VideoStrategyB
     override fun onBackPressed() {
         val alertDialog: AlertDialog.Builder =
             AlertDialog.Builder(self!!)
-        alertDialog.setTitle(StringResolver.resolve(R.string.tips))
-        alertDialog.setMessage(StringResolver.resolve(R.string.sure_hung_up))
+        alertDialog.setTitle(StringResolver.getString(R.string.tips))
+        alertDialog.setMessage(StringResolver.getString(R.string.sure_hung_up))
         alertDialog.setPositiveButton(
-            StringResolver.resolve(R.string.str_ok)
+            StringResolver.getString(R.string.str_ok)
         ) { _, _ -> finish() }
         alertDialog.setNegativeButton(
-            StringResolver.resolve(R.string.str_cancel),
+            StringResolver.getString(R.string.str_cancel),
             VideoStrategyDialogClickListener()
         )
         alertDialog.show()

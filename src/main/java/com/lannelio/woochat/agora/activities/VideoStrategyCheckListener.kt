@@ -29,7 +29,7 @@ class VideoStrategyCheckListener(val activity: VideoStrategyActivity) : HttpResp
         AppLog.log("VideoStrategyActivity", "checkUserAcceptVideoStrategy onSuccess response.flag:" + response.flag)
         // Only a true flag starts playback and the countdown; otherwise only k_2.d0 runs.
         if (!response.flag) {
-            kotlin.jvm.internal.k_2.d0(activity.thisActivity)
+            kotlin.jvm.internal.k_2.d0(activity.self)
         } else {
             // Ringing stops before the video views appear. The plain hang-up, restart and
             // local/remote icons are hidden, and the video hang-up control is shown.
@@ -87,7 +87,7 @@ class VideoStrategyCheckListener(val activity: VideoStrategyActivity) : HttpResp
         // Same destroyed-activity guard as onSuccess; isRinging is cleared so the user can retry.
         if (activity != null && !activity.isDestroyed) {
             activity.isRinging = false
-            kotlin.jvm.internal.k_2.d0(activity.thisActivity)
+            kotlin.jvm.internal.k_2.d0(activity.self)
             AppLog.log("VideoStrategyActivity", "checkUserAcceptVideoStrategy onFailure errorCode:" + errorCode)
         }
     }

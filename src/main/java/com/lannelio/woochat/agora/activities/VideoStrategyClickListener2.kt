@@ -6,7 +6,7 @@ import com.lannelio.flame.utils.PermissionHelper
 import com.lannelio.woodata.entities.response.UserVideoStrategyRe
 import app.http.RequestHelper
 import report.ClickSourceStore
-import service.ServiceRegistry
+import permission.PermissionManager
 
 class VideoStrategyClickListener2(val activity: VideoStrategyActivity, val action: Int) : View.OnClickListener {
 
@@ -21,7 +21,7 @@ class VideoStrategyClickListener2(val activity: VideoStrategyActivity, val actio
                 } else {
                     activity.cameraFacing = 1
                 }
-                (ServiceRegistry.Holder.INSTANCE.permissionService as PermissionHelper).requestPermissions(
+                (PermissionManager.instance.requester as PermissionHelper).requestPermissions(
                     activity,
                     CallbackDispatcher(activity, 21),
                     arrayOf(

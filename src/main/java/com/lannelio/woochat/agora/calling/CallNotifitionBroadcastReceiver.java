@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.netease.nimlib.sdk.avsignalling.builder.InviteParamBuilder;
 
-import callkit.CallManager;
+import app.call.CallManager;
 
 /**
  * Cancels a pending call when its notification is dismissed, using the call ids carried as extras

@@ -35,7 +35,7 @@ public final class AVChatSoundPlayer {
 
     public SoundPool soundPool;
     public AudioManager audioManager;
-    public final Context context = AppContext.Holder.INSTANCE.context;
+    public final Context context = AppContext.InstanceHolder.instance.context;
     public MediaPlayer mediaPlayer;
     public RingerModeReceiver ringerModeReceiver;
     public boolean receiverRegistered = false;

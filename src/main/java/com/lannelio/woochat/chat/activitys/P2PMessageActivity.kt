@@ -32,7 +32,6 @@ import com.lannelio.woodata.local.KeyValueData
 import com.lannelio.wooui.activity.BaseWooActivity
 import common.LogUtil
 import databinding.WooMessageActivityBinding
-import helper.FragmentTransactionHelper
 import image.ImageLoader
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -40,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import app.support.CallbackRegistry
 import app.support.RequestManager
-import support.RomUtils
+import app.support.DeviceRom as RomUtils
 import support.StatusBarUtil
 import app.support.VipManager
 import java.lang.reflect.Method
@@ -179,7 +178,7 @@ open class P2PMessageActivity : BaseWooActivity() {
                 }
             } else {
                 val sdkInt = Build.VERSION.SDK_INT
-                val romVersion = RomUtils.romVersion
+                val romVersion = RomUtils.miuiVersion
                 // The probe order is setMiuiLightMode for the listed ROM versions, then
                 // setOtherRomLightMode, then the system mode on API 23+. If none applies the type
                 // stays 0 and the probe runs again next time.
@@ -218,11 +217,11 @@ open class P2PMessageActivity : BaseWooActivity() {
         fragment.arguments = extras
         fragment.containerId = R.id.msg_fg_container
         val fragmentManager = supportFragmentManager
-        val transaction = FragmentTransactionHelper.newTransaction(fragmentManager, fragmentManager)
+        val transaction = fragmentManager.beginTransaction()
         transaction.replace(fragment.containerId, fragment)
         try {
             // A failed commit is swallowed and messageFragment is still assigned.
-            transaction.g()
+            transaction.commitAllowingStateLoss()
         } catch (e: Exception) {
         }
         messageFragment = fragment
@@ -268,9 +267,9 @@ open class P2PMessageActivity : BaseWooActivity() {
         viewSwitchHandler.removeCallbacksAndMessages(null)
         // These registries are keyed by this activity's toString, so that key must stay the same
         // for its lifetime.
-        CallbackRegistry.Holder.INSTANCE.clear(this.toString())
-        RequestManager.Holder.INSTANCE.clear(this.toString())
-        VipManager.Holder.INSTANCE.clear(this.toString())
+        CallbackRegistry.InstanceHolder.INSTANCE.clear(this.toString())
+        RequestManager.SingletonHolder.instance.clear(this.toString())
+        VipManager.InstanceHolder.INSTANCE.clear(this.toString())
     }
 
     val viewSwitchHandler: ViewSwitchHandler = ViewSwitchHandler()

@@ -8,7 +8,7 @@ import com.lannelio.woodata.event.CallVoiceEvent;
 import app.res2.DrawableRes;
 import app.res2.StringRes;
 
-import mb.EventBusHolder;
+import eventbus.EventBusHolder;
 
 import call.CallState;
 

@@ -2,7 +2,7 @@ package com.lannelio.woochat.chat.atcholder;
 
 import com.luck.picture.lib.entity.LocalMedia;
 
-import j7.AppLog;
+import util.AppLog;
 
 import java.io.File;
 import java.util.ArrayList;

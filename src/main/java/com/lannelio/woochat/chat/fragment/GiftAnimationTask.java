@@ -5,7 +5,7 @@ import android.animation.AnimatorInflater;
 import android.animation.AnimatorSet;
 
 import app.res2.AnimatorRes;
-import chatbinding.ChatInputHolder;
+import d8.ChatInputHolder;
 
 // Plays the gift animation and schedules itself again one second after it ends, until the fragment is gone.
 public final class GiftAnimationTask implements Runnable {

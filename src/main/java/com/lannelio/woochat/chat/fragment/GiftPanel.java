@@ -35,7 +35,7 @@ import app.chat.input.GiftListCallback;
 import app.chat.input.GiftPagerListener;
 import app.chat.input.SendGiftClickListener;
 
-import chatcontext.ChatContext;
+import x7.ChatContext;
 
 /**
  * Reacts to lifecycle events of the activity passed in. Only ON_DESTROY and ON_RESUME are handled,

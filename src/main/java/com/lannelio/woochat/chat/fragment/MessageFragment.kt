@@ -23,7 +23,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.SPUtils
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.Observer
 import com.netease.nimlib.sdk.msg.MsgService
@@ -59,15 +59,15 @@ import com.lannelio.wooui.activity.BaseWooActivity
 import d8.ChatInputBinding
 import d8.ChatInputHolder
 import app.http.RequestHelper
-import j7.AppLog
+import util.AppLog
 import j7.ChatLog
 import app.res2.AnimatorRes
 import app.res2.IdRes
 import app.res2.LayoutRes
-import k8.CommonStrings
+import app.res.CommonStrings
 import app.ui.binding.EditBinding
 import app.ui.binding.RechargeBinding
-import o7.TranslateEvent
+import o7.MessageUpdateEvent
 import org.greenrobot.eventbus.ThreadMode
 import call.CallState
 import app.support.CallbackRegistry
@@ -79,7 +79,7 @@ import app.chat.input.MessageInputController
 import app.chat.input.MessageListPanelEx
 import app.chat.input.NotifyDataRunnable
 import app.chat.input.PageSelectCallback
-import app.chat.input.PrivateImageConfigHandler
+import app.chat.input.ChatFragmentHolder
 import x7.ChatContext
 import x7.SessionContainer
 import app.chat.AudioMessagePlayer
@@ -206,7 +206,7 @@ class MessageFragment : BaseBindingFragment<ChatInputHolder>(), ChatContext, Mes
         registerObservers(true)
         val userBean = userBean
         if (userBean != null) {
-            val configHandler = PrivateImageConfigHandler(this)
+            val configHandler = ChatFragmentHolder(this)
             val req = GetPrivateImageConfigReq(userBean.userStringId)
             RequestHelper.post(
                 "/WGmq9Vu1s_lCuLgGgjWEEw==/df6_twED3GtGRk7bdtf_Up5THEF7h0qYo_IP9xm2jpZ6qYzJxn5wxNXPHn6nxZkT",
@@ -242,7 +242,7 @@ class MessageFragment : BaseBindingFragment<ChatInputHolder>(), ChatContext, Mes
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mb.b_2.b().i(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
     }
 
     override fun onCreateView(
@@ -341,12 +341,12 @@ class MessageFragment : BaseBindingFragment<ChatInputHolder>(), ChatContext, Mes
         // Set before any cleanup. The phone ring animation checks this flag and stops restarting
         // once it is true.
         destroyed = true
-        mb.b_2.b().k(this)
-        val vipManager = VipManager.Holder.instance
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
+        val vipManager = VipManager.InstanceHolder.INSTANCE
         vipManager.clearCallbacks(toString())
-        val callbackRegistry = CallbackRegistry.Holder.instance
+        val callbackRegistry = CallbackRegistry.InstanceHolder.INSTANCE
         callbackRegistry.removeCallbacks(toString())
-        val requestManager = RequestManager.Holder.instance
+        val requestManager = RequestManager.SingletonHolder.instance
         requestManager.cancelRequests(toString())
         // VIP callbacks, registry callbacks and requests are keyed by toString() of this fragment
         // and of the input controller (see onMessageEvent), so both keys are cleared.
@@ -375,7 +375,7 @@ class MessageFragment : BaseBindingFragment<ChatInputHolder>(), ChatContext, Mes
 
     override fun onPause() {
         super.onPause()
-        val callState = CallState.Holder.instance
+        val callState = CallState.InstanceHolder.instance
         // CallState mirrors what is passed to the SDK. Both are cleared on pause and set back to
         // this session in onResume.
         callState.channelId = MsgService.MSG_CHATTING_ACCOUNT_NONE
@@ -400,7 +400,7 @@ class MessageFragment : BaseBindingFragment<ChatInputHolder>(), ChatContext, Mes
             kotlin.jvm.internal.k_2.p.getSharedPreferences("UIKit." + kotlin.jvm.internal.k_2.q, 0)
                 .getBoolean("KEY_EARPHONE_MODE", false)
         )
-        val callState = CallState.Holder.instance
+        val callState = CallState.InstanceHolder.instance
         callState.channelId = account
         callState.sessionType = sessionType
         NIMClient.getService(MsgService::class.java)
@@ -414,7 +414,7 @@ class MessageFragment : BaseBindingFragment<ChatInputHolder>(), ChatContext, Mes
     fun onMessageEvent(event: PayFinishEvent?) {
         ChatLog.log(TAG, "onMessageEvent start,time=" + kotlin.jvm.internal.k_2.Q())
         val controller = messageSendLayout!!
-        VipManager.Holder.instance.requestVipInfo(controller.toString(), PageSelectCallback(controller))
+        VipManager.InstanceHolder.INSTANCE.requestVipInfo(controller.toString(), PageSelectCallback(controller))
         controller.refreshVipState()
         ChatLog.log(TAG, "onMessageEvent end,time=" + kotlin.jvm.internal.k_2.Q())
     }
@@ -502,7 +502,7 @@ class MessageFragment : BaseBindingFragment<ChatInputHolder>(), ChatContext, Mes
         // Otherwise it is shown only while the stored count is 0, and any other count consumes the
         // photo directly.
         if (privateImageConfig != null && !privateImageConfig!!.alwaysPrompt) {
-            if (f_2.a("").a.getInt(
+            if (SPUtils.getInstance("").getInt(
                     "showPriPhotoDialogCount",
                     0
                 ) == 0
@@ -647,7 +647,7 @@ class MessageFragment : BaseBindingFragment<ChatInputHolder>(), ChatContext, Mes
     }
 
     @mb.i_2(threadMode = ThreadMode.MAIN)
-    fun onMessageTranslateEvent(event: TranslateEvent) {
+    fun onMessageTranslateEvent(event: MessageUpdateEvent) {
         val message = event.message ?: return
         var i = 0
         for (item in messageListPanel!!.adapter.data) {

@@ -25,7 +25,7 @@ import kotlin.jvm.internal.k_2
 import app.support.CallbackRegistry
 import app.support.FreeMsgNumListener
 import app.chat.input.SendMessageCallback
-import mb.EventBusHolder
+import eventbus.EventBusHolder
 
 /**
  * Observes its owner from construction; ON_DESTROY drops the registry listeners this instance
@@ -227,7 +227,7 @@ class MessageSendUtils(
                     // Without a callback the request is sent with toUserId 0.
                     toUserId = callback?.userId ?: 0L
                 }
-            val registry = CallbackRegistry.Holder.instance
+            val registry = CallbackRegistry.InstanceHolder.INSTANCE
             val listenerTag = this@MessageSendUtils.toString()
             val listener = SendMessageCallback(this@MessageSendUtils, msg)
             // A fresh key per call keeps several pending sends under the same tag from overwriting
@@ -262,7 +262,7 @@ class MessageSendUtils(
         if (event == Lifecycle.Event.ON_DESTROY) {
             // Uses the same toString tag as sendIfAllowed, so it clears exactly the entries this
             // instance added.
-            CallbackRegistry.Holder.instance.removeCallbacks(this@MessageSendUtils.toString())
+            CallbackRegistry.InstanceHolder.INSTANCE.removeCallbacks(this@MessageSendUtils.toString())
             source.lifecycle.removeObserver(this)
         }
     }

@@ -7,12 +7,12 @@ import android.widget.EditText;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.chat.input.MessageInputController;
-import databinding.QuickMatchBinding;
+import app.ui.binding.EditBinding;
 
 import emoji.EmojiListener;
 
-import chatbinding.ChatInputBinding;
-import chatbinding.ChatInputHolder;
+import d8.ChatInputBinding;
+import d8.ChatInputHolder;
 
 /**
  * Handles taps on one emoji page by editing the chat input reached through the picker's listener.
@@ -39,15 +39,15 @@ public final class EmojiItemClickListener implements i3.b_2 {
         // Requires owner.listener to be a MessageInputController. This holds the input holder
         // whose edit text is changed.
         ChatInputHolder holder = ((MessageInputController) listener).inputHolder;
-        Editable text = ((EditText) ((QuickMatchBinding) holder.inputBinding.inputBar).editText).getText();
+        Editable text = ((EditText) ((EditBinding) holder.inputBinding.inputBar.editLayout).editText).getText();
         boolean isDelete = emoncharcter.equals("/DEL");
         ChatInputBinding inputBinding = holder.inputBinding;
         if (isDelete) {
-            ((EditText) ((QuickMatchBinding) inputBinding.inputBar).editText)
+            ((EditText) ((EditBinding) inputBinding.inputBar.editLayout).editText)
                     .dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
         } else {
-            int selectionStart = ((EditText) ((QuickMatchBinding) inputBinding.inputBar).editText).getSelectionStart();
-            int selectionEnd = ((EditText) ((QuickMatchBinding) inputBinding.inputBar).editText).getSelectionEnd();
+            int selectionStart = ((EditText) ((EditBinding) inputBinding.inputBar.editLayout).editText).getSelectionStart();
+            int selectionEnd = ((EditText) ((EditBinding) inputBinding.inputBar.editLayout).editText).getSelectionEnd();
             // getSelectionStart returns -1 when the field has no cursor, so the start is clamped
             // to 0.
             if (selectionStart < 0) {

@@ -24,7 +24,7 @@ import app.res2.LayoutRes;
 
 import emoji.EmojiListener;
 
-import log.AppLog;
+import util.AppLog;
 
 /**
  * Paged picker for the code points 0x1F601 to 0x1F64F. It shows 28 per page in a 7-column grid and

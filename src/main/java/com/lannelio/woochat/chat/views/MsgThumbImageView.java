@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import b3.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -22,9 +22,7 @@ import java.io.File;
 
 import app.res2.DrawableRes;
 
-import s2.o_2;
 
-import w2.c_2;
 
 /**
  * Image thumbnail that can be masked by a drawable. When blendDrawable is set, only the parts of
@@ -89,13 +87,13 @@ public class MsgThumbImageView extends AppCompatImageView {
         if (isGif) {
             RequestManager manager = Glide.with(getContext().getApplicationContext());
             // In both branches url is opened as a local File, not fetched as a remote address.
-            g = new RequestBuilder<>(manager.a, manager, c_2.class, manager.b).w(RequestManager.l).load(new File(url));
+            g = manager.asGif().load(new File(url));
         } else {
-            e_2 options = new e_2();
-            options = options.h(dw, dh);
-            options = options.k(DownsampleStrategy.a, new o_2(), true);
-            options = options.i(DrawableRes.picture_placeholder).e(DrawableRes.picture_placeholder);
-            g = Glide.with(getContext().getApplicationContext()).a().w(options).load(new File(url));
+            RequestOptions options = new RequestOptions();
+            options = options.override(dw, dh);
+            options = options.fitCenter();
+            options = options.placeholder(DrawableRes.picture_placeholder).error(DrawableRes.picture_placeholder);
+            g = Glide.with(getContext().getApplicationContext()).asBitmap().apply(options).load(new File(url));
         }
         g.into(MsgThumbImageView.this);
 

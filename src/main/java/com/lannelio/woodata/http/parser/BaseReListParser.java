@@ -8,11 +8,11 @@ import java.util.List;
 
 import okhttp3.Response;
 
-import rxhttp.wrapper.parse.a_2;
+import httpparams.ResponseParser;
 
 import util.CountryItemClickListener;
 
-public class BaseReListParser<T> extends a_2<List<T>> implements Serializable {
+public class BaseReListParser<T> extends ResponseParser<List<T>> implements Serializable {
 
     public BaseReListParser() {
         super();

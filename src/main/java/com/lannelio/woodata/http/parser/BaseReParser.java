@@ -7,11 +7,11 @@ import java.lang.reflect.Type;
 
 import okhttp3.Response;
 
-import rxhttp.wrapper.parse.a_2;
+import httpparams.ResponseParser;
 
 import util.CountryItemClickListener;
 
-public class BaseReParser<T> extends a_2<T> implements Serializable {
+public class BaseReParser<T> extends ResponseParser<T> implements Serializable {
 
     public BaseReParser() {
         super();

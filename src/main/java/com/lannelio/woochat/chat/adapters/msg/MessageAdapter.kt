@@ -26,7 +26,7 @@ import image.ImageLoader
 import kotlin.jvm.internal.CommonUtils
 import kotlin.jvm.internal.TimeUtils
 import res.R
-import session.ChatSessionInfo
+import x7.SessionContainer as ChatSessionInfo
 
 class MessageAdapter(
     list: ArrayList<Any>,

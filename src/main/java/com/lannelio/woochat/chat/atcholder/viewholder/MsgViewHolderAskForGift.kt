@@ -24,8 +24,8 @@ import com.lannelio.woodata.entities.AskGift
 import com.lannelio.woodata.entities.request.SendGiftReq
 import com.lannelio.woodata.entities.response.SendGiftRe
 import databinding.AskForGiftBinding
-import toolkit.StringResolver
-import toolkit.ToastUtil
+import common.StringResolver
+import util.ToastUtil
 import kotlin.jvm.internal.f_2
 
 /**
@@ -102,7 +102,7 @@ class MsgViewHolderAskForGift : MsgViewHolderBase() {
                 sheUserBean.userStringId,
                 item.giftId
             )
-        RequestManager.Holder.instance.sendGift(context.toString(), sendGiftReq, object :
+        RequestManager.SingletonHolder.instance.sendGift(context.toString(), sendGiftReq, object :
             RequestManager.SendGiftCallback {
             override fun onSendSuccess(re: SendGiftRe) {
                 val attachment = CustomMsgSendGiftAttachment(
@@ -123,7 +123,7 @@ class MsgViewHolderAskForGift : MsgViewHolderBase() {
                     SessionTypeEnum.P2P,
                     attachment
                 )
-                adapter.session.proxy.sendMessage(message)
+                adapter.session.messageSender.sendMessage(message)
             }
 
             override fun onSendFail(code: Int, it: Throwable?) {

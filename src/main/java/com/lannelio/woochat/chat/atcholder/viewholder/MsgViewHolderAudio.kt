@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.res2.IdRes
 import app.res2.LayoutRes
-import display.DensityUtils
+import util.DensityUtils
 import call.CallState
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.media.player.OnPlayListener
@@ -99,7 +99,7 @@ class MsgViewHolderAudio : MsgViewHolderBase() {
         }
 
         // No playback while CallState reports answering.
-        if (CallState.Holder.instance.isAnswering()) {
+        if (CallState.InstanceHolder.instance.isAnswering()) {
             return
         }
 

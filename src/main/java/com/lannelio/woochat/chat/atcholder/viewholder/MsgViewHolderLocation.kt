@@ -13,7 +13,7 @@ import app.res2.LayoutRes
 import com.lannelio.woochat.chat.activitys.WomanLocationActivity
 import databinding.LocationBinding
 import analytics.AnalyticsHelper
-import imageloader.ImageLoader
+import image.ImageLoader
 import kotlin.jvm.internal.f_2
 
 /**
@@ -60,7 +60,7 @@ class MsgViewHolderLocation : MsgViewHolderBase() {
         } else {
             // The click source is set before the VIP screen starts, so it is already in place when
             // that screen opens.
-            AnalyticsHelper.Holder.instance.clickSource = "chat_map_stra"
+            AnalyticsHelper.Holder.INSTANCE.clickSource = "chat_map_stra"
             // Opened by action string, like the recharge screen in the gift row.
             val intent = Intent("com.lannelio.flame.vip")
             context.startActivity(intent)

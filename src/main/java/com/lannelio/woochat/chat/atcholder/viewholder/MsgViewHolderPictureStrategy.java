@@ -7,14 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b3.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import util.DensityUtils;
 
-import c3.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.lannelio.woochat.chat.atcholder.CustomMsgStrategyPictureAttachment;
 import com.lannelio.wooui.ui.ScanImageActivity;
 
@@ -26,8 +27,8 @@ import java.util.Map;
 import app.res2.DrawableRes;
 import app.res2.IdRes;
 
-import s2.h_2;
-import s2.t_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Picture attachment that may be a private photo; a private photo stays masked until the message's
@@ -70,27 +71,27 @@ public class MsgViewHolderPictureStrategy extends MsgViewHolderBase{
         }
         // The request is sized to getImageMaxEdge on both sides, matching the thumb's layout
         // params.
-        j_2<Bitmap> bitmapThumbnailRequest = b_2.g(binding.thumb).
-                a().
-                B(imgUrl)
-                .w(new e_2()
-                        .t(
-                                new h_2(),
-                                new t_2(DensityUtils.dp(20f))
+        RequestBuilder<Bitmap> bitmapThumbnailRequest = Glide.with(binding.thumb).
+                asBitmap().
+                load(imgUrl)
+                .apply(new RequestOptions()
+                        .transform(
+                                new CenterCrop(),
+                                new RoundedCorners(DensityUtils.dp(20f))
                         ))
-                .h(MsgViewHolderThumbBase.getImageMaxEdge(), MsgViewHolderThumbBase.getImageMaxEdge());
+                .override(MsgViewHolderThumbBase.getImageMaxEdge(), MsgViewHolderThumbBase.getImageMaxEdge());
         // The progress cover is hidden only once a bitmap is delivered; clearing leaves the view
         // unchanged.
-        bitmapThumbnailRequest.A(new c_2<Bitmap>(){
+        bitmapThumbnailRequest.into(new CustomTarget<Bitmap>(){
             @Override
-            public void onResourceReady(Bitmap resource, d3.b_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 progressCover.setVisibility(View.GONE);
                 binding.thumb.setImageBitmap(resource);
             }
 
             @Override
             public void onLoadCleared(Drawable placeholder) {}
-        }, null, bitmapThumbnailRequest, f3.e_2.a);
+        });
     }
 
     @Override

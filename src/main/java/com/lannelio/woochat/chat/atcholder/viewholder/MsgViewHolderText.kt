@@ -5,13 +5,13 @@ import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
-import b8.DensityUtils
+import util.DensityUtils
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import d8.MsgTextBinding
 import kotlin.jvm.internal.k_2
-import mb.EventBusHolder
+import eventbus.EventBusHolder
 import o7.MessageUpdateEvent
 import call.Translator
 

@@ -1,6 +1,6 @@
 package com.lannelio.woochat.chat.atcholder.viewholder
 
-import a0.FragmentTransactionHelper
+import util.FragmentTransactionHelper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.media.ThumbnailUtils

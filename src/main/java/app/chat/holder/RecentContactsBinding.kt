@@ -1,0 +1,34 @@
+package app.chat.holder
+
+import android.view.View
+import android.widget.LinearLayout
+import androidx.viewbinding.ViewBinding
+import com.lannelio.flame.R
+import com.lannelio.wooui.views.BlissRefreshLayout
+import k1.a_2
+import kotlin.jvm.internal.f_2
+
+/**
+ * The message box (layout fragment_recent_contacts): the conversation list sits in a refresh
+ * layout.
+ */
+class RecentContactsBinding(
+    @JvmField val root: LinearLayout,
+    @JvmField val refreshLayout: BlissRefreshLayout
+) : a_2, ViewBinding {
+
+    override fun getRoot(): View = root
+
+    companion object {
+        @JvmStatic
+        fun bind(view: View): RecentContactsBinding {
+            val refreshLayout = requireView(view, R.id.srl_recent_contacts) as BlissRefreshLayout
+            return RecentContactsBinding(view as LinearLayout, refreshLayout)
+        }
+    }
+}
+
+private fun requireView(view: View, id: Int): View {
+    val found: View? = f_2.v(id, view)
+    return found ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
+}

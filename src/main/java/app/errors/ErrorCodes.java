@@ -1,0 +1,36 @@
+package app.errors;
+
+import com.lannelio.woodata.http.parser.BaseReParseException;
+
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+
+/**
+ * The error code a failed request reports to its listener: the server's code for a refused
+ * request, otherwise a negative code for the kind of failure.
+ */
+public final class ErrorCodes {
+    /** No network or host not reachable. */
+    public static final int NETWORK = -1;
+    /** The request timed out. */
+    public static final int TIMEOUT = -2;
+    /** Anything else (bad response, parse error, ...). */
+    public static final int UNKNOWN = -3;
+
+    private ErrorCodes() {
+    }
+
+    public static int fromThrowable(Throwable error) {
+        if (error instanceof BaseReParseException) {
+            return ((BaseReParseException) error).code;
+        }
+        if (error instanceof UnknownHostException || error instanceof ConnectException) {
+            return NETWORK;
+        }
+        if (error instanceof SocketTimeoutException) {
+            return TIMEOUT;
+        }
+        return UNKNOWN;
+    }
+}

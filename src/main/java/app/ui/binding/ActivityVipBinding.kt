@@ -1,0 +1,28 @@
+package app.ui.binding
+
+import android.view.View
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import com.lannelio.flame.R
+import k1.a_2
+import kotlin.jvm.internal.f_2
+
+/** The VIP shop (layout activity_vip): the list of VIP packages. */
+class ActivityVipBinding(
+    @JvmField val root: LinearLayout,
+    @JvmField val recyclerView: RecyclerView
+) : a_2, ViewBinding {
+
+    override fun getRoot(): View = root
+
+    companion object {
+        @JvmStatic
+        fun bind(view: View): ActivityVipBinding {
+            val found: View? = f_2.v(R.id.recyclerView, view)
+            val recyclerView = found as RecyclerView?
+                ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.recyclerView)}")
+            return ActivityVipBinding(view as LinearLayout, recyclerView)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.binding
+
+import android.view.View
+import android.widget.LinearLayout
+import androidx.viewbinding.ViewBinding
+import com.lannelio.flame.R
+import com.lannelio.flame.ui.views.PhoneBindSpinner
+import k1.a_2
+import kotlin.jvm.internal.f_2
+
+/** The profile completion screen (layout activity_complete_user_info); its spinner picks the phone country code. */
+class CompleteUserInfoBinding(
+    @JvmField val root: LinearLayout,
+    @JvmField val phoneSpinner: PhoneBindSpinner
+) : a_2, ViewBinding {
+
+    override fun getRoot(): View = root
+
+    companion object {
+        @JvmStatic
+        fun bind(view: View): CompleteUserInfoBinding {
+            val found: View? = f_2.v(R.id.phone_spinner, view)
+            val phoneSpinner = found as PhoneBindSpinner?
+                ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.phone_spinner)}")
+            return CompleteUserInfoBinding(view as LinearLayout, phoneSpinner)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.binding
+
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import k1.a_2
+
+/**
+ * The included "network error, tap to retry" layout (layout_network). root, rootView and
+ * networkLayout are the included view itself.
+ */
+class LayoutNetworkBinding(
+    @JvmField val root: View
+) : a_2, ViewBinding {
+
+    @JvmField
+    val rootView: View = root
+
+    @JvmField
+    val networkLayout: View = root
+
+    override fun getRoot(): View = root
+
+    companion object {
+        @JvmStatic
+        fun bind(view: View): LayoutNetworkBinding = LayoutNetworkBinding(view)
+    }
+}

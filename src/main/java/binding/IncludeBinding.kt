@@ -1,0 +1,24 @@
+package binding
+
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import k1.a_2
+
+/**
+ * An included block of a screen that is only shown or hidden as a whole. Callers read the
+ * block as root, rootView or getRoot(); all are the included view.
+ */
+class IncludeBinding(
+    @JvmField val root: View
+) : a_2, ViewBinding {
+
+    @JvmField
+    val rootView: View = root
+
+    override fun getRoot(): View = root
+
+    companion object {
+        @JvmStatic
+        fun bind(view: View): IncludeBinding = IncludeBinding(view)
+    }
+}

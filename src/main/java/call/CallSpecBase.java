@@ -1,0 +1,7 @@
+package call;
+
+/**
+ * Description of a call (channel and type).
+ */
+public interface CallSpecBase {
+}

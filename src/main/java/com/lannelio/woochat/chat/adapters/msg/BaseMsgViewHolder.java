@@ -1,0 +1,88 @@
+package com.lannelio.woochat.chat.adapters.msg;
+
+import android.content.Context;
+import android.view.View;
+
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.lannelio.woodata.entities.UserBean;
+
+/**
+ * Renders the content of one message row. MessageAdapter creates holders with the no-argument
+ * constructor, fills the fields below, adds getContentView() to the row and then calls
+ * inflateContentView() and bindContentView().
+ */
+public abstract class BaseMsgViewHolder {
+
+    public Context context;
+
+    public IMMessage message;
+
+    public MessageAdapter adapter;
+
+    /**
+     * The chat partner.
+     */
+    public UserBean sheUserBean;
+
+    /**
+     * The whole row view.
+     */
+    public View view;
+
+    public boolean isVip;
+
+    public BaseMsgViewHolder() {
+    }
+
+    /**
+     * The content view, created anew for every bind.
+     */
+    public abstract View getContentView();
+
+    /**
+     * Looks up the content's child views.
+     */
+    public abstract void inflateContentView();
+
+    /**
+     * Shows the message in the content view.
+     */
+    public abstract void bindContentView();
+
+    public void onItemClick() {
+    }
+
+    /**
+     * Background of a received bubble, from the chat options.
+     */
+    public int leftBackground() {
+        return kotlin.jvm.internal.k_2.r.b;
+    }
+
+    /**
+     * Background of a sent bubble, from the chat options.
+     */
+    public int rightBackground() {
+        return kotlin.jvm.internal.k_2.r.c;
+    }
+
+    /**
+     * Middle items are centred without avatar side or bubble.
+     */
+    public boolean isMiddleItem() {
+        return false;
+    }
+
+    public boolean isShowBubble() {
+        return true;
+    }
+
+    public boolean isReceivedMessage() {
+        return message.getDirect() == MsgDirectionEnum.In;
+    }
+
+    public <T extends View> T findViewById(int id) {
+        return view.findViewById(id);
+    }
+}

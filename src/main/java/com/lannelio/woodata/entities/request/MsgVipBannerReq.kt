@@ -1,0 +1,3 @@
+package com.lannelio.woodata.entities.request
+
+class MsgVipBannerReq(var type: Int)

@@ -1,0 +1,10 @@
+package com.lannelio.woodata.entities.response;
+
+import java.io.Serializable;
+
+/**
+ * A matched user; travels in the "call_out_user" extra.
+ */
+public class ClientMatchRe implements Serializable {
+    public String smallIcon;
+}

@@ -1,0 +1,6 @@
+package com.lannelio.woodata.entities.response;
+
+import java.io.Serializable;
+
+public class OpenMatchRe implements Serializable {
+}

@@ -1,0 +1,9 @@
+package httpparams;
+
+/**
+ * HTTP methods a request param can be sent with.
+ */
+public enum Method {
+    GET,
+    POST
+}

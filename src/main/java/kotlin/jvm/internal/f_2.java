@@ -1,0 +1,91 @@
+package kotlin.jvm.internal;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lannelio.woochat.agora.activities.RtcAudioCallActivity;
+import com.lannelio.woochat.agora.activities.RtcVideoCallActivity;
+import com.lannelio.woochat.custom.CallType;
+import com.lannelio.woodata.entities.UserBean;
+
+import java.util.UUID;
+
+import analytics.AnalyticsHelper;
+
+/**
+ * App helpers kept under this package name: view lookup for the hand-written bindings, the
+ * device id sent as "aaid", the strategy event report and the outgoing call start.
+ */
+public final class f_2 {
+
+    /** Whether the launcher accepts badge counts. A failed badge update turns it off. */
+    public static boolean F = true;
+
+    private static String aaid;
+
+    /**
+     * Finds the view with this id among the descendants of root (root itself is not matched).
+     * Returns null when root is not a ViewGroup or no child has the id.
+     */
+    public static View v(int id, View root) {
+        if (!(root instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup group = (ViewGroup) root;
+        int count = group.getChildCount();
+        for (int i = 0; i < count; i++) {
+            View found = group.getChildAt(i).findViewById(id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The id this install reports as "aaid". Made once, kept in the "device" preferences of the
+     * application context (k_2.p), and reused after that.
+     */
+    public static synchronized String w() {
+        if (aaid == null) {
+            SharedPreferences prefs = k_2.p.getSharedPreferences("device", Context.MODE_PRIVATE);
+            String saved = prefs.getString("aaid", null);
+            if (saved == null) {
+                saved = UUID.randomUUID().toString();
+                prefs.edit().putString("aaid", saved).apply();
+            }
+            aaid = saved;
+        }
+        return aaid;
+    }
+
+    /** Reports a strategy event (e.g. "answer_normal_video") for the strategy and the user. */
+    public static void T(long strategyId, long userId, String event) {
+        AnalyticsHelper.ClickSourceTracker.INSTANCE.reportStrategyEvent(strategyId, userId, event);
+    }
+
+    public static void T(int strategyId, long userId, String event) {
+        T((long) strategyId, userId, event);
+    }
+
+    /**
+     * Starts an outgoing call to user: the video or audio call screen opens as the caller
+     * ("key-calling-role" 0; incoming calls use 1) with the peer under "userBean".
+     */
+    public static void V(CallType callType, UserBean user) {
+        Context context = k_2.p;
+        Intent intent = new Intent(context,
+                callType == CallType.AUDIO ? RtcAudioCallActivity.class : RtcVideoCallActivity.class);
+        intent.putExtra("key-calling-role", 0);
+        intent.putExtra("userBean", user);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /** End of a traced section; tracing is off in this build, so there is nothing to close. */
+    public static void t() {
+    }
+}
