@@ -10,13 +10,13 @@ class AvatarLoader(val context: Context) {
         val url = k_2.q
         // The class lock ensures that concurrent callers create only one shared parser instance.
         val parser = synchronized(SvgPathParser::class.java) {
-            if (SvgPathParser.instance == null) {
-                SvgPathParser.instance = SvgPathParser(0)
+            if (SvgPathParser.sharedInstance == null) {
+                SvgPathParser.sharedInstance = SvgPathParser(0)
             }
-            SvgPathParser.instance
+            SvgPathParser.sharedInstance
         }
         val resolver = AvatarUrlResolver(this, url)
-        val executor = parser.executor as Executor?
+        val executor = parser?.second as Executor?
         executor?.execute(resolver)
     }
 }

@@ -45,6 +45,6 @@ public final class ProductDetailsQueryTask implements Runnable {
         BillingClient billingClient = TouchBlockListener.billingClient;
         SvgPathParser listener = new SvgPathParser(TouchBlockListener.callback, productType);
         // When the query cannot start the listener is told at once with an empty product list.
-        billingClient.queryProductDetailsAsync(detailsRequestParams, listener);
+        billingClient.queryProductDetailsAsync(detailsRequestParams, (result, details) -> listener.dispatchResult(result, new ArrayList<>(details)));
     }
 }

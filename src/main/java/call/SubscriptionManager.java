@@ -4,7 +4,7 @@ public final class SubscriptionManager {
     // 单例实例
     public volatile static SubscriptionManager instance;
     // 管理所有订阅的helper
-    public i9.a_2 disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
 
     // 获取单例实例
     public static SubscriptionManager getInstance() {
@@ -22,18 +22,9 @@ public final class SubscriptionManager {
 
     // 释放所有订阅
     public final void dispose() {
-        i9.a_2 current = disposables;
-        release:
-        if (current != null && !current.b) {
-            io.reactivex.internal.util.b_2<i9.b_2> resources;
-            synchronized (current) {
-                if (current.b) {
-                    break release;
-                }
-                resources = current.a;
-                current.a = null;
-            }
-            i9.a_2.c(resources);
+        io.reactivex.disposables.CompositeDisposable current = disposables;
+        if (current != null && !current.isDisposed()) {
+            current.dispose();
         }
         // The field is cleared even when the holder was already disposed.
         disposables = null;

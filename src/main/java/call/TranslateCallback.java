@@ -119,7 +119,7 @@ public final class TranslateCallback implements Callback {
                             new Translator(current.message, translateResponse.translatedText, true, current.listener);
                         }
                     };
-                    apiClient.requestHelper.getClass();
+                    apiClient.http.getClass();
                     RequestHelper.request("/d39Fn7WKfTmRyS_c2GLEPA==/ebLCBdC-Dsu2xO9m43o2rg==", translateRequest, TranslateResponse.class, listener);
                     return;
                 } catch (Exception e) {

@@ -19,6 +19,7 @@ import k1.a_2
  * The input controller, the action pager and the message list read some parts by role; those
  * fields name the same views:
  * - inputBar: the emoji picker with the text bar; emojiPicker, emojiContainer (this block);
+ *   editBar: the text bar (editBinding);
  * - actionsContainer, where the "more actions" pager is added, and answerLayout, which the
  *   question-and-answer flow hides and shows: the bottom row (messageActivityBottomLayout);
  * - hintView: the waiting hint (layoutWaiting);
@@ -41,6 +42,9 @@ class ChatInputBinding(
 
     @JvmField
     val emojiPicker: EmojiUnicodePickerView = emoticonPickerView
+
+    @JvmField
+    val editBar: EditBinding = editBinding
 
     @JvmField
     val emojiContainer: View = root

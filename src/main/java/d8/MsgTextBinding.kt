@@ -19,7 +19,9 @@ class MsgTextBinding(
     @JvmField val messageItemText: TextView,
     @JvmField val translateLay: LinearLayout,
     @JvmField val translateTopLine: View,
-    @JvmField val messageItemTranslateText: TextView
+    @JvmField val messageItemTranslateText: TextView,
+    @JvmField val translateFails: TextView,
+    @JvmField val translateSuccess: TextView
 ) : a_2, ViewBinding {
 
     override fun getRoot(): View = root
@@ -32,9 +34,11 @@ class MsgTextBinding(
             val translateLay = requireView(view, R.id.translate_lay) as LinearLayout
             val translateTopLine = requireView(view, R.id.translate_top_line)
             val messageItemTranslateText = requireView(view, R.id.message_item_translate_text) as TextView
+            val translateFails = requireView(view, R.id.translate_fails) as TextView
+            val translateSuccess = requireView(view, R.id.translate_success) as TextView
             return MsgTextBinding(
                 view as LinearLayout, messageContentArea, messageItemText, translateLay,
-                translateTopLine, messageItemTranslateText
+                translateTopLine, messageItemTranslateText, translateFails, translateSuccess
             )
         }
 

@@ -28,17 +28,22 @@ public abstract class ResponseParser<T> {
     public abstract T onParse(Response response) throws Exception;
 
     /**
-     * Reads the body as JSON of the given type; a status outside 2xx is an IOException.
+     * Reads the body as JSON of the given type; a status outside 2xx or an unreadable body is an
+     * UncheckedIOException, which the request's observable delivers as its error.
      */
     @SuppressWarnings("unchecked")
-    protected <R> R convert(Response response, Type type) throws IOException {
-        if (!response.isSuccessful()) {
-            throw new IOException("HTTP " + response.code() + " " + response.request().url());
+    protected <R> R convert(Response response, Type type) {
+        try {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code() + " " + response.request().url());
+            }
+            ResponseBody body = response.body();
+            if (body == null) {
+                throw new IOException("empty body " + response.request().url());
+            }
+            return (R) new Gson().fromJson(body.string(), type);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
         }
-        ResponseBody body = response.body();
-        if (body == null) {
-            throw new IOException("empty body " + response.request().url());
-        }
-        return (R) new Gson().fromJson(body.string(), type);
     }
 }

@@ -19,6 +19,7 @@ import com.lannelio.flame.ui.userinfo.FlowLayoutManager
 import com.lannelio.wooui.activity.BaseWooActivity
 import kotlin.jvm.internal.f_2
 import app.listener.OnItemChildClickListener
+import listener.OnItemClickListener
 import app.res.CommonStrings
 import app.support.VipManager
 
@@ -32,9 +33,12 @@ class MatchFilterPopup(context: Context) : PopupWindow(context) {
 
     var listener: FilterCallback? = null
 
+    @JvmField
     var selectedIndex = 0
+    @JvmField
     var pendingIndex = 0
 
+    @JvmField
     val adapter = FilterAdapter()
 
     init {
@@ -57,22 +61,22 @@ class MatchFilterPopup(context: Context) : PopupWindow(context) {
 
         // A label's position in this array is its filter index in selectedIndex.
         val list = listOf(*context.resources.getStringArray(R.array.match_filter_array))
-        adapter.q(list)
+        adapter.setList(list)
         recyclerView.layoutManager = FlowLayoutManager()
 
         recyclerView.adapter = adapter
         // Rebinds every row, because the row highlighted before must also lose its selection.
-        adapter.e = OnItemChildClickListener { _, position ->
+        adapter.setOnItemClickListener(OnItemClickListener { _, position ->
             selectedIndex = position
             this.adapter.notifyDataSetChanged()
-        }
+        })
 
         tvConfirm.setOnClickListener {
             val current = listener
             if (current != null) {
                 // Throws ClassCastException if the listener is any other FilterCallback.
                 val panelListener = current as MatchPanelListener
-                val fragment: Fragment = panelListener.fragment
+                val fragment: Fragment = panelListener.owner
                 val loadingText = fragment.resources.getString(CommonStrings.str_loading)
                 val activity = fragment.activity
                 if (activity is BaseWooActivity) {
@@ -82,7 +86,7 @@ class MatchFilterPopup(context: Context) : PopupWindow(context) {
                     // The binding is null until the loading dialog's view exists. In that case
                     // only the stored message is set.
                     if (loadingDialog.binding != null && !TextUtils.isEmpty(loadingText)) {
-                        loadingDialog.binding.tvMessage.text = loadingText
+                        loadingDialog.binding.title.text = loadingText
                     }
                     val handler = activity.handler
                     // Removing any pending message first means repeated taps leave only one
@@ -90,7 +94,7 @@ class MatchFilterPopup(context: Context) : PopupWindow(context) {
                     handler.removeMessages(10001)
                     handler.sendEmptyMessageDelayed(10001, 200L)
                 }
-                VipManager.InstanceHolder.INSTANCE.requestVipStatus(fragment.toString(), VipDialogCallback(panelListener))
+                VipManager.InstanceHolder.INSTANCE.requestVipInfo(fragment.toString(), VipDialogCallback(panelListener))
             }
         }
     }

@@ -48,6 +48,11 @@ public interface ChatContext {
         showLoadingText(resId);
     }
 
+    /** The message list is being scrolled: the input area's bottom panel collapses. */
+    default void onListScrolled() {
+        hideBottomPanel();
+    }
+
     /** The input area was opened: the newest messages stay in sight. */
     default void onInputShown() {
         scrollToLatestDelayed();

@@ -23,15 +23,15 @@ public final class HotHeadAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public final void f(BaseViewHolder helper, Object o) {
+    public final void convert(BaseViewHolder helper, Object o) {
         UserBean item = (UserBean) o;
         HotHeadBinding binding = HotHeadBinding.bind(helper.itemView);
-        ((TextView) binding.nickname).setText(item.nickname);
-        ImageView headImage = (ImageView) binding.headImage;
+        ((TextView) binding.getNameText()).setText(item.nickname);
+        ImageView headImage = (ImageView) binding.getHeadImage();
         // The background and the hidden say image are set on every bind, so a recycled row never
         // keeps another user's state.
         headImage.setBackgroundResource(R.drawable.bg_hot_head_img);
-        ((ImageView) binding.sayImage).setVisibility(View.GONE);
+        ((ImageView) binding.getSayImage()).setVisibility(View.GONE);
         ImageLoader.load(headImage, item.smallIcon, headImage,
                 -1, -1, R.mipmap.icon_placeholder, R.mipmap.icon_placeholder);
     }

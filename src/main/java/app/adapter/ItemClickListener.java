@@ -48,7 +48,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // Only the exact string "external" sets the flag. Null or any other value gives
                 // false.
                 boolean jump = TextUtils.equals("external", item.jumpType);
-                UrlLauncher.open(teamAdapter.i(), url, jump);
+                UrlLauncher.openUrl(teamAdapter.getContext(), url, jump);
                 return;
             }
         }

@@ -19,7 +19,7 @@ import java.util.List;
  * Binds VideoBean pages, stores each page's player key by adapter position and routes menu clicks
  * through the listener.
  */
-public final class VideoPageAdapter extends BaseQuickAdapter {
+public final class VideoPageAdapter extends BaseQuickAdapter<VideoBean, BaseViewHolder> {
 
     /**
      * Maps adapter position to the player's current key and is filled on every full bind. This
@@ -41,24 +41,24 @@ public final class VideoPageAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public final void n(BaseViewHolder holder) {
-        womanIcon = i().getResources().getDrawable(R.mipmap.icon_video_woman);
+    public final void onItemViewHolderCreated(BaseViewHolder holder, int viewType) {
+        womanIcon = getContext().getResources().getDrawable(R.mipmap.icon_video_woman);
         // Bounds are required because setCompoundDrawablesRelative draws a drawable only within
         // its bounds. Without them the gender icon stays invisible.
         womanIcon.setBounds(0, 0, womanIcon.getMinimumWidth(), womanIcon.getMinimumHeight());
-        manIcon = i().getResources().getDrawable(R.mipmap.icon_video_man);
+        manIcon = getContext().getResources().getDrawable(R.mipmap.icon_video_man);
         manIcon.setBounds(0, 0, manIcon.getMinimumWidth(), manIcon.getMinimumHeight());
     }
 
     @Override
-    public final void f(BaseViewHolder holder, Object item) {
+    public final void convert(BaseViewHolder holder, VideoBean item) {
         bindVideo(holder, (VideoBean) item);
     }
 
     @Override
-    public final void g(BaseViewHolder helper, Object o, List payloads) {
+    public final void convert(BaseViewHolder helper, VideoBean o, List payloads) {
         VideoBean item = (VideoBean) o;
-        super.g(helper, item, payloads);
+        super.convert(helper, item, payloads);
         // Empty payloads mean a full rebind. Otherwise only the first payload is read, and only
         // "sayHi" changes anything: the hand and chat icons. The rest of the page is left as it
         // was.
@@ -131,7 +131,7 @@ public final class VideoPageAdapter extends BaseQuickAdapter {
             binding.distanceText.setVisibility(View.VISIBLE);
             // The distance is shown as given, followed directly by the km string with no space.
             // For example, "3.5" becomes "3.5" plus that text.
-            binding.distanceText.setText(item.user.distance + i().getString(R.string.km));
+            binding.distanceText.setText(item.user.distance + getContext().getString(R.string.km));
         } else {
             binding.distanceText.setVisibility(View.GONE);
         }
@@ -148,7 +148,7 @@ public final class VideoPageAdapter extends BaseQuickAdapter {
         // first to avoid a crash on the level read.
         if (null != item.user.levelData && item.user.levelData.level > 0) {
             binding.levelIcon.setVisibility(View.VISIBLE);
-            Context context = i();
+            Context context = getContext();
             String levelIcon = item.user.levelData.smallIcon;
             ImageLoader.loadInto(com.bumptech.glide.Glide.with(context).load(levelIcon),
                     binding.levelIcon, -1, -1, R.mipmap.level_small_icon_place_holder, R.mipmap.level_small_icon_place_holder);
@@ -176,10 +176,10 @@ public final class VideoPageAdapter extends BaseQuickAdapter {
         if (item.user.online) {
             binding.onlineText.setVisibility(View.VISIBLE);
             if (item.user.busy) {
-                binding.onlineText.setText(i().getResources().getString(R.string.busy));
+                binding.onlineText.setText(getContext().getResources().getString(R.string.busy));
                 binding.onlineText.setBackgroundResource(R.drawable.bg_msg_box_busy);
             } else {
-                binding.onlineText.setText(i().getResources().getString(R.string.online));
+                binding.onlineText.setText(getContext().getResources().getString(R.string.online));
                 binding.onlineText.setBackgroundResource(R.drawable.bg_msg_box_online);
             }
         } else {

@@ -18,7 +18,7 @@ public final class VipCallback implements HtmlTextUtils.OnLinkClickListener {
         if ("vip".equalsIgnoreCase(key)) {
             // The shared analytics source is set before the VIP screen starts.
             AnalyticsHelper.Holder.INSTANCE.source = "system_vip";
-            VipActivity.start(owner.i(), false);
+            VipActivity.start(owner.getContext(), false);
         }
     }
 }

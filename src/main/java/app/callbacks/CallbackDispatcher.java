@@ -8,15 +8,6 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.facebook.FacebookException;
-import com.facebook.internal.FeatureManager;
-import com.facebook.login.LoginClient;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
-import com.google.android.exoplayer2.trackselection.RandomTrackSelection;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
-import com.google.android.exoplayer2.trackselection.TrackSelectionUtil;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.netease.nimlib.sdk.avsignalling.constant.ChannelType;
 import com.lannelio.flame.ui.main.IndexFragment;
@@ -64,12 +55,13 @@ import java.util.Timer;
 
 /** Shared callback implementation: {@link #kind} selects the behaviour and {@link #delegate} holds
  * the captured object. */
-public final class CallbackDispatcher implements FeatureManager.a_2, LoginClient.c_2, WorkQueue.Callback, SynchronizationGuard.CriticalSection, TrackSelectionUtil.AdaptiveTrackSelectionFactory, com.netease.nimlib.u.e_2.a_2, ChildViewClickListener, Observer, RatingBar.Listener, PageLoadCallback, OnFailureListener, MessageCallback, ResultDispatcher.Listener, ValueTransformer {
+public final class CallbackDispatcher implements WorkQueue.Callback, com.netease.nimlib.u.e_2.a_2, ChildViewClickListener, Observer, RatingBar.Listener, PageLoadCallback, OnFailureListener, MessageCallback, ResultDispatcher.Listener, ValueTransformer {
 
     /**
-     * Only execute, onChanged and transform switch on kind. Every other interface method casts
-     * delegate to one fixed type, so delegate must match the interface this instance is handed out
-     * as.
+     * Only onChanged and transform switch on kind. Every other interface method casts delegate to
+     * one fixed type, so delegate must match the interface this instance is handed out as. (The
+     * library-internal cases of the Facebook SDK, datatransport and ExoPlayer, which nothing in the
+     * app creates, are not here.)
      */
     public final int kind;
     public final Object delegate;
@@ -97,28 +89,6 @@ public final class CallbackDispatcher implements FeatureManager.a_2, LoginClient
     @Override
     public final void setSelectedPosition(final BaseQuickAdapter p0, final int p1) {
         this.selectPosition((DialogHolder) this.delegate, p0, p1);
-    }
-
-    @Override
-    public final TrackSelection createAdaptiveTrackSelection(final TrackSelection.Definition p0) {
-        return this.createRandomSelection((RandomTrackSelection.Factory) this.delegate, p0);
-    }
-
-    @Override
-    public final void d(final boolean p0) {
-        this.reportFeature((String) this.delegate, p0);
-    }
-
-    @Override
-    public final Object execute() {
-        // Kind 3 cleans up the EventStore. Every other kind, including unknown ones, treats
-        // delegate as a WorkInitializer.
-        switch (this.kind) {
-            default:
-                return this.initWork((WorkInitializer) this.delegate);
-            case 3:
-                return this.cleanUpStore((EventStore) this.delegate);
-        }
     }
 
     @Override
@@ -239,22 +209,6 @@ public final class CallbackDispatcher implements FeatureManager.a_2, LoginClient
         // not only the new one.
         adapter.selectedPosition = pos;
         adapter.notifyDataSetChanged();
-    }
-
-    private TrackSelection createRandomSelection(final RandomTrackSelection.Factory _this, final TrackSelection.Definition definition) {
-        return RandomTrackSelection.Factory.a(_this, definition);
-    }
-
-    private void reportFeature(final String tag, final boolean enabled) {
-        FacebookException.a(tag, enabled);
-    }
-
-    private Object initWork(final WorkInitializer _this) {
-        return WorkInitializer.a(_this);
-    }
-
-    private Integer cleanUpStore(final EventStore _this) {
-        return _this.cleanUp();
     }
 
     private void showDiamonds(final DiamondActivity _this, final DiamondRe data) {

@@ -88,45 +88,15 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val action: Int) : Vi
      * to it. A mismatched target and action pair throws ClassCastException here.
      */
     override fun onClick(view: View) {
-        // Values 0 through 28 each have their own branch. Any other value runs the else branch,
-        // which casts the target to VipBackDialog.
+        // Values 1 through 28 each have their own branch. Any other value runs the else branch,
+        // which casts the target to VipBackDialog. (Value 0, the Facebook SDK's own button click,
+        // is not here: nothing creates it, and the SDK keeps that work private.)
         when (action) {
-            0 -> {
-                val facebookButtonBase = target as FacebookButtonBase
-                val context = facebookButtonBase.context
-                val analyticsLogger = AnalyticsLogger(context, null)
-                val appHolder = AppHolder
-                // Logging depends on the switch, but listener dispatch below runs either way.
-                if (AnalyticsSwitch.isEnabled()) {
-                    analyticsLogger.log(facebookButtonBase.b, null)
-                }
-                // The listener in d takes precedence. c is consulted only when d is null, so at
-                // most one listener runs per click.
-                val onClickListener = facebookButtonBase.d
-                if (onClickListener != null) {
-                    onClickListener.onClick(view)
-                } else {
-                    val onClickListener2 = facebookButtonBase.c
-                    if (onClickListener2 != null) {
-                        onClickListener2.onClick(view)
-                    }
-                }
-            }
             1 -> {
                 val toolTipPopup = target as ToolTipPopup
-                // If the reference yields no view, listener removal is skipped but the popup
-                // window is still dismissed.
-                val view2 = toolTipPopup.b.get()
-                if (view2 != null) {
-                    val viewTreeObserver = view2.viewTreeObserver
-                    if (viewTreeObserver != null) {
-                        viewTreeObserver.removeOnScrollChangedListener(toolTipPopup.h)
-                    }
-                }
-                val popupWindow = toolTipPopup.e
-                if (popupWindow != null) {
-                    popupWindow.dismiss()
-                }
+                // The public dismiss() does the same: it drops the scroll listener from the anchor
+                // view, if that view is still there, and dismisses the popup window.
+                toolTipPopup.dismiss()
             }
             2 -> {
                 // Pager page, selected tab and title all move to index 1 and must stay in step.
@@ -213,7 +183,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val action: Int) : Vi
                         // stays false and the label prompt is shown.
                         var z = false
                         if (rateTagAdapter != null) {
-                            for (item in rateTagAdapter.a_5) {
+                            for (item in rateTagAdapter.data) {
                                 if ((item as RateTagBean).check) {
                                     z = true
                                     break
@@ -235,7 +205,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val action: Int) : Vi
                             val rateTagAdapter2 = rateActivity.tagAdapter
                             if (rateTagAdapter2 != null) {
                                 // Checked tag ids are collected in adapter order.
-                                for (item in rateTagAdapter2.a_5) {
+                                for (item in rateTagAdapter2.data) {
                                     val next = item as RateTagBean
                                     if (next.check) {
                                         arrayList.add(next.id)
@@ -358,8 +328,8 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val action: Int) : Vi
                 val adapter = itInfoActivity.adapter
                 // This runs only when the adapter exists and holds items, and the empty view is
                 // hidden afterwards.
-                if (adapter != null && adapter.a_5.size > 0) {
-                    adapter.q(null)
+                if (adapter != null && adapter.data.size > 0) {
+                    adapter.setList(null)
                     (itInfoActivity.binding as ItInfoBinding).emptyView.visibility = View.GONE
                 }
             }
@@ -428,7 +398,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val action: Int) : Vi
                 if (listener != null) {
                     // The dialog's data is handed to the listener. Without a listener the click
                     // does nothing.
-                    listener.onConfirm(confirmDialog.data)
+                    listener.onDismiss(confirmDialog.popup)
                 }
             }
             24 -> {
@@ -441,7 +411,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val action: Int) : Vi
                 diamondBackDialog.popup.dismiss()
                 diamondBackDialog.activity.finish()
             }
-            25 -> (target as UpiPayPopup).popup.dismiss()
+            25 -> (target as UpiPayPopup).popup!!.dismiss()
             26 -> {
                 val rechargeDialog = target as RechargeDialog
                 val rechargeListener = rechargeDialog.listener

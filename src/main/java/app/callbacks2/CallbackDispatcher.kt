@@ -25,18 +25,6 @@ import app.ui.binding.OneRegisterBinding
 import app.ui.chatbinding.VideoStrategyBinding
 import app.upload.ProgressInfo
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.exoplayer2.decoder.OutputBuffer
-import com.google.android.exoplayer2.extractor.BinarySearchSeeker
-import com.google.android.exoplayer2.extractor.FlacStreamMetadata
-import com.google.android.exoplayer2.offline.DownloadManager
-import com.google.android.exoplayer2.offline.ProgressiveDownloader
-import com.google.android.exoplayer2.scheduler.RequirementsWatcher
-import com.google.android.exoplayer2.text.SimpleSubtitleDecoder
-import com.google.android.exoplayer2.text.SubtitleOutputBuffer
-import com.google.android.exoplayer2.trackselection.FixedTrackSelection
-import com.google.android.exoplayer2.trackselection.TrackSelection
-import com.google.android.exoplayer2.trackselection.TrackSelectionUtil
-import com.google.android.exoplayer2.upstream.cache.CacheWriter
 import com.google.android.gms.tasks.OnSuccessListener
 import com.netease.nimlib.sdk.avsignalling.constant.ChannelType
 import com.netease.nimlib.sdk.msg.model.IMMessage
@@ -72,11 +60,6 @@ class CallbackDispatcher(
   val target: Any?,
   val kind: Int,
 ) : ActivityResultCallback<ActivityResult>,
-  BinarySearchSeeker.SeekTimestampConverter,
-  RequirementsWatcher.Listener,
-  CacheWriter.ProgressListener,
-  OutputBuffer.Owner<SubtitleOutputBuffer>,
-  TrackSelectionUtil.AdaptiveTrackSelectionFactory,
   com.netease.nimlib.u.e_2.a_2,
   RefreshListener,
   Observer<Any?>,
@@ -109,11 +92,11 @@ class CallbackDispatcher(
             manager.rtcEngine.adjustRecordingSignalVolume(400)
             val peer: UserBean? = activity.peerUser
             val peerImId = if (peer != null && !TextUtils.isEmpty(peer.realAccid)) peer.imId else null
-            manager.startCall(
+            manager.call(
               ChannelType.AUDIO,
               activity.channelName,
               activity.channelToken,
-              manager.session.token,
+              manager.callConfig.localUid,
               activity.swChannelId,
               peerImId,
               null,
@@ -126,7 +109,7 @@ class CallbackDispatcher(
               "ConsumeDiamond",
             )
           } else if (activity.callMode == 1) {
-            AVChatSoundPlayer.instance().play(AVChatSoundPlayer.RingerTypeEnum.RING)
+            AVChatSoundPlayer.getInstance().playRingerType(AVChatSoundPlayer.RingerTypeEnum.RING)
             activity.binding.answerButton.setOnClickListener(RtcAudioClickListener(activity, 2))
             activity.binding.hangupButton.setOnClickListener(RtcAudioHangupClickListener(activity, 1))
           }
@@ -139,28 +122,28 @@ class CallbackDispatcher(
         val activity = target as VideoStrategyActivity
         if (granted) {
           try {
-            activity.camera.stopPreview()
-            activity.camera.release()
-            val facing = activity.cameraFacing
+            activity.camera!!.stopPreview()
+            activity.camera!!.release()
+            val facing = activity.cameraDirection
             if (facing == 1) {
               activity.camera = activity.openCamera(1)
             } else if (facing == 2) {
               activity.camera = activity.openCamera(2)
             }
-            activity.camera.setPreviewDisplay((activity.binding as VideoStrategyBinding).surfaceView.holder)
-            activity.camera.setDisplayOrientation(90)
-            activity.camera.startPreview()
+            activity.camera!!.setPreviewDisplay((activity.binding as VideoStrategyBinding).surfaceView.holder)
+            activity.camera!!.setDisplayOrientation(90)
+            activity.camera!!.startPreview()
           } catch (e: Exception) {
             e.printStackTrace()
           }
         }
       }
       else -> {
-        val callback = target as VideoStrategyActivity.SurfaceCallback
+        val callback = target as VideoStrategyActivity
         if (granted) {
-          val activity = callback.activity
-          activity.camera.stopPreview()
-          activity.camera.release()
+          val activity = callback
+          activity.camera!!.stopPreview()
+          activity.camera!!.release()
           activity.camera = null
         }
       }
@@ -209,10 +192,6 @@ class CallbackDispatcher(
     }
   }
 
-  override fun createAdaptiveTrackSelection(
-    definition: TrackSelection.Definition,
-  ): TrackSelection = FixedTrackSelection.Factory.a(target as FixedTrackSelection.Factory, definition)
-
   override fun onItemSelected(position: Int) {
     when (kind) {
       9 -> {
@@ -242,9 +221,9 @@ class CallbackDispatcher(
       }
       11 -> {
         val activity = target as MainActivity
-        activity.quickMatchEnabled = value as Boolean
-        activity.refreshQuickMatch()
-        if (activity.quickMatchEnabled) {
+        activity.visible = value as Boolean
+        activity.updateQuickMatch()
+        if (activity.visible) {
           (activity.binding as MainBinding).quickMatchButton.setOnClickListener(ClickDispatcher(activity, 5))
         }
       }
@@ -257,13 +236,6 @@ class CallbackDispatcher(
     else -> (target as Set<String?>).contains(value as String?)
   }
 
-  override fun onProgress(contentLength: Long, bytesCached: Long, newBytesCached: Long) {
-    ProgressiveDownloader.a(target as ProgressiveDownloader, contentLength, bytesCached, newBytesCached)
-  }
-
-  override fun timeUsToTargetTime(timeUs: Long): Long =
-    (target as FlacStreamMetadata).getSampleNumber(timeUs)
-
   override fun accept(value: Any?) {
     val listener = target as UpFileListener<*>?
     val info = value as ProgressInfo
@@ -273,19 +245,11 @@ class CallbackDispatcher(
     listener?.onProgressUpdate(progress, currentSize, totalSize)
   }
 
-  override fun onRequirementsStateChanged(watcher: RequirementsWatcher, requirementsState: Int) {
-    DownloadManager.a(target as DownloadManager, watcher, requirementsState)
-  }
-
   override fun run() {
     (target as HttpResponeListener<*>?)?.onFinished()
   }
 
   override fun onSuccess(result: Any?) {
     (target as UserInfoPage).handleResult(result as String?)
-  }
-
-  override fun releaseOutputBuffer(outputBuffer: SubtitleOutputBuffer) {
-    (target as SimpleSubtitleDecoder).releaseOutputBuffer(outputBuffer)
   }
 }

@@ -20,7 +20,7 @@ public final class InviteTimeoutTimer extends CountDownTimer {
             // Uses the call state saved when the invite was built. If none was saved, the message
             // is skipped but hang-up still happens.
             if (helper.callState != null) {
-                CalnoTixHelper.sendCallMessage(ref.helper, (ChannelType) helper.callState.root, (String) helper.callState.headImage, 4, ((InviteTalkInfo) helper.callState.nameText).rAccId);
+                CalnoTixHelper.sendCallMessage(ref.helper, (ChannelType) helper.callState.getNameText(), (String) helper.callState.getHeadImage(), 4, ((InviteTalkInfo) helper.callState.getContainer()).rAccId);
             }
             helper.isCallEstablished = true;
             if (helper.callListener != null) {

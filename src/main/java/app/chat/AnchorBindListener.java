@@ -37,8 +37,8 @@ public final class AnchorBindListener extends HttpResponeListenerImpl {
         // For a bound anchor, the message is saved locally and forwarded to the anchor's account
         // instead of being sent.
         if (anchorBind) {
-            MessageSendUtils.saveMessageLocally(imMessage);
-            MessageSendUtils.forwardDeletedMessage(imMessage, bindResponse.anchorAccid);
+            MessageSendUtils.Companion.saveMessageLocally(imMessage);
+            MessageSendUtils.Companion.forwardDeletedMessage(imMessage, bindResponse.anchorAccid);
             return;
         }
         // The resend flag is passed through to the send, and the result goes to the caller's

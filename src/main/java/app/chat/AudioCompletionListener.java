@@ -43,7 +43,7 @@ public final class AudioCompletionListener extends AudioPlayerBase<IMMessage>.Pl
             if (messageAdapter != null) {
                 IMMessage current = audioMessagePlayer.currentMessage;
                 if (current != null) {
-                    List<IMMessage> list = messageAdapter.items;
+                    List<IMMessage> list = messageAdapter.getData();
                     // Finds the current message's index. If it is not in the list, the search
                     // restarts from index 0.
                     int i = 0;
@@ -79,7 +79,7 @@ public final class AudioCompletionListener extends AudioPlayerBase<IMMessage>.Pl
                     } else {
                         IMMessage nextMessage = list.get(next);
                         AudioAttachment audioAttachment = (AudioAttachment) nextMessage.getAttachment();
-                        if (AudioMessagePlayer.instance != null && audioAttachment != null) {
+                        if (AudioMessagePlayer.getInstance() != null && audioAttachment != null) {
                             // An attachment that is not fully transferred cannot be played, so the
                             // chain stops there.
                             if (nextMessage.getAttachStatus() != AttachStatusEnum.transferred) {
@@ -94,7 +94,7 @@ public final class AudioCompletionListener extends AudioPlayerBase<IMMessage>.Pl
                                     NIMClient.getService(MsgService.class).updateIMMessageStatus(nextMessage);
                                 }
                                 // Playback stays on the player's current stream, with no delay.
-                                AudioMessagePlayer.instance.play(nextMessage, null, audioMessagePlayer.stream, false, 0);
+                                AudioMessagePlayer.getInstance().play(nextMessage, null, audioMessagePlayer.stream, false, 0);
                                 audioMessagePlayer.currentMessage = list.get(next);
                                 messageAdapter.notifyDataSetChanged();
                                 playedNext = true;

@@ -22,7 +22,9 @@ class AudioMessagePlayer(context: Context) :
     AudioPlayerBase<IMMessage>(context) {
     @JvmField
     var currentMessage: IMMessage? = null
+    @JvmField
     var playing = false
+    @JvmField
     var adapter: MessageAdapter? = null
     fun play(
         target: IMMessage,

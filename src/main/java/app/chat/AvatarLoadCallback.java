@@ -28,7 +28,7 @@ public final class AvatarLoadCallback implements CallSignaling.UserDataCallback 
   }
 
   @Override
-  public void onUsersLoaded(final List<UserBean> users) {
+  public void onUsersFetched(final List<UserBean> users) {
     // Uses only the first user. A null or empty list shows no notification. The avatar is fetched
     // as a file at 80×80.
     if (users != null && users.size() > 0) {
@@ -59,7 +59,7 @@ public final class AvatarLoadCallback implements CallSignaling.UserDataCallback 
   }
 
   @Override
-  public void onLoadFailed() {
+  public void onFetchFailed() {
     // pass
   }
 }

@@ -30,7 +30,7 @@ public final class ConfirmCallback implements VipManager.VipCallback {
     MessageNotifier host = this.host;
     IMMessage bodyMessage = this.bodyMessage;
     if (memberState != 1) {
-      CallSignaling.MessageApi.instance.requestUserInfo(
+      CallSignaling.MessageApi.instance.getUsers(
           /* requester */ host.toString(),
           /* sessionIds */ Arrays.asList(bodyMessage.getSessionId()),
           new UserIconLoader(host, bodyMessage));

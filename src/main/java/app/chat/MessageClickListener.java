@@ -6,15 +6,15 @@ import android.widget.FrameLayout;
 
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import app.ui.binding.ReportMenuBinding;
+import app.ui.binding.ToastNotificationBinding;
 
 public final class MessageClickListener implements View.OnClickListener {
     public final MessageNotifier host;
     public final IMMessage message;
     public final FrameLayout container;
-    public final ReportMenuBinding holder;
+    public final ToastNotificationBinding holder;
 
-    public MessageClickListener(MessageNotifier host, IMMessage message, FrameLayout container, ReportMenuBinding holder) {
+    public MessageClickListener(MessageNotifier host, IMMessage message, FrameLayout container, ToastNotificationBinding holder) {
         this.host = host;
         this.message = message;
         this.container = container;
@@ -31,7 +31,7 @@ public final class MessageClickListener implements View.OnClickListener {
         messageNotifier.application.startActivity(intent);
         // The removal is posted to the main handler. Any exception is swallowed, so a banner that
         // is already gone does not crash the click.
-        messageNotifier.mainHandler.post(new Runnable() {
+        messageNotifier.getMainHandler().post(new Runnable() {
             @Override
             public final void run() {
                 try {

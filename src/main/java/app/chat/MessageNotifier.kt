@@ -132,15 +132,15 @@ class MessageNotifier : Application.ActivityLifecycleCallbacks {
         return intent
     }
 
-    class MessageObserver(val messageNotifier: MessageNotifier) : Observer<List<IMMessage>?> {
+    class MessageObserver(val messageNotifier: MessageNotifier) : Observer<List<@JvmSuppressWildcards IMMessage>?> {
         /**
          * canonicalPath resolves ".." and symlinks, so an id like "../x" lands outside the
          * directory and is rejected.
          */
         private fun isInVideoDir(videoId: String?): Boolean {
             if (videoId == null) return false
-            val videoDir = File(DownloadManager2.getInstance().videoDir, "").canonicalPath
-            val videoPath = File(DownloadManager2.getInstance().videoDir, videoId).canonicalPath
+            val videoDir = File(DownloadManager2.getInstance().fileName, "").canonicalPath
+            val videoPath = File(DownloadManager2.getInstance().fileName, videoId).canonicalPath
             // The trailing separator keeps a sibling such as "videos2/a" from matching "videos".
             // An id that resolves to the directory itself also fails, because the separator is
             // missing.
@@ -200,7 +200,7 @@ class MessageNotifier : Application.ActivityLifecycleCallbacks {
                                     }
                                     // During a call the preview is not shown now. It is handed to
                                     // CallTimerTask on a new Timer after one second.
-                                    if (CallState.InstanceHolder.instance.inCall) {
+                                    if (CallState.InstanceHolder.instance.answering) {
                                         Timer().schedule(CallTimerTask(imMessage), 1000L)
                                     } else if (isInVideoDir(attachment.getVideoID())) {
                                         val intent = Intent()
@@ -217,7 +217,7 @@ class MessageNotifier : Application.ActivityLifecycleCallbacks {
                                         val loginUser = KeyValueData.getInstance().loginUser
                                         // Falls back to an empty id when no user is logged in.
                                         val imId = if (loginUser != null) loginUser.imId else ""
-                                        val file = File(DownloadManager2.getInstance().videoDir, previewAttachment.getVideoID())
+                                        val file = File(DownloadManager2.getInstance().fileName, previewAttachment.getVideoID())
                                         val callPayload = CallPayload(imId, imMessage, context, intent, requestId, fromAccountId,
                                                 channelType, channelId, previewAttachment)
                                         // There are three paths. A cached file fetches user info
@@ -230,7 +230,7 @@ class MessageNotifier : Application.ActivityLifecycleCallbacks {
                                             val duration = previewAttachment.getDuration()
                                             val fromAccounts = ArrayList<String>()
                                             fromAccounts.add(fromAccountId)
-                                            CallSignaling.MessageApi.instance.requestUserInfo(Any(), fromAccounts,
+                                            CallSignaling.MessageApi.instance.getUsers(Any(), fromAccounts,
                                                     UserListLoadCallback(intent, absolutePath, duration, callPayload))
                                         } else {
                                             val videoDownloadManager = PreviewVideoManager.InstanceHolder.instance
@@ -241,7 +241,7 @@ class MessageNotifier : Application.ActivityLifecycleCallbacks {
                                                         VideoCacheCallback(previewAttachment, tag, fromAccountId, file, intent, callPayload))
                                             } else {
                                                 AppLog.d("PreviewVideoMsg", "launchPreviewNERTC-3")
-                                                PreviewVideoStrategyActivity.downloadAndLaunch(fromAccountId, previewAttachment.getVideoUrl(),
+                                                PreviewVideoStrategyActivity.preloadVideoThenLaunch(fromAccountId, previewAttachment.getVideoUrl(),
                                                         previewAttachment.getVideoID(), previewAttachment.getDuration(), intent, callPayload)
                                             }
                                         }
@@ -257,7 +257,7 @@ class MessageNotifier : Application.ActivityLifecycleCallbacks {
                             // sender's user info arrives. In the foreground only ringtone,
                             // vibration and the VIP check run.
                             if (messageNotifier.inBackground) {
-                                CallSignaling.MessageApi.instance.fetchUserInfo(messageNotifier.toString(), listOf(imMessage.sessionId), AvatarLoadCallback(messageNotifier, imMessage))
+                                CallSignaling.MessageApi.instance.getUsers(messageNotifier.toString(), listOf(imMessage.sessionId), AvatarLoadCallback(messageNotifier, imMessage))
                             } else {
                                 val currentActivity = messageNotifier.currentActivity
                                 // currentActivity is never cleared on pause, so it may refer to a

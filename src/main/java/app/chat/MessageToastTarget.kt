@@ -37,7 +37,7 @@ class MessageToastTarget(val message: IMMessage, val user: UserBean) : CustomTar
         // skipped attempts never restart the 15 s window.
         val currentTimeMillis = System.currentTimeMillis()
         // at most one toast every 15 seconds
-        if (currentTimeMillis - notifier.lastShowTime < 15000L) {
+        if (currentTimeMillis - notifier.lastNotifyTime < 15000L) {
             return
         }
         val activity = notifier.currentActivity
@@ -45,7 +45,7 @@ class MessageToastTarget(val message: IMMessage, val user: UserBean) : CustomTar
             return
         }
         // no toast on excluded screens
-        for (excluded in notifier.excludedActivities) {
+        for (excluded in notifier.ignoredActivities) {
             // Identity check on the exact class, so a subclass of an excluded activity still gets
             // toasts.
             if (excluded === activity.javaClass) {
@@ -75,7 +75,7 @@ class MessageToastTarget(val message: IMMessage, val user: UserBean) : CustomTar
                         )
                         tvNickname.text = nickname
                         tvNotifyContent.text = content
-                        Glide.with(notifier.context)
+                        Glide.with(notifier.application)
                             .load(image)
                             .apply(RequestOptions().transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.CircleCrop()))
                             .override(80, 80)
@@ -96,8 +96,8 @@ class MessageToastTarget(val message: IMMessage, val user: UserBean) : CustomTar
                         binding.root.startAnimation(animation)
                         // The toast is removed by ToastDismissRunnable 5000 ms later on the
                         // notifier's handler.
-                        notifier.handler.postDelayed(RemoveViewTask(binding, container), 5000L)
-                        notifier.lastShowTime = currentTimeMillis
+                        notifier.mainHandler.postDelayed(RemoveViewTask(binding, container), 5000L)
+                        notifier.lastNotifyTime = currentTimeMillis
                         return
                     }
                 }

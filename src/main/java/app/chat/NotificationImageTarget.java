@@ -40,7 +40,7 @@ public final class NotificationImageTarget extends ImageTarget {
         MessageNotifier messageNotifier = this.host;
         // Each notification uses the current requestCode and then increments it. Distinct ids keep
         // earlier notifications from being replaced.
-        messageNotifier.notificationManager.notify(MessageNotifier.requestCode, notification);
+        messageNotifier.getNotificationManager().notify(MessageNotifier.requestCode, notification);
         MessageNotifier.requestCode++;
         NotificationAlerter.getInstance().playRingtone();
         NotificationAlerter.getInstance().vibrate();

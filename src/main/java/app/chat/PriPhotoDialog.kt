@@ -48,8 +48,8 @@ open class PriPhotoDialog : DialogFragment() {
                         // must be set before the dialog is shown.
                         tvDes.text = Html.fromHtml(tipHtml)
                         (binding.headImage as ImageView).setOnClickListener(ViewClickListener(this, 25))
-                        (binding.tvConfirm as TextView).setOnClickListener(ClickDispatcher(this, 22))
-                        return binding.root as RelativeLayout
+                        (binding.nameText as TextView).setOnClickListener(ClickDispatcher(this, 22))
+                        return binding.rootView as RelativeLayout
                     }
                 }
             }

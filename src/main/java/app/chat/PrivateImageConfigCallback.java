@@ -35,16 +35,16 @@ public final class PrivateImageConfigCallback extends HttpResponeListenerImpl<Ge
     if (rsp != null) {
       // Relies on holder being the ChatFragmentHolder passed to the constructor.
       MessageFragment parent = ((ChatFragmentHolder) holder).fragment;
-      parent.privateImageConfig = rsp;
+      parent.setPrivateImageConfig(rsp);
       String tipHtml = rsp.promptMsg;
       // Kept static so a dialog opened later shows the same tip.
       PriPhotoDialog.tipHtml = tipHtml;
-      PriPhotoDialog priPhotoDialog = parent.priPhotoDialog;
+      PriPhotoDialog priPhotoDialog = parent.getPriPhotoDialog();
       if (priPhotoDialog != null) {
         HotHeadBinding priPhotoBinding = priPhotoDialog.binding;
         if (priPhotoBinding != null) {
           // 设置当前的话术
-          ((TextView) priPhotoBinding.nameText).setText(Html.fromHtml(tipHtml));
+          ((TextView) priPhotoBinding.getNameText()).setText(Html.fromHtml(tipHtml));
         }
         PriPhotoDialog.tipHtml = tipHtml;
       }

@@ -9,7 +9,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.lannelio.woochat.chat.atcholder.CustomConsumePriPhotoAttachment;
 import com.lannelio.woochat.chat.fragment.MessageFragment;
-import com.lannelio.woochat.chat.fragment.MessageFragment.ConsumeHandler;
+import com.lannelio.woochat.chat.fragment.ConsumeHandler;
 import com.lannelio.woodata.entities.response.ConsumeStoneByPrivatePhotoRsp;
 import com.lannelio.woodata.http.callback.HttpResponeListenerImpl;
 import com.lannelio.wooui.ui.ScanImageActivity;
@@ -69,12 +69,12 @@ public final class PrivatePhotoConsumeCallback extends HttpResponeListenerImpl<C
       MessageFragment fragment = handler.fragment;
       // i follows the adapter position. Every item with a matching uuid is refreshed, and the loop
       // does not stop at the first match.
-      Iterator<IMMessage> iterator = fragment.messageListPanel.adapter.items.iterator();
+      Iterator<IMMessage> iterator = fragment.getMessageListPanel().adapter.getData().iterator();
       int i = 0;
       while (iterator.hasNext()) {
         IMMessage item = iterator.next();
         if (message.getUuid().equals(item.getUuid())) {
-          fragment.messageListPanel.adapter.notifyItemChanged(i);
+          fragment.getMessageListPanel().adapter.notifyItemChanged(i);
         }
         i++;
       }
@@ -83,7 +83,7 @@ public final class PrivatePhotoConsumeCallback extends HttpResponeListenerImpl<C
       // and the stones spent.
       CustomConsumePriPhotoAttachment attachment = new CustomConsumePriPhotoAttachment(message.getUuid(),
           rsp.increasedScore, rsp.consumedStone);
-      fragment.sendMessage(MessageBuilder.createCustomMessage(fragment.targetUser.imId, SessionTypeEnum.P2P, attachment));
+      fragment.sendMessage(MessageBuilder.createCustomMessage(fragment.getUserBean().imId, SessionTypeEnum.P2P, attachment));
       ToastUtil.show(StringRes.consumePriPhotoSuccess, 0);
       // Opens the photo full screen at index 0 of a one-item list.
       ArrayList<String> list = new ArrayList<>();

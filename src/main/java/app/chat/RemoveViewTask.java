@@ -2,24 +2,24 @@ package app.chat;
 
 import android.widget.FrameLayout;
 
-import app.ui.binding.ReportMenuBinding;
+import app.ui.binding.ToastNotificationBinding;
 
 /**
  * Hides and then detaches the banner view. Any exception is swallowed, so a view that was already
  * removed is tolerated.
  */
 public final class RemoveViewTask implements Runnable {
-    public final ReportMenuBinding holder;
+    public final ToastNotificationBinding holder;
     public final FrameLayout container;
 
-    public RemoveViewTask(ReportMenuBinding holder, FrameLayout container) {
+    public RemoveViewTask(ToastNotificationBinding holder, FrameLayout container) {
         this.holder = holder;
         this.container = container;
     }
 
     @Override
     public final void run() {
-        ReportMenuBinding reportMenuBinding = this.holder;
+        ToastNotificationBinding reportMenuBinding = this.holder;
         try {
             // 8 is View.GONE.
             reportMenuBinding.root().setVisibility(8);

@@ -12,13 +12,13 @@ public final class StopSoundTask implements Runnable {
     public final void run() {
         NotificationAlerter alerter = NotificationAlerter.getInstance();
         Log.d("NotificationSoundPlayer", "stop");
-        MediaPlayer player = alerter.mediaPlayer;
+        MediaPlayer player = alerter.player;
         // Does nothing when no player exists.
         if (player != null) {
             player.stop();
-            alerter.mediaPlayer.release();
+            alerter.player.release();
             // Nulling the field makes a second run a no-op after release.
-            alerter.mediaPlayer = null;
+            alerter.player = null;
         }
     }
 }

@@ -23,7 +23,7 @@ public final class UserIconLoader implements CallSignaling.UserDataCallback {
     }
 
     @Override
-    public final void onUsersLoaded(List<UserBean> list) {
+    public final void onUsersFetched(List<UserBean> list) {
         // A null or empty list is ignored, and only the first user is used.
         if (list != null) {
             if (list.size() > 0) {
@@ -41,6 +41,6 @@ public final class UserIconLoader implements CallSignaling.UserDataCallback {
      * Failures are ignored, so no toast is shown.
      */
     @Override
-    public final void onUsersFailed() {
+    public final void onFetchFailed() {
     }
 }

@@ -34,9 +34,9 @@ public class LoadingDialogFragment extends BaseDialog {
         // message must be set before the view is created. A null or empty message keeps the
         // layout's default title text.
         if (!TextUtils.isEmpty(message)) {
-            binding.title.setText(message);
+            binding.getTitle().setText(message);
         }
 
-        return binding.root;
+        return binding.getRootView();
     }
 }

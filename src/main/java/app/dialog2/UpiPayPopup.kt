@@ -57,7 +57,7 @@ class UpiPayPopup(activity: HtmlActivity) {
         rvUpi.adapter = adapter
 
         // adapter was assigned just above, so it is non-null here.
-        adapter!!.listener = AppItemClickListener(this)
+        adapter!!.setOnItemClickListener(AppItemClickListener(this))
 
         popup = PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         popup?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

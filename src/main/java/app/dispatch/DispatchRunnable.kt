@@ -4,11 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
-import com.google.android.exoplayer2.source.ads.AdsLoader
-import com.google.android.exoplayer2.source.dash.DashMediaSource
-import com.google.android.exoplayer2.ui.spherical.SphericalGLSurfaceView
-import com.google.firebase.installations.FirebaseInstallations
 import com.netease.nimlib.s.l_2
 import com.lannelio.flame.R
 import com.lannelio.flame.ui.webview.HtmlActivity
@@ -19,7 +14,6 @@ import com.lannelio.woodata.local.KeyValueData
 import tracking.AutoTracker
 import tracking.ViewTracker
 import tracking.ViewUtils
-import app.callbacks2.ProfileFragment
 import app.dialog2.UpiPayPopup
 import util.ToastUtil
 import utils.ActivityUtils
@@ -33,7 +27,8 @@ class DispatchRunnable(val target: Any, type: Int) : Runnable {
     override fun run() {
         // The cast on target must match type: each branch casts to its own class, so a mismatched
         // pair throws ClassCastException. Any type without a branch of its own falls to the
-        // video-call finish branch.
+        // video-call finish branch. (Types 3 to 8 ran library internals of the Facebook SDK,
+        // datatransport, ExoPlayer and Firebase, which nothing in the app creates.)
         when (type) {
             1 -> (target as TaskScheduler).execute()
             2 -> {
@@ -59,12 +54,6 @@ class DispatchRunnable(val target: Any, type: Int) : Runnable {
                 } catch (e: Exception) {
                 }
             }
-            3 -> (target as ProfileFragment).refresh()
-            4 -> WorkInitializer.b(target as WorkInitializer)
-            5 -> (target as AdsLoader).stop()
-            6 -> DashMediaSource.b(target as DashMediaSource)
-            7 -> SphericalGLSurfaceView.a(target as SphericalGLSurfaceView)
-            8 -> FirebaseInstallations.b(target as FirebaseInstallations)
             11 -> {
                 val context = (target as HtmlActivity?)!!
                 if (!TextUtils.isEmpty(context.payUrl)) {
@@ -90,7 +79,7 @@ class DispatchRunnable(val target: Any, type: Int) : Runnable {
                         )
                         upiPayPopup.listener =
                             com.google.android.datatransport.runtime.scheduling.jobscheduling.PayFinishRunnable(context, pay_url)
-                        upiPayPopup.adapter?.q(list)
+                        upiPayPopup.adapter?.setList(list)
                         val context1 = context
                         // A null window token means the window is not attached, and showing a
                         // popup then would throw BadTokenException.

@@ -53,7 +53,7 @@ class FollowFragment : BaseMvvmFragment<FollowViewModel, FragmentFollowBinding>(
     }
 
     inner class FollowFilter : Filter() {
-        public override fun performFiltering(constraint: CharSequence?): FilterResults {
+        override fun performFiltering(constraint: CharSequence?): FilterResults {
             val results = FilterResults()
             // A null or empty constraint publishes the users list itself, not a copy.
             if (TextUtils.isEmpty(constraint)) {
@@ -77,10 +77,10 @@ class FollowFragment : BaseMvvmFragment<FollowViewModel, FragmentFollowBinding>(
             return results
         }
 
-        public override fun publishResults(constraint: CharSequence?, results: FilterResults) {
+        override fun publishResults(constraint: CharSequence?, results: FilterResults) {
             // The unchecked cast holds because performFiltering always stores a list of UserBean
             // in values.
-            adapter.q(results.values as MutableList<UserBean>?)
+            adapter.setList(results.values as MutableList<UserBean>?)
         }
 
     }
@@ -90,8 +90,8 @@ class FollowFragment : BaseMvvmFragment<FollowViewModel, FragmentFollowBinding>(
         // Events can arrive before onActivityCreated assigns adapter; the guard skips them. Every
         // entry with the matching id is updated, and any type other than FOLLOW_TYPE clears
         // followed.
-        if (::adapter.isInitialized && adapter.a_5.size != 0) {
-            for (userBean in adapter.a_5) {
+        if (::adapter.isInitialized && adapter.data.size != 0) {
+            for (userBean in adapter.data as List<UserBean>) {
                 if (userBean.userStringId == event.userStringId) {
                     userBean.followed = (event.type == FollowEvent.FOLLOW_TYPE)
                 }
@@ -122,45 +122,11 @@ class FollowFragment : BaseMvvmFragment<FollowViewModel, FragmentFollowBinding>(
         }
 
         // put the empty view into the adapter's empty layout, creating that layout on first use
-        val itemCount = adapter.itemCount
-        val created: Boolean
-        if (adapter.d == null) {
-            val emptyLayout = FrameLayout(emptyView.context)
-            adapter.d = emptyLayout
-            val layoutParams = emptyView.layoutParams
-            // Only width and height are copied; without params the layout fills its parent, as -1
-            // is MATCH_PARENT.
-            emptyLayout.layoutParams = if (layoutParams != null)
-                ViewGroup.LayoutParams(layoutParams.width, layoutParams.height)
-            else
-                ViewGroup.LayoutParams(-1, -1)
-            created = true
-        } else {
-            val layoutParams = emptyView.layoutParams
-            if (layoutParams != null) {
-                val emptyLayoutParams = adapter.d.layoutParams
-                emptyLayoutParams.width = layoutParams.width
-                emptyLayoutParams.height = layoutParams.height
-                adapter.d.layoutParams = emptyLayoutParams
-            }
-            created = false
-        }
-        adapter.d.removeAllViews()
-        adapter.d.addView(emptyView)
-        adapter.b = true
-        // Notifies only when the layout was just created; a count higher than before means the
-        // empty view now takes position 0.
-        if (created && adapter.k()) {
-            if (adapter.itemCount > itemCount) {
-                adapter.notifyItemInserted(0)
-            } else {
-                adapter.notifyDataSetChanged()
-            }
-        }
+        adapter.setEmptyView(emptyView)
 
-        adapter.a(R.id.tv_un_follow, R.id.tv_follow)
-        adapter.g = FollowListObserver(this)
-        adapter.e = FollowItemClickListener(this)
+        adapter.addChildClickViewIds(R.id.tv_un_follow, R.id.tv_follow)
+        adapter.setOnItemChildClickListener(FollowListObserver(this))
+        adapter.setOnItemClickListener(FollowItemClickListener(this))
 
         binding.etSearch.addTextChangedListener(SearchTextWatcher(this))
         // performFiltering reads users, which is first assigned two lines below.
@@ -178,7 +144,7 @@ class FollowFragment : BaseMvvmFragment<FollowViewModel, FragmentFollowBinding>(
         // Checked under the bus's own lock so that a repeated onActivityCreated does not register
         // this fragment a second time.
         val registered = synchronized(eventBus) {
-            eventBus.subscriberTypes.containsKey(this)
+            eventBus.isRegistered(this)
         }
         if (!registered) {
             EventBusHolder.get().register(this)

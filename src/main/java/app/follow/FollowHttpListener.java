@@ -26,12 +26,12 @@ public final class FollowHttpListener implements HttpResponeListener {
   @Override
   public final void onSuccess(String str, Object obj) {
     List list = (List) obj;
-    this.viewModel.users.j(list);
+    this.viewModel.users.postValue(list);
   }
 
   @Override
   public final void onFailure(String str, int i, Throwable th) {
     // The throwable's message may be null and is passed on unchanged.
-    this.viewModel.errors.j(new ErrorData<>(i, th.getMessage(), str));
+    this.viewModel.errors.postValue(new ErrorData<>(i, th.getMessage(), str));
   }
 }

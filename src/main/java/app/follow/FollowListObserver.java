@@ -32,7 +32,7 @@ public final class FollowListObserver implements Observer, OnItemChildClickListe
     // The fragment keeps its own reference to the latest list alongside the adapter. A new list
     // hides the error and loading views and shows the list.
     followFragment.users = list;
-    followFragment.adapter.q(list);
+    followFragment.adapter.setList(list);
     ((FragmentFollowBinding) followFragment.binding).errorLayout.root.setVisibility(8);
     ((FragmentFollowBinding) followFragment.binding).loadingLayout.progressView.setVisibility(8);
     ((FragmentFollowBinding) followFragment.binding).listContent.setVisibility(0);

@@ -12,13 +12,13 @@ import com.lannelio.woodata.entities.AskGift
 import kotlin.jvm.internal.f_2
 
 class AskGiftAdapter(list: List<AskGift>) :
-    BaseQuickAdapter<AskGift, BaseViewHolder>(LayoutRes.item_ask_gifts, list) {
+    BaseQuickAdapter<AskGift, BaseViewHolder>(LayoutRes.item_ask_gifts, list.toMutableList()) {
 
     /**
      * All four views are looked up before any is written, so a layout missing one throws instead
      * of binding a partial row.
      */
-    public override fun f(helper: BaseViewHolder, item: AskGift) {
+    public override fun convert(helper: BaseViewHolder, item: AskGift) {
         val itemView = helper.itemView
         // id tracks the current lookup so the exception names the first missing view.
         var id = IdRes.iv_ask_gift

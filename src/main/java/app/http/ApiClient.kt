@@ -22,6 +22,7 @@ import tasks.FocusRunnable
 import schedulers.AppSchedulers
 
 class ApiClient {
+    @JvmField
     val http: RequestHelper
 
     init {

@@ -114,6 +114,29 @@ class RequestHelper {
             return observer
         }
 
+        /** Same as requestObject (the short name most callers use). */
+        @JvmStatic
+        fun request(
+            url: String,
+            params: Any?,
+            clazz: Class<*>,
+            owner: LifecycleOwner?,
+            listen: HttpResponeListener<*>
+        ): LambdaObserver<*> {
+            return requestObject(url, params, clazz, owner, listen)
+        }
+
+        /** Same as requestObjectWithoutLifecycle. */
+        @JvmStatic
+        fun request(
+            url: String,
+            params: Any?,
+            clazz: Class<*>,
+            listen: HttpResponeListener<*>
+        ): LambdaObserver<*> {
+            return requestObject(url, params, clazz, null, listen)
+        }
+
         @JvmStatic
         fun requestObjectWithoutLifecycle(
             url: String,

@@ -95,7 +95,7 @@ open class NearbyFragment: WooBaseFragment<NearbyViewModel, FragmentNearbyBindin
                 viewLifecycleOwner,
                 CountryItemClickListener(this),
         )
-        (binding as FragmentNearbyBinding).nodata.setOnClickListener(PayFinishRunnable(this))
+        (binding as FragmentNearbyBinding).nodata.setOnClickListener(IndexDrawerToggle(this))
         ((binding as FragmentNearbyBinding).network.rootLayout as LinearLayout).setOnClickListener(IndexDrawerToggle(this))
         (binding as FragmentNearbyBinding).rvNearby.layoutManager = LinearLayoutManager(context)
         adapter = NearbyAdapter(this)
@@ -106,9 +106,9 @@ open class NearbyFragment: WooBaseFragment<NearbyViewModel, FragmentNearbyBindin
                 R.id.iv_nearby_send_msg,
                 R.id.iv_nearby_videocall,
         )
-        adapter.a(*array)
-        adapter.g = NearbyItemClickListener(this)
-        adapter.e = TouchBlockListener(this)
+        adapter.addChildClickViewIds(*array)
+        adapter.setOnItemChildClickListener(NearbyItemClickListener(this))
+        adapter.setOnItemClickListener(TouchBlockListener(this))
         (binding as FragmentNearbyBinding).rvNearby.adapter = adapter
         // The request goes out only after the adapter is assigned, because onListLoaded uses the
         // lateinit adapter.
@@ -122,7 +122,7 @@ open class NearbyFragment: WooBaseFragment<NearbyViewModel, FragmentNearbyBindin
         // A null or empty list shows the no-data view instead of touching the adapter. Loading is
         // hidden in both cases.
         if (result != null && result.size != 0)
-            adapter.q(result)
+            adapter.setList(result)
         else
             (binding as FragmentNearbyBinding).nodata.visibility = View.VISIBLE
     }

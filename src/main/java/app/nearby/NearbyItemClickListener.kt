@@ -91,7 +91,7 @@ PageLoadCallback
                 // The dialog's view may not exist yet. In that case only its message field is set.
                 if (loadingDialog.binding != null && !TextUtils.isEmpty(loadTip))
                 {
-                    loadingDialog.binding.tvMessage.text = loadTip
+                    loadingDialog.binding.title.text = loadTip
                 }
                 val handler = activity.handler
                 // Clearing any pending message first means repeated taps leave a single delayed

@@ -27,6 +27,7 @@ import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.scwang.smart.refresh.footer.BallPulseFooter
 import com.scwang.smart.refresh.header.MaterialHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.lannelio.flame.R
 import com.lannelio.flame.ui.main.MainActivity
 import com.lannelio.flame.ui.prevalent.PrevalentViewModel
@@ -85,6 +86,9 @@ class PrevalentFragment : BaseMvvmFragment<PrevalentViewModel, ListFragmentBindi
     companion object {
         @JvmField
         val INITIAL_FLAG = 0
+
+        /** Rows asked for per page of the popular list. */
+        const val PAGE_SIZE = 20
     }
 
     /**
@@ -107,6 +111,20 @@ class PrevalentFragment : BaseMvvmFragment<PrevalentViewModel, ListFragmentBindi
         ItInfoActivity.start(activity, bean.userStringId)
     }
 
+    /**
+     * Pull to refresh reloads the banner and the first page of the selected country; load more
+     * asks for the next page.
+     */
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        page = 1
+        viewModel.loadBanner()
+        viewModel.loadPopularList(page, PAGE_SIZE, country, "refresh")
+    }
+
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        viewModel.loadPopularList(page, PAGE_SIZE, country, "loadMore")
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getHelloEvent(helloEvent: HelloEvent) {
         if (adapter != null) {
@@ -114,8 +132,8 @@ class PrevalentFragment : BaseMvvmFragment<PrevalentViewModel, ListFragmentBindi
                 for (index in 0 until  adapter!!.data.size) {
                     // Every item with the greeted user's id is flagged, not just the first, and
                     // then the whole list is redrawn.
-                    if (adapter!!.data[index].userStringId.equals(helloEvent.userStringId)) {
-                        adapter!!.data[index].hi = true;
+                    if ((adapter!!.data[index] as UserBean).userStringId.equals(helloEvent.userStringId)) {
+                        (adapter!!.data[index] as UserBean).hi = true;
                     }
                 }
                 adapter?.notifyDataSetChanged()
@@ -132,7 +150,7 @@ class PrevalentFragment : BaseMvvmFragment<PrevalentViewModel, ListFragmentBindi
                 val iterator = adapter!!.data.iterator()
                 while (iterator.hasNext()) {
                     val item = iterator.next()
-                    if (item.userStringId.equals(reportEvent.userStringId)) {
+                    if ((item as UserBean).userStringId.equals(reportEvent.userStringId)) {
                         iterator.remove()
                     }
                 }
@@ -225,7 +243,7 @@ class PrevalentFragment : BaseMvvmFragment<PrevalentViewModel, ListFragmentBindi
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         mainActivity.updateQuickMatch()
                     } else {
-                        (mainActivity.binding as MainActivityBinding).quickMatchView.visibility = View.GONE
+                        (mainActivity.binding as databinding.ActivityMainBinding).quickMatchView.visibility = View.GONE
                     }
                 }
             }
@@ -339,8 +357,8 @@ class PrevalentFragment : BaseMvvmFragment<PrevalentViewModel, ListFragmentBindi
                         // popup.
                         hotAdapter.checked = !randomUser4Banner.allowBatchHi
                         hotAdapter.setList(randomUser4Banner.users)
-                        ((hotHeaderBinding.headBinding as HotHeadBinding).root as TextView).setText(R.string.str_greeting)
-                        ((hotHeaderBinding.headBinding as HotHeadBinding).root as TextView). setTextColor(resources.getColor(R.color.color_e95e2a))
+                        ((hotHeaderBinding.headBinding as HotHeadBinding).rootView as TextView).setText(R.string.str_greeting)
+                        ((hotHeaderBinding.headBinding as HotHeadBinding).rootView as TextView). setTextColor(resources.getColor(R.color.color_e95e2a))
                         ((hotHeaderBinding.headBinding as HotHeadBinding).sayImage as ImageView).visibility = View.VISIBLE
                         val animatorSet = AnimatorSet()
                         if (!animatorSet.isRunning()) {
@@ -370,9 +388,13 @@ class PrevalentFragment : BaseMvvmFragment<PrevalentViewModel, ListFragmentBindi
                         if (hotAdapter.checked) {
                             ToastUtil.showRes(R.string.hint_each_day_say_hi_once, Toast.LENGTH_SHORT)
                         } else {
-                            val dialog = BatchSayHiPopup(activity)
+                            val dialog = BatchSayHiPopup(requireActivity())
                             dialog.listener = CountryItemClickListener(this@PrevalentFragment, dialog)
-                            VipManager.InstanceHolder.INSTANCE.requestVipInfo(this@PrevalentFragment.toString(), PayFinishRunnable(dialog))
+                            VipManager.InstanceHolder.INSTANCE.requestVipInfo(this@PrevalentFragment.toString(), object : VipManager.VipCallback {
+                                // Members get the greeting popup, the others the super exposure offer.
+                                override fun onSuccess(memberState: Int) { dialog.setChecked(memberState == 1); dialog.showPopup() }
+                                override fun onFailure() { dialog.setChecked(false); dialog.showPopup() }
+                            })
                         }
                     }
                 })
@@ -388,7 +410,7 @@ class PrevalentFragment : BaseMvvmFragment<PrevalentViewModel, ListFragmentBindi
                 viewModel.hintLiveData.observe(viewLifecycleOwner, object : Observer<String> {
                     override fun onChanged(hint: String) {
                         viewModel.loadBanner()
-                        for (bean in hotAdapter.data) {
+                        for (bean in hotAdapter.data as List<UserBean?>) {
                             if (bean != null && !TextUtils.isEmpty(bean.imId)) {
                                 sendHello(bean, hint)
                             }
@@ -485,7 +507,7 @@ class PrevalentFragment : BaseMvvmFragment<PrevalentViewModel, ListFragmentBindi
                 val accId = (listener.fragment.adapter!!.getItem(position) as UserBean).userId
                 val bean = OnlyUserStringId(userStringId)
                 val callback = SayHelloListener(viewModel, accId, position)
-                RequestHelper.post("/WGmq9Vu1s_lCuLgGgjWEEw==/20pGgBpOvWlih7c1EQwy1A==", bean, HelloRe::class.java, callback)
+                RequestHelper.requestObjectWithoutLifecycle("/WGmq9Vu1s_lCuLgGgjWEEw==/20pGgBpOvWlih7c1EQwy1A==", bean, HelloRe::class.java, callback)
             }
 
             override fun onFailure() {

@@ -6,10 +6,6 @@ import android.view.WindowManager
 import listeners.MessageCallback
 import app.chat.input.MessageInputController
 import app.chat.input.VoiceRecordTouchListener
-import com.google.android.datatransport.runtime.EventInternal
-import com.google.android.datatransport.runtime.TransportContext
-import com.google.android.datatransport.runtime.scheduling.DefaultScheduler
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.recaptcha.RecaptchaTasksClient
@@ -23,7 +19,6 @@ import java.util.concurrent.Semaphore
  * callback matching what it was built with. Any other callback fails with a ClassCastException.
  */
 class RecordTouchHandler(val first: Any, val second: Any, val third: Any) :
-        SynchronizationGuard.CriticalSection<Any?>,
         OnSuccessListener<Any?>,
         MessageCallback
 {
@@ -38,35 +33,35 @@ class RecordTouchHandler(val first: Any, val second: Any, val third: Any) :
             when(velocityTrackerCompat.action)
             {
                 0 -> {
-                helpImpl.panel.canRecord= true
+                helpImpl.controller.canRecord= true
                 // The recorder is created on the first press only and reused afterwards, so its
                 // settings come from the config read at that first press.
-                if (helpImpl.panel.recorder == null)
+                if (helpImpl.controller.recorder == null)
                 {
                     val config = kotlin.jvm.internal.k_2.r
-                    helpImpl.panel.recorder = AudioRecorder(
-                            helpImpl.panel.sessionContext.activity,
+                    helpImpl.controller.recorder = AudioRecorder(
+                            helpImpl.controller.sessionContext.activity,
                             config.recordType,
                             config.maxDuration,
-                            helpImpl.panel
+                            helpImpl.controller
                     )
                 }
                 // The keep-screen-on flag is set before recording starts, so the screen stays on
                 // for the whole recording.
-                helpImpl.panel.sessionContext.activity.window.setFlags(
+                helpImpl.controller.sessionContext.activity.window.setFlags(
                         WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                         WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
                 )
-                helpImpl.panel.recorder?.startRecord()
+                helpImpl.controller.recorder?.startRecord()
                 // Each new press starts unlocked, so a lock left over from an earlier gesture does
                 // not carry into this one.
-                helpImpl.panel.isPanelLocked = false
+                helpImpl.controller.isPanelLocked = false
             }
                 3, 1 -> {
-                helpImpl.panel.canRecord = false
+                helpImpl.controller.canRecord = false
                 // Where the finger was at release or cancel decides how finishRecording ends the
                 // recording.
-                helpImpl.panel.finishRecording(
+                helpImpl.controller.finishRecording(
                         MessageInputController.isTouchOutside(
                                 view,
                                 velocityTrackerCompat
@@ -74,29 +69,20 @@ class RecordTouchHandler(val first: Any, val second: Any, val third: Any) :
                 )
             }
                 2 -> {
-                helpImpl.panel.canRecord = true
+                helpImpl.controller.canRecord = true
                 val isTouchOutside =
                         MessageInputController.isTouchOutside(view, velocityTrackerCompat)
                 // Lock state and hint change only while recording, and only when the finger
                 // crosses the view's edge, so repeated moves on the same side skip
                 // setRecordCancelHint.
-                if (helpImpl.panel.isRecording && helpImpl.panel.isPanelLocked != isTouchOutside)
+                if (helpImpl.controller.isRecording && helpImpl.controller.isPanelLocked != isTouchOutside)
                 {
-                    helpImpl.panel.isPanelLocked = isTouchOutside
-                    helpImpl.panel.setRecordCancelHint(isTouchOutside)
+                    helpImpl.controller.isPanelLocked = isTouchOutside
+                    helpImpl.controller.setRecordCancelHint(isTouchOutside)
                 }
             }
             }
         }
-    }
-
-    override fun execute(): Any?
-    {
-        return DefaultScheduler.b(
-                first as DefaultScheduler,
-                second as TransportContext,
-                third as EventInternal
-        )
     }
 
     override fun onSuccess(result: Any?)

@@ -65,7 +65,7 @@ public final class CallSignaling {
         tagCallbacks.put(callbackKey, userDataCallback);
         ApiClient apiClient = ApiClient.InstanceHolder.instance;
         UserCacheCallback userCacheCallback = new UserCacheCallback(this, tag, callbackKey);
-        apiClient.requestHelper.getClass();
+        apiClient.http.getClass();
         RequestHelper.requestList("/WGmq9Vu1s_lCuLgGgjWEEw==/d-qEXkxxHjOeIqyZBM5nYef1N7o7B9k7LeXshk8cShg=", params, UserBean.class, userCacheCallback);
     }
 
@@ -150,7 +150,7 @@ public final class CallSignaling {
                 callSignaling.callbacks.get(tag).get(callbackKey).onUsersFetched(merged);
             }
         };
-        apiClient.requestHelper.getClass();
+        apiClient.http.getClass();
         RequestHelper.requestList("/WGmq9Vu1s_lCuLgGgjWEEw==/d-qEXkxxHjOeIqyZBM5nYef1N7o7B9k7LeXshk8cShg=", params, UserBean.class, listener);
     }
 

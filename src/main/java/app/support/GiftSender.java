@@ -1,7 +1,5 @@
 package app.support;
 
-import com.lannelio.woodata.entities.response.SendGiftRe;
-
 /**
  * Sending a gift to a user.
  */
@@ -10,10 +8,10 @@ public final class GiftSender {
     private GiftSender() {
     }
 
-    /** Result of sending a gift: the server's answer, or its error code (9: not enough diamonds). */
-    public interface SendCallback {
-        void onSendSuccess(SendGiftRe sendGiftRe);
-
-        void onSendFail(int code, Throwable error);
+    /**
+     * Result of sending a gift: the server's answer, or its error code (9: not enough diamonds).
+     * It is what RequestManager.sendGift reports to.
+     */
+    public interface SendCallback extends RequestManager.GiftListener {
     }
 }

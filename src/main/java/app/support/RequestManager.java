@@ -66,7 +66,7 @@ public final class RequestManager {
         tagGiftListeners.put(listenerKey, giftListener);
         ApiClient apiClient = ApiClient.InstanceHolder.instance;
         SendGiftCallback sendGiftCallback = new SendGiftCallback(this, tag, listenerKey);
-        apiClient.requestHelper.getClass();
+        apiClient.http.getClass();
         RequestHelper.request("/x3L6n_NEc4iuPsPGQilT1g==/HQGRwN2obPHVwv71M9MqvA==", sendGiftReq, SendGiftRe.class, sendGiftCallback);
     }
 

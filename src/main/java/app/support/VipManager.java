@@ -40,7 +40,7 @@ public final class VipManager {
         ApiClient apiClient = ApiClient.InstanceHolder.instance;
         Object params = new Object();
         VipInfoListener listener = new VipInfoListener(this, mapKey, callback, callbackKey);
-        apiClient.helper.getClass();
+        apiClient.http.getClass();
         RequestHelper.request("/x3L6n_NEc4iuPsPGQilT1g==/HqE74sw1Jeh_Ydb7AUJRO50MWssGNcYaZ0WCluhpg1I=", params, GetVipRe.class, listener);
     }
 

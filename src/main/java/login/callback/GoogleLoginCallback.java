@@ -52,6 +52,6 @@ public final class GoogleLoginCallback extends HttpResponeListenerImpl {
 
         // 补完数据
         KeyValueData.getInstance().setLoginToken(loginRe.accessToken);
-        viewModel.needCompleteData.postValue(loginRe);
+        viewModel.loginResult.postValue(loginRe);
     }
 }

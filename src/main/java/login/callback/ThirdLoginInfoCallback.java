@@ -20,6 +20,6 @@ public final class ThirdLoginInfoCallback extends HttpResponeListenerImpl {
         ShowThirdLoginRsp showThirdLoginRsp = (ShowThirdLoginRsp) obj;
         super.onSuccess(str, showThirdLoginRsp);
         // Runs after the base class call, so observers see the data only after that handling.
-        this.viewModel.thirdLoginData.j(showThirdLoginRsp);
+        this.viewModel.thirdLoginInfo.postValue(showThirdLoginRsp);
     }
 }

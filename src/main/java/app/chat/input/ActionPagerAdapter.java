@@ -51,7 +51,7 @@ public final class ActionPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return pageCount;
     }
 
@@ -89,15 +89,15 @@ public final class ActionPagerAdapter extends PagerAdapter {
 
         recyclerView.setLayoutManager(layoutManager);
         final MixedItemAdapter mixedItemAdapter = new MixedItemAdapter(4);
-        mixedItemAdapter.q(subList);
+        mixedItemAdapter.setList(subList);
         recyclerView.setAdapter(mixedItemAdapter);
         // The page index is read back on click to turn the position within the page into an index
         // into items.
         recyclerView.setTag(Integer.valueOf(position));
-        mixedItemAdapter.e = new OnItemClickListener() {
+        mixedItemAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, int i2) {
-                View attachedView = baseQuickAdapter.i;
+                View attachedView = baseQuickAdapter.getRecyclerViewOrNull();
                 if (attachedView == null) {
                     throw new IllegalStateException("Please get it after onAttachedToRecyclerView()");
                 }
@@ -135,17 +135,17 @@ public final class ActionPagerAdapter extends PagerAdapter {
                     }
                 }
             }
-        };
+        });
         container.addView(recyclerView);
         return recyclerView;
     }
 
     @Override
-    public final void a(int i, Object obj) {
+    public final void destroyItem(ViewGroup container, int i, Object obj) {
     }
 
     @Override
-    public final int d() {
+    public final int getItemPosition(Object obj) {
         return -2;
     }
 

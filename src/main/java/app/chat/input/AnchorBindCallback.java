@@ -19,9 +19,9 @@ public final class AnchorBindCallback extends HttpResponeListenerImpl {
     public final void onSuccess(String str, Object obj) {
         GetBindAuchorRe getBindAuchorRe = (GetBindAuchorRe) obj;
         if (getBindAuchorRe.isAnchorBind) {
-            MessageSendUtils.forwardDeletedMessage(message, getBindAuchorRe.anchorAccid);
+            MessageSendUtils.Companion.forwardDeletedMessage(message, getBindAuchorRe.anchorAccid);
         } else {
-            MessageSendUtils.sendMessage2(message);
+            MessageSendUtils.Companion.sendMessage2(message);
         }
     }
 

@@ -3,7 +3,7 @@ package app.chat.input;
 /**
  * Holds the controller and declares no PageActionListener methods of its own.
  */
-public final class ChatCallbackHolder implements ChatPanel.PageActionListener {
+public final class ChatCallbackHolder implements ActionPagerAdapter.PageActionListener {
     public final MessageInputController controller;
 
     public ChatCallbackHolder(MessageInputController messageInputController) {

@@ -1,6 +1,8 @@
 package app.chat.input;
 
+import android.content.Context;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import app.ui.binding.EditBinding;
@@ -18,7 +20,7 @@ public final class EditFocusListener implements View.OnFocusChangeListener {
      */
     @Override
     public final void onFocusChange(View view, boolean z) {
-        ((EditText) ((EditBinding) this.controller.inputPanel.binding.editBar).editText).setHint("");
-        this.controller.showSoftInput((EditText) ((EditBinding) this.controller.inputPanel.binding.editBar).editText);
+        ((EditText) ((EditBinding) this.controller.getViews().binding.editBar).editText).setHint("");
+        ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput((EditText) ((EditBinding) this.controller.getViews().binding.editBar).editText, 0);
     }
 }

@@ -66,6 +66,6 @@ public final class GiftListCallback extends HttpResponeListenerImpl {
         }
 
         // The adapter gets the same page order as the banner.
-        panel.giftAdapter.q(arrayList);
+        panel.giftAdapter.setList(arrayList);
     }
 }

@@ -20,7 +20,7 @@ public final class GiftPagerListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public final void onPageSelected(int i) {
-        panel.giftAdapter.selectedPosition = i;
+        panel.giftAdapter.setSelectedPosition(i);
         panel.giftAdapter.notifyDataSetChanged();
     }
 

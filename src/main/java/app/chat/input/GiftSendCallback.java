@@ -27,7 +27,7 @@ public final class GiftSendCallback implements GiftSender.SendCallback {
     public void onSendSuccess(SendGiftRe sendGiftRe) {
         // The balance is lowered locally by the selected gift's price, not fetched again. It is
         // clamped so it never shows below zero: balance 30 with price 50 shows 0.
-        this.panel.pageIndex -= this.panel.selectedGift.price;
+        this.panel.pageIndex -= this.panel.giftRe.price;
         if (this.panel.pageIndex < 0) {
             this.panel.pageIndex = 0;
         }

@@ -32,6 +32,6 @@ public final class GiftTabSelectListener implements OnItemClickListener {
         ((GiftAdapter) baseQuickAdapter).selectedPosition = i2;
         baseQuickAdapter.notifyDataSetChanged();
         // The panel's gift always matches the newly marked position.
-        panel.selectedGift = (GiftRe) ((GiftAdapter) baseQuickAdapter).getItem(i2);
+        panel.giftRe = (GiftRe) ((GiftAdapter) baseQuickAdapter).getItem(i2);
     }
 }

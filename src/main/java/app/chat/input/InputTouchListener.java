@@ -15,7 +15,7 @@ public final class InputTouchListener implements View.OnTouchListener {
         // Switches to text input on press only. Returning false leaves the event to the view's
         // default handling.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            MessageInputController.switchToTextInput(this.controller);
+            MessageInputController.Companion.switchToTextInput(this.controller);
         }
         return false;
     }

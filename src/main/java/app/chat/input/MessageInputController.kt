@@ -25,7 +25,7 @@ import app.dialog2.ConfirmDialog
 import emoji.EmojiListener
 import app.http.ApiClient
 import app.http.RequestHelper
-import app.panel.ChatInputHolder
+import d8.ChatInputHolder
 import app.res2.DrawableRes
 import app.res2.IdRes
 import app.res2.LayoutRes
@@ -109,7 +109,7 @@ class MessageInputController(var sessionContext: SessionContext, val views: Chat
     
     lateinit var callLayout: RelativeLayout
     
-    lateinit var recorder: AudioRecorder
+    var recorder: AudioRecorder? = null
     
     lateinit var giftPanel: GiftPanel
     
@@ -221,7 +221,7 @@ class MessageInputController(var sessionContext: SessionContext, val views: Chat
 
         // The constructor only works when the session activity is a P2PMessageActivity; any other
         // activity throws ClassCastException here.
-        this.peerUser = (this.sessionContext.activity as P2PMessageActivity).userBean
+        this.peerUser = (this.sessionContext.activity as P2PMessageActivity).userBean!!
         
         val actionsContainer = views.binding.actionsContainer as LinearLayout
         val actionsView = LayoutInflater.from(this.sessionContext.activity)
@@ -289,7 +289,7 @@ class MessageInputController(var sessionContext: SessionContext, val views: Chat
                 this@MessageInputController.peerUser, 
                 rechargeBinding as RechargeBinding?, 
                 this@MessageInputController.sessionContext.messageSender, 
-                this@MessageInputController.sessionContext.activity, 
+                this@MessageInputController.sessionContext.activity as androidx.fragment.app.FragmentActivity, 
                 1
             )
         }
@@ -422,7 +422,7 @@ class MessageInputController(var sessionContext: SessionContext, val views: Chat
         }
         // 以 toString() 为 key、新建对象为 token 注册回调
         val token = Any()
-        val callbacks = registry.callbacks
+        val callbacks = registry.sendMsgCallbacks
         var map: HashMap<Any, CallbackRegistry.SendMsgCallback>? = callbacks[key]
         // The inner map for this key is created on first use.
         if (map == null) {
@@ -431,7 +431,7 @@ class MessageInputController(var sessionContext: SessionContext, val views: Chat
         }
         map[token] = callback
         val listener = SendMsgCheckListener(registry, key, token)
-        RequestHelper.post(
+        RequestHelper.request(
             "/x3L6n_NEc4iuPsPGQilT1g==/JjIo2urIeTATFLvRu-c8U2SnhfWDY0jGwwscf-16ww4=",
             req,
             GetIsSendMsgRsp::class.java,
@@ -450,7 +450,7 @@ class MessageInputController(var sessionContext: SessionContext, val views: Chat
         isRecording = false
         // 取消屏幕常亮
         sessionContext.activity.window.setFlags(0, 128)
-        recorder.completeRecord(abort)
+        recorder?.completeRecord(abort)
         ((views.binding.editBinding as EditBinding).recordButton as Button).setText(StringRes.record_audio)
         ((views.binding.editBinding as EditBinding).recordButton as Button).setBackgroundResource(DrawableRes.bg_chat_voice_press)
         views.recordingLayout.visibility = 8
@@ -479,7 +479,7 @@ class MessageInputController(var sessionContext: SessionContext, val views: Chat
             return
         }
         val request = AllowCallReq(this.peerUser.imId, if (callType == CallType.VIDEO) "videoChat" else "voiceChat")
-        ApiClient.InstanceHolder.instance.allowCall(request, this.sessionContext.activity, object : HttpResponeListenerImpl<Any>() {
+        ApiClient.InstanceHolder.instance.allowCall(request, this.sessionContext.activity as androidx.fragment.app.FragmentActivity, object : HttpResponeListenerImpl<Any>() {
             override fun onFailure(requestId: String?, httpCode: Int, throwable: Throwable?) {
                 ToastUtil.show(StringRes.network_is_not_available, 0)
             }
@@ -542,7 +542,7 @@ class MessageInputController(var sessionContext: SessionContext, val views: Chat
         views.recordChronometer.stop()
         views.recordChronometer.base = SystemClock.elapsedRealtime()
         val dialog = ConfirmDialog(sessionContext.activity)
-        dialog.messageView.text = sessionContext.activity.getString(StringRes.recording_max_time)
+        dialog.contentView.text = sessionContext.activity.getString(StringRes.recording_max_time)
         dialog.cancelView.text = sessionContext.activity.getString(StringRes.cancel)
         dialog.confirmView.text = sessionContext.activity.getString(StringRes.switch_confirm)
         dialog.listener = object : ConfirmDialog.ConfirmCallback {
@@ -552,7 +552,7 @@ class MessageInputController(var sessionContext: SessionContext, val views: Chat
 
             override fun onDismiss(popup: PopupWindow) {
                 popup.dismiss()
-                recorder.handleEndRecord(true, i)
+                recorder?.handleEndRecord(true, i)
             }
         }
         dialog.show()

@@ -44,9 +44,9 @@ public final class MessageListCallback extends RequestCallbackWrapper {
         MessageListPanelEx messageListPanelEx = managerLoader.panel;
         // Fewer than 20 messages go through appendLast, and 20 or more go through append.
         if (size < 20) {
-            messageListPanelEx.adapter.appendLast(list);
+            messageListPanelEx.adapter.addData(list);
         } else {
-            messageListPanelEx.adapter.append(list);
+            messageListPanelEx.adapter.addData(list);
         }
         managerLoader.firstLoad = false;
     }

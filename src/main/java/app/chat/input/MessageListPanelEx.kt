@@ -41,10 +41,10 @@ import util.ToastUtil
 import java.util.Collections
 
 class MessageListPanelEx(
-    var session: SessionInfo,
-    val binding: ChatInputHolder,
+    @JvmField var session: SessionInfo,
+    @JvmField val binding: ChatInputHolder,
     message: IMMessage?,
-    val currentUser: UserBean?
+    @JvmField val currentUser: UserBean?
 ) {
     companion object {
         @JvmField
@@ -72,12 +72,17 @@ class MessageListPanelEx(
 
     var replyStatus = -1
 
+    /** 1 plays voice messages through the earpiece, anything else through the speaker. */
+    var voicePlayMode = 0
+
     var layoutManager: LinearLayoutManager
 
     var messages: ArrayList<IMMessage> = ArrayList()
 
+    @JvmField
     var adapter: MessageAdapter
 
+    @JvmField
     var messageLoader: MessageLoader
 
     var handler: Handler
@@ -92,17 +97,17 @@ class MessageListPanelEx(
             addOnScrollListener(ChatScrollListener(this@MessageListPanelEx))
             overScrollMode = RecyclerView.OVER_SCROLL_NEVER
         }
-        binding.refreshLayout.f0 = LoadMoreListener(this)
+        binding.refreshLayout.setOnRefreshListener(LoadMoreListener(this))
         with(binding.recyclerView) {
             addOnScrollListener(ScrollEndListener(this@MessageListPanelEx))
         }
         val masterMessage = KeyValueData.getInstance().loginUser
         adapter = MessageAdapter(
-            messages, session, currentUser, masterMessage
+            messages, session, currentUser!!, masterMessage
         )
         adapter.listener = ResendListener()
-        adapter.a(R.id.iv_head_chat_left)
-        adapter.g = HeadClickListener(this)
+        adapter.addChildClickViewIds(R.id.iv_head_chat_left)
+        adapter.setOnItemChildClickListener(HeadClickListener(this))
         messageLoader = MessageLoader(
             message, false
         )
@@ -133,14 +138,14 @@ class MessageListPanelEx(
             }
         }
         var index = 0
-        val iterator = adapter.a_5.iterator()
+        val iterator = adapter.data.iterator()
         // If nothing matches, index ends equal to the size of a_5. The bound check below then
         // skips the update.
         while (iterator.hasNext() && !iterator.next().isTheSame(message)) {
             index++
         }
         if (index < adapter.itemCount) {
-            adapter.o(index)
+            adapter.notifyItemChanged(index)
         }
     }
 
@@ -176,10 +181,15 @@ class MessageListPanelEx(
         return session.sessionType == message.sessionType && message.sessionId != null && message.sessionId == session.sessionId
     }
 
-    inner class MessageLoader(val anchor: IMMessage?, val useHistory: Boolean) {
+    inner class MessageLoader(@JvmField val anchor: IMMessage?, @JvmField val useHistory: Boolean) {
+
+        /** The panel this loader fills (read by MessageListCallback). */
+        @JvmField
+        val panel = this@MessageListPanelEx
 
         var direction: QueryDirectionEnum? = null
 
+        @JvmField
         var firstLoad = true
 
         val callback = LoadCallback()
@@ -204,7 +214,7 @@ class MessageListPanelEx(
                                 iterator.remove()
                             }
                         }
-                        binding.refreshLayout.l()
+                        binding.refreshLayout.finishRefresh()
                         // 20 is the page size sent by query and pullHistory. The count is taken
                         // after filtering, so dropped messages also make a page look final.
                         val isFinish = result.size < 20
@@ -219,7 +229,7 @@ class MessageListPanelEx(
                                 var index = 0
                                 for (preMessage in messages) {
                                     if (preMessage.isTheSame(m)) {
-                                        adapter.o(index)
+                                        adapter.notifyItemChanged(index)
                                         break
                                     }
                                     ++index
@@ -240,15 +250,15 @@ class MessageListPanelEx(
                         }
                         if (isIncoming) {
                             if (isFinish) {
-                                adapter.c(result)
+                                adapter.addData(result)
                             } else {
-                                adapter.c(result)
+                                adapter.addData(result)
                             }
                         } else {
                             if (isFinish) {
-                                adapter.c(result)
+                                adapter.addData(0, result)
                             } else {
-                                adapter.c(result)
+                                adapter.addData(0, result)
                             }
                         }
                         // Only the first page scrolls to the bottom. Later pages keep the reader's
@@ -273,10 +283,10 @@ class MessageListPanelEx(
                     // direction set, nothing happens.
                     when (direction) {
                         QueryDirectionEnum.QUERY_OLD -> {
-                            binding.refreshLayout.l()
+                            binding.refreshLayout.finishRefresh()
                         }
                         QueryDirectionEnum.QUERY_NEW -> {
-                            binding.refreshLayout.l()
+                            binding.refreshLayout.finishRefresh()
                         }
                         else -> {}
                     }
@@ -376,10 +386,10 @@ class MessageListPanelEx(
     fun updateBottomBar() {
         // Only the last item in a_5 decides the bar's state. With no items the bar is left as it
         // is.
-        if (adapter.a_5.size <= 0) {
+        if (adapter.data.size <= 0) {
             return
         }
-        val lastMessage = adapter.getItem(adapter.a_5.size - 1) as IMMessage
+        val lastMessage = adapter.getItem(adapter.data.size - 1) as IMMessage
         if (lastMessage.attachment is CustomMsgQuestionAttachment) {
             binding.questionBar.visibility = View.VISIBLE
             val questionAttachment = lastMessage.attachment as CustomMsgQuestionAttachment
@@ -469,9 +479,9 @@ class MessageListPanelEx(
             // The row is marked sending and refreshed before the message is handed to the
             // session's panel for sending.
             message.setStatus(MsgStatusEnum.sending)
-            val indexOf = adapter.a_5.indexOf(message)
+            val indexOf = adapter.data.indexOf(message)
             if (indexOf != -1) {
-                adapter.o(indexOf)
+                adapter.notifyItemChanged(indexOf)
             }
             var localExtension = message.localExtension
             if (localExtension == null) {

@@ -11,12 +11,12 @@ public final class PageSelectCallback implements VipManager.VipCallback {
 
     @Override
     public final void onSuccess(int i) {
-        this.controller.sessionContext.messageSender.setVipStatus(i);
+        this.controller.getSessionContext().messageSender.setVipStatus(i);
     }
 
     @Override
     public final void onFailure() {
         // A failed lookup sets VIP status to 0 rather than keeping the previous status.
-        this.controller.sessionContext.messageSender.setVipStatus(0);
+        this.controller.getSessionContext().messageSender.setVipStatus(0);
     }
 }

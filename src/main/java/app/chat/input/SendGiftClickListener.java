@@ -21,7 +21,7 @@ public final class SendGiftClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        GiftRe giftRe = panel.selectedGift;
+        GiftRe giftRe = panel.giftRe;
         if (giftRe != null) {
             String str = panel.user.userStringId;
             String str2 = giftRe.id;

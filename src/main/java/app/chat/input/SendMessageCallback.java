@@ -33,11 +33,11 @@ public final class SendMessageCallback implements CallbackRegistry.FreeMsgNumCal
         // message is refreshed.
         if (TextUtils.isEmpty(freeMsgNumRe.isSend) || !freeMsgNumRe.isSend.equals("1")) {
             ClickSourceTracker.Holder.INSTANCE.source = "chat_text_vip"; // 记录来源
-            MessageSendUtils.refreshMessage(utils, message);
+            MessageSendUtils.Companion.refreshMessage(utils, message);
         }
         // 绑定主播逻辑
         else {
-            ArrayList arrayList = MessageSendUtils.pendingUuids;
+            ArrayList arrayList = MessageSendUtils.Companion.getPendingUuids();
 
             MessageSendUtils messageSendUtils = utils;
             String sessionId = message.getSessionId();
@@ -46,13 +46,13 @@ public final class SendMessageCallback implements CallbackRegistry.FreeMsgNumCal
             // handles the result.
             GetBindAuchorReq getBindAuchorReq2 = new GetBindAuchorReq(sessionId);
             AnchorBindCallback callback = new AnchorBindCallback(message);
-            RequestHelper.request("/WGmq9Vu1s_lCuLgGgjWEEw==/CYQl5kVDCM1lwScY69jHFQ==", getBindAuchorReq2, GetBindAuchorRe.class, messageSendUtils.owner, callback);
+            RequestHelper.request("/WGmq9Vu1s_lCuLgGgjWEEw==/CYQl5kVDCM1lwScY69jHFQ==", getBindAuchorReq2, GetBindAuchorRe.class, messageSendUtils.getOwner(), callback);
         }
     }
 
     @Override
     public final void onFailure() {
         // Failure also refreshes the message, but leaves the click source unchanged.
-        MessageSendUtils.refreshMessage(utils, message);
+        MessageSendUtils.Companion.refreshMessage(utils, message);
     }
 }

@@ -33,7 +33,7 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
             }
             return false;
         }
-        ((PermissionHelper) PermissionManager.instance.requester).requestPermissions((FragmentActivity) ((RelativeLayout) this.controller.inputPanel.binding.root).getContext(), new RecordTouchHandler(this, motionEvent, view), new String[]{"android.permission.RECORD_AUDIO", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
+        ((PermissionHelper) PermissionManager.instance.requester).requestPermissions((FragmentActivity) ((RelativeLayout) this.controller.getViews().binding.root).getContext(), new RecordTouchHandler(this, motionEvent, view), new String[]{"android.permission.RECORD_AUDIO", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
         // Each touch event goes through the permission request. RecordTouchHandler receives this
         // event and view once permissions are handled.
         return false;

@@ -79,8 +79,8 @@ public final class UserInfoClickListener implements View.OnClickListener {
 					unbindReq.name = "google";
 					ApiClient apiClient = ApiClient.InstanceHolder.instance;
 					UnbindListener unbindCallback = new UnbindListener(userInformationViewModel);
-					apiClient.requestHelper.getClass();
-					RequestHelper.post("/ZWxq5y2wpxJ9o-oFs-kiwg==/m4TxhM2GW4YOxSk1b9a1NjfSRW_3avRXsjojirmUY98=",
+					apiClient.http.getClass();
+					RequestHelper.request("/ZWxq5y2wpxJ9o-oFs-kiwg==/m4TxhM2GW4YOxSk1b9a1NjfSRW_3avRXsjojirmUY98=",
 							unbindReq, Object.class, unbindCallback);
 				}
 		}

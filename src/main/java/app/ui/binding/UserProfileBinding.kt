@@ -16,23 +16,23 @@ import kotlin.jvm.internal.f_2
  * to be a FrameLayout, and it requires an iv_phone child that is not kept.
  */
 class UserProfileBinding(
-    val chatIcon: ImageView,
-    val handIcon: ImageView,
-    val headIcon: ImageView,
-    val levelIcon: ImageView,
-    val moreIcon: ImageView,
-    val phoneVerifyIcon: ImageView,
-    val videoCallIcon: ImageView,
-    val humanVerifyLayout: LinearLayout,
-    val reportMenu: ReportMenuBinding,
-    val countryText: TextView,
-    val distanceText: TextView,
-    val genderText: TextView,
-    val heightText: TextView,
-    val infoText: TextView,
-    val nicknameText: TextView,
-    val onlineText: TextView,
-    val videoPlayer: WooVideoPlayer
+    @JvmField val chatIcon: ImageView,
+    @JvmField val handIcon: ImageView,
+    @JvmField val headIcon: ImageView,
+    @JvmField val levelIcon: ImageView,
+    @JvmField val moreIcon: ImageView,
+    @JvmField val phoneVerifyIcon: ImageView,
+    @JvmField val videoCallIcon: ImageView,
+    @JvmField val humanVerifyLayout: LinearLayout,
+    @JvmField val reportMenu: ReportMenuBinding,
+    @JvmField val countryText: TextView,
+    @JvmField val distanceText: TextView,
+    @JvmField val genderText: TextView,
+    @JvmField val heightText: TextView,
+    @JvmField val infoText: TextView,
+    @JvmField val nicknameText: TextView,
+    @JvmField val onlineText: TextView,
+    @JvmField val videoPlayer: WooVideoPlayer
 ): a_2 {
 
     companion object {

@@ -9,7 +9,6 @@ import android.widget.ProgressBar
 import androidx.drawerlayout.widget.DrawerLayout
 import app.callbacks.CallbackDispatcher
 import app.callbacks2.LoadTask
-import app.callbacks2.ProfileFragment
 import app.callbacks2.CallbackDispatcher as ResultCallback
 import app.dialog2.BatchSayHiPopup
 import app.dialog2.ConfirmDialog
@@ -68,15 +67,15 @@ import java.util.HashMap
 
 /**
  * Each kind pairs with exactly one target type, and a target of any other type throws
- * ClassCastException. Kinds 0 to 28 are listed; every other value is treated as a RechargeDialog.
+ * ClassCastException. Kinds 0 to 28 are listed (but 1, the Facebook SDK's own device-login
+ * dialog click, which nothing here creates); every other value is treated as a RechargeDialog.
  */
 class ViewClickListener(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
             0 -> (target as WebDialog).cancel()
-            1 -> (target as ProfileFragment).onActionClick()
             2 -> (target as DialogHolder).popupWindow.dismiss()
-            3 -> (target as FollowFragment).onActionClick()
+            3 -> (target as FollowFragment).loadFollowList()
             4 -> {
                 val activity = target as SetAvatarActivity
                 PicturePicker.getInstance()
@@ -85,12 +84,12 @@ class ViewClickListener(val target: Any, val kind: Int) : View.OnClickListener {
             5 -> {
                 val fragment = target as IndexFragment
                 val holder = fragment.binding as DrawerHolder
-                if (DrawerLayout.l(holder.drawerView)) {
+                if (holder.drawerLayout.isDrawerOpen(holder.drawerView)) {
                     val holder2 = fragment.binding as DrawerHolder
-                    holder2.drawerLayout.b(holder2.drawerView)
+                    holder2.drawerLayout.closeDrawer(holder2.drawerView)
                 } else {
                     val holder3 = fragment.binding as DrawerHolder
-                    holder3.drawerLayout.o(holder3.drawerView)
+                    holder3.drawerLayout.openDrawer(holder3.drawerView)
                 }
             }
             6 -> {
@@ -104,7 +103,7 @@ class ViewClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                         val base = activity as BaseWooActivity
                         base.loadingDialog.message = loadingText
                         if (base.loadingDialog.binding != null && !TextUtils.isEmpty(loadingText)) {
-                            base.loadingDialog.binding.messageText.setText(loadingText)
+                            base.loadingDialog.binding.title.setText(loadingText)
                         }
                         val handler = base.handler
                         // Dropping any pending 10001 first keeps at most one delayed message
@@ -127,7 +126,7 @@ class ViewClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                     // tag. RequestResult carries the tag and key so the reply can find this
                     // callback.
                     val uid = Any()
-                    val bucket = manager.callbacks
+                    val bucket = manager.diamondCallbacks
                     var holder =
                         bucket[tag]
                     // The per-tag map is created on first use and reused by later requests from
@@ -137,7 +136,7 @@ class ViewClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                         bucket[tag] = holder
                     }
                     holder[uid] = callback
-                    val result = RequestResult<DiamondEnoughRe?>(manager, tag, uid)
+                    val result = RequestResult(manager, tag, uid)
                     RequestHelper.requestObjectWithoutLifecycle(
                         "/x3L6n_NEc4iuPsPGQilT1g==/QrgDpefF3jutgjx_-iRmBw==",
                         req,
@@ -228,7 +227,7 @@ class ViewClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                 activity.startPurchase()
                 // The pay type is reset to -1 only after startPurchase has run.
                 activity.selectedPayType = -1
-                VipManager.InstanceHolder.INSTANCE.addListener(activity.toString(), VipPayTypeSelectListener(activity))
+                VipManager.InstanceHolder.INSTANCE.requestVipInfo(activity.toString(), VipPayTypeSelectListener(activity))
             }
             21 -> {
                 val activity = target as VisitorsActivity
@@ -244,13 +243,13 @@ class ViewClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                 if (activity.animatorSet != null) {
                     // Listeners are removed before cancel() because AnimatorSet.cancel notifies
                     // its listeners of cancel and end.
-                    activity.animatorSet.removeAllListeners()
-                    activity.animatorSet.cancel()
+                    activity.animatorSet!!.removeAllListeners()
+                    activity.animatorSet!!.cancel()
                 }
                 // cancelled makes this block run at most once. It is set even when the extension
                 // lacks either id, in which case no report is sent.
-                if (!activity.cancelled && activity.strategyMsg != null) {
-                    val ext = activity.strategyMsg.getRemoteExtension()
+                if (!activity.handled && activity.strategyMsg != null) {
+                    val ext = activity.strategyMsg!!.getRemoteExtension()
                     if (ext != null && ext.containsKey("strategyId") && ext.containsKey("userId")) {
                         // Both ids must be stored as Int. Any other type fails these casts.
                         val strategyId = ext.get("strategyId") as Int?
@@ -265,11 +264,11 @@ class ViewClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                     }
                     // Sound stops and the allow-call request is sent on every tap, whether or not
                     // this block ran.
-                    activity.cancelled = true
+                    activity.handled = true
                 }
                 AVChatSoundPlayer.getInstance().stopPlayback()
                 val allowReq =
-                    AllowCallReq(activity.user.imId, "videoChat")
+                    AllowCallReq(activity.user!!.imId, "videoChat")
                 ApiClient.InstanceHolder.instance.allowCall(
                     allowReq,
                     activity,

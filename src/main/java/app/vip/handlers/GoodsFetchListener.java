@@ -37,7 +37,7 @@ public final class GoodsFetchListener extends HttpResponeListenerImpl {
         Object params = new Object();
         // The goods are carried into the next listener so both are posted together.
         PayListResponseListener listener = new PayListResponseListener(viewModel, reV2);
-        apiClient.requestHelper.getClass();
+        apiClient.http.getClass();
         // the pay type list is fetched once the goods are known
         RequestHelper.request("/x3L6n_NEc4iuPsPGQilT1g==/6t4euKLvI_dyAp8lMA0Gxg==", params, PayListRe.class, listener);
     }

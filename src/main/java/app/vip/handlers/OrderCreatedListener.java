@@ -38,7 +38,7 @@ public final class OrderCreatedListener implements HttpResponeListener {
         EventBusHolder.bus().post(new PromptBindPhoneEvent());
         // The amount is stamped on the response before observers get it.
         re.dollar = dollar;
-        viewModel.createOrderData.j(re);
+        viewModel.createOrderData.postValue(re);
         // The purchase is tracked when the order is created, not when payment completes.
         AnalyticsHelper.ClickSourceTracker.INSTANCE.trackPurchase(goodsId, dollar);
     }

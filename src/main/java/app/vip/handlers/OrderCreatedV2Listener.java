@@ -37,7 +37,7 @@ public final class OrderCreatedV2Listener extends HttpResponeListenerImpl {
         re.dollar = dollar;
         re.goodsId = goodsId;
         re.openWith = openWith;
-        viewModel.createOrderV2Data.j(re);
+        viewModel.createOrderV2Data.postValue(re);
         // Tracked at order creation, as in OrderCreatedListener.
         AnalyticsHelper.ClickSourceTracker.INSTANCE.trackPurchase(goodsId, dollar);
     }

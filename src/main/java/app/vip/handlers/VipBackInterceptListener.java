@@ -28,7 +28,7 @@ public final class VipBackInterceptListener implements HttpResponeListener {
     @Override
     public void onSuccess(String url, Object o) {
         BackInterceptRe re = ((BackInterceptRe) o);
-        viewModel.backInterceptData.j(re);
+        viewModel.backInterceptData.postValue(re);
     }
 
     /**

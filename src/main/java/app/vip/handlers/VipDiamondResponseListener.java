@@ -30,7 +30,7 @@ public final class VipDiamondResponseListener implements HttpResponeListener {
     @Override
     public void onSuccess(String url, Object o) {
         DiamondRe re = ((DiamondRe) o);
-        viewModel.diamondData.j(re);
+        viewModel.diamondData.postValue(re);
     }
 
     /**
@@ -38,6 +38,6 @@ public final class VipDiamondResponseListener implements HttpResponeListener {
      */
     @Override
     public void onFailure(String url, int code, Throwable t) {
-        viewModel.diamondError.j(new ErrorData<>(code, t.getMessage(), url));
+        viewModel.diamondError.postValue(new ErrorData<>(code, t.getMessage(), url));
     }
 }

@@ -29,7 +29,7 @@ public final class VipListErrorListener implements HttpResponeListener {
     public void onSuccess(String url, Object o) {
         List list = (List) o;
         // The list goes to vipListData unchanged; an empty list passes through.
-        viewModel.vipListData.j(list);
+        viewModel.vipListData.postValue(list);
     }
 
     /**
@@ -37,6 +37,6 @@ public final class VipListErrorListener implements HttpResponeListener {
      */
     @Override
     public void onFailure(String url, int code, Throwable t) {
-        viewModel.vipListError.j(new ErrorData<>(code, t.getMessage(), url));
+        viewModel.vipListError.postValue(new ErrorData<>(code, t.getMessage(), url));
     }
 }

@@ -29,7 +29,7 @@ public final class VipPayListListener implements HttpResponeListener {
     public void onSuccess(String url, Object o) {
         // Unchecked cast; the payload must be a List.
         List list = (List) o;
-        viewModel.payListData.j(list);
+        viewModel.payListData.postValue(list);
     }
 
     /**
@@ -37,6 +37,6 @@ public final class VipPayListListener implements HttpResponeListener {
      */
     @Override
     public void onFailure(String url, int code, Throwable t) {
-        viewModel.payListError.j(new ErrorData<>(code, t.getMessage(), url));
+        viewModel.payListError.postValue(new ErrorData<>(code, t.getMessage(), url));
     }
 }

@@ -69,7 +69,7 @@ public final class FollowManager {
         }
         hashMap.put(requestId, followListener);
         // The callback carries both keys so the response can find this listener again.
-        RequestHelper.post("/6OBrfRkt0gAmzTYDPL6qHQ==/SxDrS7fl0f3eWiorR1asmw==", new FollowReq(targetId), Object.class, new FollowCallback(this, groupKey, requestId));
+        RequestHelper.request("/6OBrfRkt0gAmzTYDPL6qHQ==/SxDrS7fl0f3eWiorR1asmw==", new FollowReq(targetId), Object.class, new FollowCallback(this, groupKey, requestId));
     }
 
     public void unfollow(String groupKey, String targetId, UnfollowListener unfollowListener) {
@@ -82,6 +82,6 @@ public final class FollowManager {
             this.unfollowListeners.put(groupKey, hashMap);
         }
         hashMap.put(requestId, unfollowListener);
-        RequestHelper.post("/6OBrfRkt0gAmzTYDPL6qHQ==/oBFGrFlzbcAjBKCA9rHmGQ==", new FollowReq(targetId), Object.class, new UnfollowCallback(this, groupKey, requestId));
+        RequestHelper.request("/6OBrfRkt0gAmzTYDPL6qHQ==/oBFGrFlzbcAjBKCA9rHmGQ==", new FollowReq(targetId), Object.class, new UnfollowCallback(this, groupKey, requestId));
     }
 }

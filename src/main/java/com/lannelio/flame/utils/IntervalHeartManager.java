@@ -46,7 +46,7 @@ public final class IntervalHeartManager {
                 IntervalHeartManager.this.running.set(false);
                 HashMap hashMap = new HashMap();
                 hashMap.put("packetInterval", 60);
-                RequestHelper.post("/nEQnMeiNtM1y7mLEbqi6mw==/iJFk2VuiCuZpsqyAYn9L5g==", hashMap, Object.class, new HeartbeatCallback());
+                RequestHelper.request("/nEQnMeiNtM1y7mLEbqi6mw==/iJFk2VuiCuZpsqyAYn9L5g==", hashMap, Object.class, new HeartbeatCallback());
             }
         }
     }

@@ -18,7 +18,7 @@ class KickOutTask(@JvmField val activity: Activity) : Runnable {
         session.syncStatus = LoginSyncStatus.NO_BEGIN
         session.observers.clear()
         ActivityUtils.currentActivity = null
-        val iterator = ActivityTracker.getInstance().trackedActivities.iterator()
+        val iterator = ActivityTracker.getInstance().activities.iterator()
         while (iterator.hasNext()) {
             iterator.next().finish()
         }

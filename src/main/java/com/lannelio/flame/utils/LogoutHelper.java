@@ -28,13 +28,13 @@ public final class LogoutHelper {
      * stops heartbeats. KickOutTask then runs 1.5 s later.
      */
     public static void logout2(Activity activity) {
-        VipManager.InstanceHolder.INSTANCE.state = -1;
+        VipManager.InstanceHolder.INSTANCE.memberState = -1;
         KeyValueData keyValueData = KeyValueData.getInstance();
         keyValueData.loginOut();
         MessageNotifier messageNotifier = MessageNotifier.InstanceHolder.instance;
-        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(messageNotifier.receiveMessageObserver, false);
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(messageNotifier.getMessageObserver(), false);
         PreviewVideoManager previewVideoManager = PreviewVideoManager.InstanceHolder.instance;
-        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(previewVideoManager.customNotificationObserver, false);
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(previewVideoManager.commandObserver, false);
         NIMClient.getService(AuthService.class).logout();
         EventBusHolder.getInstance().post(new HangupEvent(true));
         IntervalHeartManager heartManager = IntervalHeartManager.Holder.instance;

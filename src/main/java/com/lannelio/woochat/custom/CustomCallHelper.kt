@@ -20,13 +20,16 @@ import app.res2.StringRes
 import com.netease.nimlib.app.AppForegroundWatcherCompat
 import com.netease.nimlib.sdk.avsignalling.constant.ChannelType
 import com.netease.nimlib.sdk.msg.model.IMMessage
+import com.lannelio.flame.ui.match.CallingActivity
 import com.lannelio.woochat.agora.activities.RtcAudioCallActivity
 import com.lannelio.woochat.agora.activities.RtcVideoCallActivity
 import com.lannelio.woochat.agora.activities.StrategyDownloadCallback
 import com.lannelio.woochat.agora.activities.VideoStrategyActivity
 import com.lannelio.woochat.agora.calling.CallNotifitionBroadcastReceiver
 import com.lannelio.woochat.chat.atcholder.CustomNERTCMsgAttachment
+import com.lannelio.woochat.agora.utils.AVChatSoundPlayer
 import com.lannelio.woodata.entities.UserBean
+import com.lannelio.woodata.entities.response.ClientMatchRe
 import com.lannelio.woodata.local.KeyValueData
 import java.util.Random
 import java.util.Timer
@@ -128,6 +131,28 @@ object CustomCallHelper {
         // seconds overflow before toLong().
         val timerTask = CallTimeoutTask(channelId)
         Timer().schedule(timerTask, (duration * 1000).toLong())
+    }
+
+    /** No call is being answered any more: incoming calls may open a call screen again. */
+    @JvmStatic
+    fun clearCallState() {
+        val state = CallState.InstanceHolder.instance
+        state.answering = false
+        state.channelId = null
+    }
+
+    /** Stops what a call screen left running: the ringtone and the incoming-call notification. */
+    @JvmStatic
+    fun releaseCallResources() {
+        AVChatSoundPlayer.getInstance().stopPlayback()
+        CallHelper.InstanceHolder.instance.cancelNotification()
+    }
+
+    /** A new match came in: the outgoing call screen opens for the matched user. */
+    fun onMatchResult(context: Context, clientMatch: ClientMatchRe) {
+        val intent = Intent(context, CallingActivity::class.java)
+        intent.putExtra("call_out_user", clientMatch)
+        context.startActivity(intent)
     }
 
     /**

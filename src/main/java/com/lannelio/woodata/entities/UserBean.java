@@ -1,8 +1,11 @@
 package com.lannelio.woodata.entities;
 
+import com.lannelio.woodata.entities.response.AudioVideoRe;
 import com.lannelio.woodata.entities.response.LevelData;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 public class UserBean implements Serializable {
     public long userId;
@@ -41,6 +44,8 @@ public class UserBean implements Serializable {
     // The anchor that really takes a call placed to this user (from the allow-call answer).
     public long realUserId;
     public String realAccid;
+    // The user's call prices, one per call type ("voiceChat", "videoChat").
+    public List<AudioVideoRe> priceItems = new ArrayList<>();
 
     @Override
     public String toString() {

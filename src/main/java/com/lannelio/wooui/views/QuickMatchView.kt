@@ -52,20 +52,25 @@ class QuickMatchView : RelativeLayout {
 
     private var lifecycleOwner: LifecycleOwner? = null
 
-    private val handler = object : Handler(Looper.getMainLooper()) {
+    /** True once the page loop runs (see start). */
+    @JvmField
+    var playing = false
+
+    @JvmField
+    val handler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             if (msg.what == 1) {
                 // This runs before playNextAnim increments shownCount, so adapter.d is called
                 // while two items are still left beyond the shown count.
                 if (adapter.itemCount - shownCount == 2) {
-                    adapter.d(adapter.a_5)
+                    adapter.addData(adapter.data)
                 }
                 playNextAnim()
                 // The next tick is animTime + pageIntervalMs after this one, which is 500 + 3000 =
                 // 3500 ms with the defaults. removeCallbacksAndMessages on destroy is the only
                 // place that stops it.
-                handler.sendEmptyMessageDelayed(1, animTime + pageIntervalMs)
+                this.sendEmptyMessageDelayed(1, animTime + pageIntervalMs)
             }
         }
     }
@@ -432,7 +437,7 @@ class QuickMatchView : RelativeLayout {
         // Emptiness is checked before adapter.d, so the two heads are bound only on the first
         // fill. That fill needs at least two items for getItem(1).
         val initEmpty = adapter.itemCount == 0
-        adapter.d(list)
+        adapter.addData(list)
         if (initEmpty) {
             listener?.let {
                 it.onBind(binding.ivHead, adapter.getItem(0))
@@ -447,6 +452,16 @@ class QuickMatchView : RelativeLayout {
     /**
      * 设置头像数据绑定回调
      */
+    /**
+     * Starts the page loop (handler message 1) once; later calls do nothing while it runs.
+     */
+    fun start() {
+        if (!playing) {
+            playing = true
+            handler.sendEmptyMessage(1)
+        }
+    }
+
     fun setQuickAdapter(l: ItemBindListener<Any?>?) {
         listener = l
     }

@@ -173,7 +173,7 @@ object l_2 {
     fun o(args: Array<Any>, count: Int, format: String, expression: String): String {
         val copy = args.copyOf(count)
         val result = String.format(format, *copy)
-        kotlin.jvm.internal.g_2.e(result, expression)
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, expression)
         return result
     }
 

@@ -37,6 +37,7 @@ import com.lannelio.woodata.entities.response.ShowThirdLoginRsp
 import com.lannelio.woodata.event.FinishLoginEvent
 import com.lannelio.wooui.activity.SingleDataActivity
 import app.http.ApiClient
+import app.http.RequestHelper
 import java.lang.ref.WeakReference
 import app.login.AuthCallback
 import app.login.FacebookLogin
@@ -105,7 +106,7 @@ class LoginIndexActivity : SingleDataActivity<LoginIndexViewModel, LoginIndexBin
             }
 
             val callback = GoogleLoginCallback(viewModel as LoginIndexViewModel)
-            ApiClient.instance.requestHelper.requestObject("/ZWxq5y2wpxJ9o-oFs-kiwg==/ai_CqJvYF0ruiBS5sxRqHDfvfSzO5al02-1VNF5Bal0=",
+            RequestHelper.requestObjectWithoutLifecycle("/ZWxq5y2wpxJ9o-oFs-kiwg==/ai_CqJvYF0ruiBS5sxRqHDfvfSzO5al02-1VNF5Bal0=",
                     GoogleLoginReq().also { it.idToken = result },
                     LoginRe::class.java, callback)
         }
@@ -114,7 +115,7 @@ class LoginIndexActivity : SingleDataActivity<LoginIndexViewModel, LoginIndexBin
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Every result goes to the Facebook callback manager, then to super, then to the Google
         // handler. Each of them is given the request code.
-        FacebookLogin.instance.callbackManager?.onActivityResult(requestCode, resultCode, data)
+        FacebookLogin.callbackManager?.onActivityResult(requestCode, resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
         GoogleLogin.handleActivityResult(requestCode, data, firebaseAuth, this, this)
     }
@@ -123,7 +124,7 @@ class LoginIndexActivity : SingleDataActivity<LoginIndexViewModel, LoginIndexBin
         when (view.id) {
             R.id.ll_facebook -> {
                 (binding as LoginIndexBinding).llFacebook.isEnabled = false
-                FacebookLogin.instance.login(this)
+                FacebookLogin.login(this)
             }
 
             R.id.ll_google -> {
@@ -207,7 +208,7 @@ class LoginIndexActivity : SingleDataActivity<LoginIndexViewModel, LoginIndexBin
         // Both third-party buttons were just hidden, and nothing else in this class makes them
         // visible again.
         val thirdLoginCallback = ThirdLoginInfoCallback(viewModel as LoginIndexViewModel)
-        ApiClient.instance.requestHelper.requestObject("/ZWxq5y2wpxJ9o-oFs-kiwg==/Ef95517m5e8moPb7lZn1yLI4TIokRwlVHGtS_kYuAM0=",
+        RequestHelper.requestObjectWithoutLifecycle("/ZWxq5y2wpxJ9o-oFs-kiwg==/Ef95517m5e8moPb7lZn1yLI4TIokRwlVHGtS_kYuAM0=",
                 Any(), ShowThirdLoginRsp::class.java, thirdLoginCallback)
         (binding as LoginIndexBinding).tvPrivacyPolicy.paint.flags = Paint.UNDERLINE_TEXT_FLAG
         (binding as LoginIndexBinding).tvUserAgreement.paint.flags = Paint.UNDERLINE_TEXT_FLAG
@@ -215,7 +216,7 @@ class LoginIndexActivity : SingleDataActivity<LoginIndexViewModel, LoginIndexBin
         // read them, so they are set on every completed onCreate.
         firebaseAuth = FirebaseAuth.getInstance()
         callback = FacebookLoginCallbackImpl(this)
-        FacebookLogin.instance.registerCallback(callback)
+        FacebookLogin.registerCallback(callback)
     }
 
     override fun onDataEmpty() {
@@ -228,7 +229,7 @@ class LoginIndexActivity : SingleDataActivity<LoginIndexViewModel, LoginIndexBin
         // sends no server request.
         callback.activityRef!!.clear()
         callback.activityRef = null
-        FacebookLogin.instance.unregisterCallback()
+        FacebookLogin.unregisterCallback()
         super.onDestroy()
     }
 
@@ -268,7 +269,7 @@ class LoginIndexActivity : SingleDataActivity<LoginIndexViewModel, LoginIndexBin
                         it.facebookId = token.userId
                     }
                     val callback = FacebookLoginCallback(viewModel as LoginIndexViewModel)
-                    ApiClient.instance.requestHelper.requestObject("/ZWxq5y2wpxJ9o-oFs-kiwg==/hV91oTsEFYVyYj2rhLO5JAg1ymKHIhDd5lEPWyGKSVk=",
+                    RequestHelper.requestObjectWithoutLifecycle("/ZWxq5y2wpxJ9o-oFs-kiwg==/hV91oTsEFYVyYj2rhLO5JAg1ymKHIhDd5lEPWyGKSVk=",
                             facebookReq, LoginRe::class.java, callback)
                 }
             } ?: run {

@@ -50,7 +50,7 @@ public final class BannerBinder implements Observer<Object>, OnBannerListener {
                 OnlineUserBannerAdapter onlineUserBannerAdapter = new OnlineUserBannerAdapter(callFragment, list);
                 ((FragmentCallBinding) callFragment.binding).userBanner.setAdapter(onlineUserBannerAdapter);
                 // The user callback is attached after the adapter is already set on the banner.
-                onlineUserBannerAdapter.userAdapter = new MainPresenterCallback(callFragment);
+                onlineUserBannerAdapter.setUserAdapter(new MainPresenterCallback(callFragment));
                 return;
             default:
                 CallFragment callFragment2 = this.fragment;

@@ -22,7 +22,7 @@ public final class DiamondCheckCallback implements RequestManager.RequestCallbac
     }
 
     @Override
-    public void onDiamondChecked(DiamondEnoughRe re) {
+    public void onResult(DiamondEnoughRe re) {
         MatchFragment fragment = this.fragment;
         fragment.hideLoading();
         // With enough diamonds the match call screen opens; otherwise the recharge dialog is
@@ -39,7 +39,7 @@ public final class DiamondCheckCallback implements RequestManager.RequestCallbac
     }
 
     @Override
-    public void onDiamondCheckFailed() {
+    public void onError() {
         // On failure, the same reset happens, followed by a short error toast.
         fragment.active = true;
         AniToastUtil.show(R.string.get_diamond_enough_error, Toast.LENGTH_SHORT);

@@ -1,13 +1,15 @@
 package com.lannelio.flame.ui.main;
 
+import android.view.View;
+
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
-public final class DrawerToggle extends androidx.appcompat.app.a_2 {
+public final class DrawerToggle extends androidx.appcompat.app.ActionBarDrawerToggle {
     public final IndexFragment owner;
 
     public DrawerToggle(IndexFragment indexFragment, FragmentActivity fragmentActivity, DrawerLayout drawerLayout) {
-        super(fragmentActivity, drawerLayout);
+        super(fragmentActivity, drawerLayout, 0, 0);
         this.owner = indexFragment;
     }
 
@@ -16,11 +18,8 @@ public final class DrawerToggle extends androidx.appcompat.app.a_2 {
      * again.
      */
     @Override
-    public final void a() {
-        e(1.0f);
-        if (this.e) {
-            a.e(this.g);
-        }
+    public final void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         FragmentActivity activity = this.owner.getActivity();
         // instanceof is false for a null activity, so a detached fragment or a host other than
         // MainActivity skips the call.
@@ -30,11 +29,8 @@ public final class DrawerToggle extends androidx.appcompat.app.a_2 {
     }
 
     @Override
-    public final void d() {
-        e(0.0f);
-        if (this.e) {
-            a.e(this.f);
-        }
+    public final void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         FragmentActivity activity = this.owner.getActivity();
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).setQuickMatchHidden(false);

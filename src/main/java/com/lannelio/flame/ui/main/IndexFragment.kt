@@ -144,7 +144,11 @@ class IndexFragment : WooBaseFragment<IndexViewModel, FragmentIndexBinding, Any?
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPayFinishEvent(event: PayFinishEvent) {
-        VipManager.InstanceHolder.INSTANCE.requestVipInfo(this.toString(), PayFinishRunnable(this, 0))
+        VipManager.InstanceHolder.INSTANCE.requestVipInfo(this.toString(), object : VipManager.VipCallback {
+            // The new VIP state reloads the list of the selected country.
+            override fun onSuccess(memberState: Int) = refreshCountryFilter(countryAdapter?.extra as String?)
+            override fun onFailure() {}
+        })
     }
 
     override fun setupViews() {
@@ -189,14 +193,14 @@ class IndexFragment : WooBaseFragment<IndexViewModel, FragmentIndexBinding, Any?
         countryAdapter = MultiItemAdapter()
         indexBinding.countryList.layoutManager = LinearLayoutManager(context)
         indexBinding.countryList.adapter = countryAdapter
-        countryAdapter!!.itemClickListener = ItemClickHandler(this)
+        countryAdapter!!.setOnItemClickListener(ItemClickHandler(this))
 
-        (viewModel as IndexViewModel).countryLiveData.observe(
-            viewLifecycleOwner, CountrySelectCallback(this, 12)
+        (viewModel as IndexViewModel).urlData.observe(
+            viewLifecycleOwner, app.callbacks.CallbackDispatcher(this, 12)
         )
 
-        (viewModel as IndexViewModel).statusLiveData.observe(
-            viewLifecycleOwner, ItemSelectCallback(this, 10)
+        (viewModel as IndexViewModel).errorData.observe(
+            viewLifecycleOwner, app.callbacks2.CallbackDispatcher(this, 10)
         )
 
         indexBinding.loadBinding.container.setOnTouchListener(TouchBlockListener(0))
@@ -281,7 +285,7 @@ class IndexFragment : WooBaseFragment<IndexViewModel, FragmentIndexBinding, Any?
             // Inserted after the search, so the loop never matches the sentinel. A non-null list
             // passed in is modified in place.
             list.add(0, country)
-            fragment.countryAdapter!!.setData(list)
+            fragment.countryAdapter!!.setList(list)
 
             // 更新国家筛选
             fragment.refreshCountryFilter(fragment.countryAdapter!!.extra as String?)

@@ -54,7 +54,7 @@ public class IndexViewModel extends TViewModel<List<CountryRe>> {
             }
         };
         // fails fast when the client has no request helper
-        apiClient.requestHelper.getClass();
-        RequestHelper.postRequest("/ZWxq5y2wpxJ9o-oFs-kiwg==/Tj7FEJbnMMu8LHITUU25fVgUYpv9WK_9qf-u0LA-zag=", req, CountryRe.class, listener);
+        apiClient.http.getClass();
+        RequestHelper.requestList("/ZWxq5y2wpxJ9o-oFs-kiwg==/Tj7FEJbnMMu8LHITUU25fVgUYpv9WK_9qf-u0LA-zag=", req, CountryRe.class, listener);
     }
 }

@@ -3,7 +3,7 @@ package com.lannelio.flame.ui.main;
 import app.support.VipManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public final class ItemClickHandler implements i3.b_2 {
+public final class ItemClickHandler implements listener.OnItemClickListener {
     public final IndexFragment owner;
 
     public ItemClickHandler(IndexFragment indexFragment) {
@@ -15,7 +15,7 @@ public final class ItemClickHandler implements i3.b_2 {
      * fragment's toString(), and ItemSelectCallback then handles the tapped position.
      */
     @Override
-    public final void c(BaseQuickAdapter baseQuickAdapter, int i) {
+    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, int i) {
         int i2 = IndexFragment.DEFAULT_PAGE;
         IndexFragment indexFragment = this.owner;
         indexFragment.getClass();

@@ -111,14 +111,14 @@ import org.greenrobot.eventbus.ThreadMode
 
 class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
     ViewPager.OnPageChangeListener, ReminderManager.ReminderListener {
-    var retentionRsp: BlissRetentionRsp? = null
+    @JvmField var retentionRsp: BlissRetentionRsp? = null
     var syncObserver: SyncObserver? = null
-    var fragments: ArrayList<Fragment> = ArrayList()
+    @JvmField var fragments: ArrayList<Fragment> = ArrayList()
     var msgBadge: SimpleTitleBinding? = null
     var loadingObserver: k_2? = null
     lateinit var rtcObserver: ErrorExitObserver
     var currentPage: Int = 0
-    var canShowRetention = true
+    @JvmField var canShowRetention = true
     var registerGuidePopup: RegisterGuidePopup? = null
     var transparentNav = false
 
@@ -197,10 +197,10 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
         binding.viewPager.addOnPageChangeListener(this)
 
         val confirmDialog = ConfirmDialog(this)
-        confirmDialog.tvContent.text = resources.getString(R.string.remindBindContent)
-        confirmDialog.tvConfirm.text = resources.getString(R.string.remindBIndConfirm)
-        confirmDialog.tvCancel.text = resources.getString(R.string.cancel)
-        confirmDialog.callback = UserInfoPopupCallback(this)
+        confirmDialog.contentView.text = resources.getString(R.string.remindBindContent)
+        confirmDialog.confirmView.text = resources.getString(R.string.remindBIndConfirm)
+        confirmDialog.cancelView.text = resources.getString(R.string.cancel)
+        confirmDialog.listener = UserInfoPopupCallback(this)
         val guestBindObserver = ScrollTriggerObserver(this)
         val errorObserver = k_2()
         loadingObserver = errorObserver
@@ -210,7 +210,7 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
         )
         viewModel.error.observe(this, errorObserver)
         val retention = RetentionDialog(this)
-        retention.callback = MainPopupCallback(this)
+        retention.listener = MainPopupCallback(this)
         val retentionObserver = RetentionInfoObserver(this, retention)
         rtcObserver = ErrorExitObserver(this)
         viewModel.blissRetention.observe(this, retentionObserver)
@@ -255,13 +255,13 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
         Objects.requireNonNull(permissionSource, "source is null")
         permissionSource.subscribe(IndexedConsumer(5, this, resultAction))
 
-        RequestHelper.get(
+        RequestHelper.requestList(
             "/x3L6n_NEc4iuPsPGQilT1g==/6t4euKLvI_dyAp8lMA0Gxg==", Any(),
             PayListRe::class.java, PayListIconCallback(this)
         )
         registerGuidePopup = RegisterGuidePopup(this)
         viewModel.registerGuide.observe(this, RegisterGuideObserver(this))
-        RequestHelper.post(
+        RequestHelper.requestObjectWithoutLifecycle(
             "/ZWxq5y2wpxJ9o-oFs-kiwg==/tbxrPVID4rh9ZFC61-SP0buu2OWMJzgDOeiMPa5CVGw=",
             Any(), RegisterGuideRe::class.java, RegisterGuideListener(viewModel)
         )
@@ -282,7 +282,7 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
         viewModel.transactionReminder.observe(this, androidx.lifecycle.Observer { value ->
             KeyValueData.getInstance().setTransactionReminder(value as TransactionReminderRsp)
         })
-        RequestHelper.post(
+        RequestHelper.requestObjectWithoutLifecycle(
             "/x3L6n_NEc4iuPsPGQilT1g==/7VhBjTjuYTGda5TJa2UW1ClDoesHWM0FduQzJFGvxvE=",
             Any(), TransactionReminderRsp::class.java, MainReminderCallback(viewModel)
         )
@@ -290,15 +290,15 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
 
     override fun onResume() {
         super.onResume()
-        RequestHelper.post(
+        RequestHelper.requestObjectWithoutLifecycle(
             "/ZWxq5y2wpxJ9o-oFs-kiwg==/fBeNL_CK7n0UyEL9QwvYAm4qmxquj6k_QUjmkP7Z0Po=",
             Any(), java.lang.Boolean::class.java, MainBooleanListener(viewModel)
         )
     }
 
-    var hasExtraTab = false
-    var visible: Boolean = false
-    var pagerAdapter: FragmentStatePagerListAdapter? = null
+    @JvmField var hasExtraTab = false
+    @JvmField var visible: Boolean = false
+    @JvmField var pagerAdapter: FragmentStatePagerListAdapter? = null
     lateinit var animatorSet1: AnimatorSet
     lateinit var animatorSet2: AnimatorSet
 
@@ -318,13 +318,13 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
         val matchManager = MatchManager.Holder.INSTANCE
         matchManager.openMatch.observe(this, MainObserver(this, 0))
         val userId = AppInfo.userId
-        RequestHelper.post(
+        RequestHelper.requestObjectWithoutLifecycle(
             "/6N3yxvVRhzWoBQbwVWBq_w==/bn3IphNUPEUgeDYu0SZ6KQ==", OpenMatchRq(userId, "2"),
             OpenMatchRe::class.java, OpenMatchCallback(matchManager)
         )
         binding.rlQuickMatchOut.visibility = View.GONE
         matchManager.openMatchExtra.observe(this, IndexedObserver(this, 11))
-        RequestHelper.post(
+        RequestHelper.requestObjectWithoutLifecycle(
             "/6N3yxvVRhzWoBQbwVWBq_w==/bn3IphNUPEUgeDYu0SZ6KQ==", OpenMatchRq(userId, "3"),
             OpenMatchRe::class.java, OpenMatchExtraCallback(matchManager)
         )
@@ -339,11 +339,11 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
         if (msgBadge != null) {
             if (menuView.childCount > 3) {
                 val msgView: BottomNavigationItemView = menuView.getChildAt(3) as BottomNavigationItemView
-                msgView.removeView(msgBadge!!.root)
+                msgView.removeView(msgBadge!!.rootView)
             }
             if (menuView.childCount > 2) {
                 val msgView: BottomNavigationItemView = menuView.getChildAt(2) as BottomNavigationItemView
-                msgView.removeView(msgBadge!!.root)
+                msgView.removeView(msgBadge!!.rootView)
             }
         }
         val msgView: BottomNavigationItemView = menuView.getChildAt(if (hasExtraTab) 3 else 2) as BottomNavigationItemView
@@ -354,7 +354,7 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
             )
         val rootBinding = SimpleTitleBinding(badgeRoot as LinearLayout, numView, 2)
         msgBadge = rootBinding
-        val badgeView: View = rootBinding.root
+        val badgeView: View = rootBinding.rootView
         rootBinding.title.visibility = View.GONE
         msgView.addView(badgeView)
     }
@@ -465,7 +465,7 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
                     animatorSet2.startDelay = 750
                     animatorSet1.start()
                     animatorSet2.start()
-                    RequestHelper.get(
+                    RequestHelper.requestList(
                         "/6N3yxvVRhzWoBQbwVWBq_w==/UHs0YTaDwQcbkn-dFzRi4ovFX2v0QQRAWxlgQZGJdSg=",
                         MatchingAnchorsReq(100), ClientMatchRe::class.java,
                         MainListCallback(viewModel)
@@ -541,7 +541,7 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
     fun onPayFinishEvent(event: PayFinishEvent) {
         initQuickMatch()
         val vipManager = VipManager.InstanceHolder.INSTANCE
-        vipManager.vipLevel = -1
+        vipManager.memberState = -1
         vipManager.requestVipInfo(vipManager.toString(), null)
     }
 
@@ -582,7 +582,7 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
             } else {
                 if (canShowRetention) {
                     canShowRetention = false
-                    RequestHelper.post(
+                    RequestHelper.requestObjectWithoutLifecycle(
                         "/ZWxq5y2wpxJ9o-oFs-kiwg==/4qSTVzUF-RQQBH1gAToEPwiWBIuaSvTigjFWEyPRo6k=",
                         Any(), BlissRetentionRsp::class.java, RetentionListener(viewModel)
                     )
@@ -741,7 +741,7 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
                         intent.removeExtra("com.netease.yunxin.nertc.nertcvideocall.notification.extra")
 
                         val data = Intent()
-                        val extraKeys = CallKeys.KEYS
+                        val extraKeys = CallKeys.keys
                         for (i in 0 until 7) {
                             val key = extraKeys[i]
                             data.putExtra(key, extra!!.getString(key))
@@ -766,9 +766,9 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
                     }
                 }
                 NIMClient.getService(MsgServiceObserve::class.java)
-                    .observeReceiveMessage(MessageNotifier.InstanceHolder.instance.receiveMessageObserver, true)
+                    .observeReceiveMessage(MessageNotifier.InstanceHolder.instance.messageObserver, true)
                 NIMClient.getService(MsgServiceObserve::class.java)
-                    .observeCustomNotification(PreviewVideoManager.InstanceHolder.instance.comingCommandObserver, true)
+                    .observeCustomNotification(PreviewVideoManager.InstanceHolder.instance.commandObserver, true)
             }
         }
     }

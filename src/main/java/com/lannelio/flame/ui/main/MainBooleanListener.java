@@ -16,14 +16,14 @@ public final class MainBooleanListener extends HttpResponeListenerImpl {
     public void onSuccess(String tag, Object response) {
         Boolean re = (Boolean) response;
         // Passes the result through unchanged, including null.
-        viewModel.booleanResult.j(re);
+        viewModel.booleanResult.postValue(re);
     }
 
     @Override
     public void onFailure(String tag, int code, Throwable error) {
         // Failures go to the shared error stream with code, message and tag. error must not be
         // null here.
-        viewModel.error.j(new ErrorData<>(code, error.getMessage(), tag));
+        viewModel.error.postValue(new ErrorData<>(code, error.getMessage(), tag));
     }
 
     @Override

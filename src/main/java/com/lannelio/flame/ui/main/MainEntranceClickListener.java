@@ -73,7 +73,7 @@ public final class MainEntranceClickListener implements View.OnClickListener {
                         // pager and the bottom navigation in step. Passing false switches pages
                         // without the scroll animation.
                         mainPager.setCurrentItem(2, false);
-                        mainActivity.binding.bottomNavigation.setSelectedItemId(R.id.menu_msg);
+                        mainActivity.binding.bottomNav.setSelectedItemId(R.id.menu_msg);
                     }
                 }
                 break;

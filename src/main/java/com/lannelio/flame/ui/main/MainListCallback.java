@@ -18,13 +18,13 @@ public final class MainListCallback extends HttpResponeListenerImpl {
     @Override
     public void onSuccess(String requestId, Object result) {
         // Unchecked cast to a raw List; element types are not checked here.
-        viewModel.clientMatches.j((List) result);
+        viewModel.clientMatches.postValue((List) result);
     }
 
     @Override
     public void onFailure(String requestId, int code, Throwable error) {
         // Only the code and request id are kept; the message is empty and the throwable is
         // dropped.
-        viewModel.guideError.j(new ErrorData<>(code, "", requestId));
+        viewModel.guideError.postValue(new ErrorData<>(code, "", requestId));
     }
 }

@@ -34,10 +34,10 @@ public final class MainObserver implements Observer<Object> {
             case 0:
                 // obj must be a non-null Boolean. hasExtraTab is stored before it is read below.
                 Boolean hasExtraTab = (Boolean) obj;
-                int i4 = MainActivity.DEFAULT_INDEX;
+                int i4 = MainActivity.DEFAULT_PAGE;
                 mainActivity.getClass();
                 mainActivity.hasExtraTab = hasExtraTab;
-                Menu menu = ((ActivityMainBinding) mainActivity.binding).bottomNavigation.getMenu();
+                Menu menu = ((ActivityMainBinding) mainActivity.binding).bottomNav.getMenu();
                 if (mainActivity.hasExtraTab) {
                     // Menu item 2 shows which menu is inflated: menu_match means the tab is in,
                     // menu_msg means it is out. A repeated value therefore rebuilds nothing.
@@ -46,14 +46,14 @@ public final class MainObserver implements Observer<Object> {
                         // and menu order must stay in step.
                         mainActivity.fragments.add(2, new MatchFragment());
                         menu.clear();
-                        ((ActivityMainBinding) mainActivity.binding).bottomNavigation.inflateMenu(R.menu.main_nav_menu);
-                        mainActivity.pagerAdapter.g();
+                        ((ActivityMainBinding) mainActivity.binding).bottomNav.inflateMenu(R.menu.main_nav_menu);
+                        mainActivity.pagerAdapter.notifyDataSetChanged();
                         ((ActivityMainBinding) mainActivity.binding).viewPager.setOffscreenPageLimit(mainActivity.fragments.size() + 1);
                         ((ActivityMainBinding) mainActivity.binding).viewPager.setCurrentItem(0, false);
                     }
                 } else if (menu.getItem(2).getItemId() != R.id.menu_msg) {
                     menu.clear();
-                    ((ActivityMainBinding) mainActivity.binding).bottomNavigation.inflateMenu(R.menu.main_nav_menu_no_match);
+                    ((ActivityMainBinding) mainActivity.binding).bottomNav.inflateMenu(R.menu.main_nav_menu_no_match);
                     // Only the first MatchFragment is removed. The break right after remove stops
                     // iterating a list that has just changed.
                     for (Fragment fragment : (ArrayList<Fragment>) mainActivity.fragments) {
@@ -62,7 +62,7 @@ public final class MainObserver implements Observer<Object> {
                             break;
                         }
                     }
-                    mainActivity.pagerAdapter.g();
+                    mainActivity.pagerAdapter.notifyDataSetChanged();
                     ((ActivityMainBinding) mainActivity.binding).viewPager.setOffscreenPageLimit(mainActivity.fragments.size() + 1);
                     ((ActivityMainBinding) mainActivity.binding).viewPager.setCurrentItem(0, false);
                 }
@@ -71,7 +71,7 @@ public final class MainObserver implements Observer<Object> {
                 return;
             default:
                 ErrorData errorData = (ErrorData) obj;
-                int i6 = MainActivity.DEFAULT_INDEX;
+                int i6 = MainActivity.DEFAULT_PAGE;
                 mainActivity.getClass();
                 ArrayList arrayList = new ArrayList();
                 // This branch gives matchView five empty ClientMatchRe items and starts it.

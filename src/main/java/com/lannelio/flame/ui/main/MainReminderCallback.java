@@ -16,7 +16,7 @@ public final class MainReminderCallback extends HttpResponeListenerImpl {
 
     @Override
     public void onSuccess(String requestId, Object result) {
-        viewModel.transactionReminder.j((TransactionReminderRsp) result);
+        viewModel.transactionReminder.postValue((TransactionReminderRsp) result);
     }
 
     @Override

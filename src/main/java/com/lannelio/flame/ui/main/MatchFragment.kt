@@ -39,7 +39,7 @@ class MatchFragment :
     lateinit var matchPanel: MatchFilterPopup
     var startAnimator: AnimatorSet? = null
     var endAnimator: AnimatorSet? = null
-    var active = true
+    @JvmField var active = true
     /**
      * Same manual binding as VideoFragment. rl_start_match, tv_info2 and tv_title must exist but
      * are not kept in the binding. missingId is set only after those three checks fail.
@@ -153,7 +153,7 @@ class MatchFragment :
             gifView.setLifecycleOwner(this@MatchFragment)
             gifView.setLoop(true)
             gifView.play()
-            matchPanel = MatchFilterPopup(context)
+            matchPanel = MatchFilterPopup(requireContext())
             matchPanel.listener = MatchPanelListener(this@MatchFragment)
             ivFilter.setOnClickListener(
                 ButtonClickListener(

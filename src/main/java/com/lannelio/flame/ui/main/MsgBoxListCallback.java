@@ -16,12 +16,12 @@ public final class MsgBoxListCallback extends HttpResponeListenerImpl {
 
     @Override
     public final void onFailure(String str, int i, Throwable th) {
-        this.viewModel.unreadCount.j(i);
+        this.viewModel.unreadCount.postValue(i);
     }
 
     @Override
     public final void onSuccess(String str, Object obj) {
         // The response is cast to a raw List before it reaches users.
-        this.viewModel.users.j((List) obj);
+        this.viewModel.users.postValue((List) obj);
     }
 }

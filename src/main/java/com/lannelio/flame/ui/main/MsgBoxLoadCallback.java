@@ -46,7 +46,7 @@ public final class MsgBoxLoadCallback implements VipManager.VipCallback {
             // The response goes to MsgBoxListCallback, not to this class, so the list is filled in
             // later.
             MsgBoxListCallback listCallback = new MsgBoxListCallback(msgBoxViewModel);
-            apiClient.requester.getClass();
+            apiClient.http.getClass();
             HttpRequester.requestList("/WGmq9Vu1s_lCuLgGgjWEEw==/RFPsprYDlGiAb9d3mlBPTMzGG3dj4y6WYoJkguFkkNE=", pageReq, UserBean.class, listCallback);
             return;
         }
@@ -58,7 +58,7 @@ public final class MsgBoxLoadCallback implements VipManager.VipCallback {
         MsgVipBannerReq bannerReq = new MsgVipBannerReq(2);
         // The banner result arrives through VipBannerCallback on the same view model.
         VipBannerCallback bannerCallback = new VipBannerCallback(msgBoxViewModel2);
-        apiClient2.requester.getClass();
+        apiClient2.http.getClass();
         HttpRequester.request("/x3L6n_NEc4iuPsPGQilT1g==/23Wcxjn5-HhI0U58GLSeb09pfMonI4Q68YKI-l2fTlQ=", bannerReq,
                 MsgVipBannerRe.class, bannerCallback);
     }

@@ -16,7 +16,7 @@ public final class RegisterGuideListener extends HttpResponeListenerImpl {
     public void onSuccess(String tag, Object response) {
 
         RegisterGuideRe re = (RegisterGuideRe) response;
-        viewModel.registerGuide.j(re);
+        viewModel.registerGuide.postValue(re);
     }
 
     /**

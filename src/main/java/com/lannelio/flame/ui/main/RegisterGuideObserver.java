@@ -32,24 +32,24 @@ public final class RegisterGuideObserver implements Observer {
         }
 
         RegisterGuideRe guideRe = (RegisterGuideRe) o;
-        RegisterGuidePopup guidePopup = activity.permissionHelper;
+        RegisterGuidePopup guidePopup = activity.getRegisterGuidePopup();
         guidePopup.contentView.setText(guideRe.content);
         guidePopup.titleView.setText(guideRe.title);
-        guidePopup.userAdapter.q(guideRe.users);
+        guidePopup.adapter.setList(guideRe.users);
         Activity popupActivity = guidePopup.activity;
         // The popup is shown only when the root view has a window token, the popup exists and is
         // not showing, and the activity is alive. Otherwise only its contents change.
         if (popupActivity.getWindow().getDecorView().getRootView().getWindowToken() != null) {
-            PopupWindow popupWindow = guidePopup.popupWindow;
+            PopupWindow popupWindow = guidePopup.popup;
             if (popupWindow != null && !popupWindow.isShowing() && !popupActivity.isDestroyed()) {
-                guidePopup.popupWindow.update();
-                guidePopup.popupWindow.showAtLocation(popupActivity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+                guidePopup.popup.update();
+                guidePopup.popup.showAtLocation(popupActivity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 AnimatorSet set = new AnimatorSet();
                 if (!set.isRunning()) {
                     // Endless pulsing scale on the action view
-                    ValueAnimator scaleX = ObjectAnimator.ofFloat(guidePopup.actionView, "scaleX",
+                    ValueAnimator scaleX = ObjectAnimator.ofFloat(guidePopup.commitView, "scaleX",
                             new float[]{1.0F, 0.9F, 1.0F, 0.9F, 1.0F});
-                    ValueAnimator scaleY = ObjectAnimator.ofFloat(guidePopup.actionView, "scaleY",
+                    ValueAnimator scaleY = ObjectAnimator.ofFloat(guidePopup.commitView, "scaleY",
                             new float[]{1.0F, 0.9F, 1.0F, 0.9F, 1.0F});
                     // Each scale goes through 1.0, 0.9, 1.0, 0.9, 1.0, which is four 750 ms steps
                     // over 3000 ms. Because the curve is symmetric, reverse mode looks the same on

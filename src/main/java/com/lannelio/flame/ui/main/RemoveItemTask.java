@@ -15,7 +15,7 @@ public final class RemoveItemTask implements Runnable {
     @Override
     public void run() {
         VideoFragment fragment = owner;
-        fragment.adapter.items.remove(position);
+        fragment.adapter.getData().remove(position);
         // The notification comes after the removal, so the adapter sees the shortened list.
         fragment.adapter.notifyItemRemoved(position);
     }

@@ -19,13 +19,13 @@ public final class RetentionListener extends HttpResponeListenerImpl {
         BlissRetentionRsp re = (BlissRetentionRsp) response;
         // Success goes to blissRetention. Failures go to retentionError rather than the shared
         // error stream, so they can be observed separately.
-        viewModel.blissRetention.j(re);
+        viewModel.blissRetention.postValue(re);
 
     }
 
     @Override
     public void onFailure(String tag, int code, Throwable error) {
-        viewModel.retentionError.j(new ErrorData<>(code, error.getMessage(), tag));
+        viewModel.retentionError.postValue(new ErrorData<>(code, error.getMessage(), tag));
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class RetryCallback implements HttpResponeListener<Object> {
     public void onSuccess(String requestId, Object result) {
         // The position is fixed when the callback is built, so it must still point at the same
         // item when the response arrives.
-        VideoFragment.deleteVideo(owner, position);
+        owner.deleteVideo(owner, position);
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class SayHiCallback extends HttpResponeListenerImpl {
         // into ErrorData.data to link the error to the item.
         ErrorData errorData = new ErrorData(i, th.getMessage(), str);
         errorData.data = this.position;
-        this.viewModel.errorWithCode.j(errorData);
+        this.viewModel.errorWithCode.postValue(errorData);
     }
 
     @Override
@@ -38,6 +38,6 @@ public final class SayHiCallback extends HttpResponeListenerImpl {
         HelloRe helloRe = (HelloRe) obj;
         super.onSuccess(str, helloRe);
         AnalyticsHelper.ClickSourceTracker.INSTANCE.logEvent(0L, this.bean.user.userId, "say_hi");
-        this.viewModel.sayHi.j(new SayHiBack(this.bean, helloRe, this.position));
+        this.viewModel.sayHi.postValue(new SayHiBack(this.bean, helloRe, this.position));
     }
 }

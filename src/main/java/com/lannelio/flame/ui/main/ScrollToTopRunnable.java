@@ -12,6 +12,6 @@ public final class ScrollToTopRunnable implements Runnable {
 
     @Override
     public final void run() {
-        VideoFragment.playVideoWhenResumed(this.owner, 0);
+        this.owner.playVideoWhenResumed(this.owner, 0);
     }
 }

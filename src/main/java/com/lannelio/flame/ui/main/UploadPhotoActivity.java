@@ -96,7 +96,7 @@ public class UploadPhotoActivity extends SingleDataActivity<UserInformationViewM
         }
     }
 
-    /** The photo wall tiles: the add tile shows a plus, the others their photo. */
+    /** The photo wall tiles: the add tile shows its word, the others their photo. */
     public static final class PhotoAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
         public PhotoAdapter() {
             super(R.layout.item_upload_photo);
@@ -106,9 +106,9 @@ public class UploadPhotoActivity extends SingleDataActivity<UserInformationViewM
         protected void convert(@NonNull BaseViewHolder holder, Object item) {
             MyImageRe image = (MyImageRe) item;
             ImageView view = holder.getView(R.id.iv_photo);
+            holder.setVisible(R.id.tv_add, image.isAddPhoto);
             if (image.isAddPhoto) {
-                view.setScaleType(ImageView.ScaleType.CENTER);
-                view.setImageResource(android.R.drawable.ic_input_add);
+                view.setImageDrawable(null);
             } else {
                 view.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 ImageLoader.load(view, image.thumbUrl, view);

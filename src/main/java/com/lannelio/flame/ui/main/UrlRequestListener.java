@@ -21,7 +21,7 @@ public final class UrlRequestListener implements HttpResponeListener<Object> {
     public final void onFailure(String str, int i, Throwable th) {
         // th must not be null, because getMessage() is called on it directly.
         ErrorData errorData = new ErrorData(i, th.getMessage(), str);
-        this.viewModel.error.j(errorData);
+        this.viewModel.error.postValue(errorData);
     }
 
     @Override
@@ -30,12 +30,12 @@ public final class UrlRequestListener implements HttpResponeListener<Object> {
 
     @Override
     public final void onStart(String str) {
-        this.viewModel.coverUrl.j(new UrlData(str));
+        this.viewModel.coverUrl.postValue(new UrlData(str));
     }
 
     @Override
     public final void onSuccess(String str, Object obj) {
         // The response body is ignored. Only the url passed to the constructor is handed on.
-        this.viewModel.text.j(this.url);
+        this.viewModel.text.postValue(this.url);
     }
 }

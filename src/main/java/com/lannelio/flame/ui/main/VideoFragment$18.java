@@ -22,14 +22,14 @@ class VideoFragment$18 implements LifecycleEventObserver {
         VideoFragment fragment = this.fragment;
         if (fragment != null && Lifecycle.Event.ON_DESTROY == event) {
             fragment.getLifecycle()
-                    .b(this);
+                    .removeObserver(this);
             return;
         }
         if (Lifecycle.Event.ON_RESUME == event) {
-            int defaultPosition = VideoFragment.DEFAULT_POSITION;
+            int defaultPosition = VideoFragment.defaultCode;
             fragment.playVideo(position);
             fragment.getLifecycle()
-                    .b(this);
+                    .removeObserver(this);
         }
     }
 }

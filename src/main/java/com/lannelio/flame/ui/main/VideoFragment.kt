@@ -16,6 +16,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.viewpager2.widget.ViewPager2
 import app.http.ApiClient
+import http.HttpRequester
+import kotlin.jvm.internal.AppHelpers
 import base.WooRefreshFragment
 import chat.ChatNavigator
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -199,7 +201,7 @@ class VideoFragment : WooRefreshFragment<VideoViewModel, VideoFragmentBinding>()
                         {
                             val videoViewModel = viewModel as VideoViewModel
                             val userStringId = OnlyUserStringId(data.user.userStringId)
-                            ApiClient.InstanceHolder.instance.requester.request(
+                            HttpRequester.request(
                                 "/WGmq9Vu1s_lCuLgGgjWEEw==/20pGgBpOvWlih7c1EQwy1A==",
                                 userStringId,
                                 HelloRe::class.java,
@@ -251,7 +253,7 @@ class VideoFragment : WooRefreshFragment<VideoViewModel, VideoFragmentBinding>()
                                 // user's own ids.
                                 userBean.realUserId = bean.anchorId
                                 userBean.realAccid = bean.anchorAccid
-                                activity.goToCall(CallType.AUDIO, userBean)
+                                AppHelpers.startCall(CallType.AUDIO, userBean)
                             } else if (!bean.member)
                             {
                                 AnalyticsHelper.Holder.INSTANCE.entryOriginPage = "show_voice"
@@ -298,7 +300,7 @@ class VideoFragment : WooRefreshFragment<VideoViewModel, VideoFragmentBinding>()
                             {
                                 userBean.realUserId = bean.anchorId
                                 userBean.realAccid = bean.anchorAccid
-                                activity.goToCall(CallType.VIDEO, userBean)
+                                AppHelpers.startCall(CallType.VIDEO, userBean)
                             } else if (!bean.member)
                             {
                                 AnalyticsHelper.Holder.INSTANCE.entryOriginPage = "show_video"
@@ -405,9 +407,7 @@ class VideoFragment : WooRefreshFragment<VideoViewModel, VideoFragmentBinding>()
                 R.id.iv_head
             )
             adapter.setOnItemChildClickListener(this@VideoFragment)
-            adapter.listener = object : VideoPageAdapter.OnVideoActionListener
-            {
-            }
+            adapter.listener = VideoFragmentListener(this@VideoFragment)
 
             (viewModel as VideoViewModel).apply {
                 // Resetting to page 1 makes onDataLoaded treat the response as a full replacement.
@@ -428,7 +428,7 @@ class VideoFragment : WooRefreshFragment<VideoViewModel, VideoFragmentBinding>()
                             (this@VideoFragment.adapter.getItem(it.position) as VideoBean).user
                         // After a successful greeting, a text message is also sent to the user
                         // over the IM session, together with the user's country.
-                        SayHiHelper.sendMessage(
+                        SayHiHelper.sendTranslatedHi(
                             MessageBuilder.createTextMessage(
                                 user.imId,
                                 SessionTypeEnum.P2P,
@@ -491,19 +491,19 @@ class VideoFragment : WooRefreshFragment<VideoViewModel, VideoFragmentBinding>()
                     this@VideoFragment, UrlDataObserver()
                 )
 
-                blockSuccess.observe(
+                text.observe(
                     this@VideoFragment, BlockObserver()
                 )
 
-                blockError.observe(
+                error.observe(
                     this@VideoFragment, BlockErrorObserver()
                 )
 
-                receivedUrlData.observe(
+                coverUrl.observe(
                     this@VideoFragment, UrlReceiveObserver()
                 )
 
-                dislikeLiveData.observe(
+                count.observe(
                     this@VideoFragment,
                     Observer {
                         Log.d(
@@ -515,7 +515,7 @@ class VideoFragment : WooRefreshFragment<VideoViewModel, VideoFragmentBinding>()
                     }
                 )
 
-                dislikeErrorLiveData.observe(
+                loadError.observe(
                     this@VideoFragment,
                     Observer {
                         Log.d(
@@ -538,7 +538,7 @@ class VideoFragment : WooRefreshFragment<VideoViewModel, VideoFragmentBinding>()
         val pageRe = data as PageRe<com.lannelio.woodata.entities.request.PageReq, *>
         if (pageRe.pageReq.pageNum == 1)
         {
-            adapter.q(pageRe.response as MutableList<VideoBean>)
+            adapter.setList(pageRe.response as MutableList<VideoBean>)
             binding.srlRefresh.finishRefresh()
             // Autoplay is scheduled only for a non-empty refresh after the first load.
             if (!firstLoad && (pageRe.response as List<*>).size > 0)
@@ -552,6 +552,12 @@ class VideoFragment : WooRefreshFragment<VideoViewModel, VideoFragmentBinding>()
             binding.srlRefresh.finishLoadMore()
         }
     }
+
+    /**
+     * The page adapter's action listener: the adapter's click listeners reach this fragment
+     * through this$0.
+     */
+    class VideoFragmentListener(@JvmField val `this$0`: VideoFragment) : VideoPageAdapter.OnVideoActionListener
 
     class UrlDataObserver : Observer<UrlData>
     {
@@ -676,7 +682,7 @@ class VideoFragment : WooRefreshFragment<VideoViewModel, VideoFragmentBinding>()
         }
     }
 
-    // Plays at once if the fragment is resumed. Otherwise PlayOnResumeObserver plays on a later
+    // Plays at once if the fragment is resumed. Otherwise VideoFragment$18 plays on a later
     // resume. position must be within adapter.data, because the item is read before the state
     // check.
     fun playVideoWhenResumed(fragment: VideoFragment, position: Int)
@@ -700,7 +706,7 @@ class VideoFragment : WooRefreshFragment<VideoViewModel, VideoFragmentBinding>()
             fragment.playVideo(position)
         } else
         {
-            fragment.lifecycle.addObserver(PlayOnResumeObserver(fragment, position))
+            fragment.lifecycle.addObserver(`VideoFragment$18`(fragment, position))
         }
     }
 

@@ -68,7 +68,7 @@ public class VideoViewModel extends ListViewModel<List<VideoBean>, PageReq> {
             }
         };
         // fails fast when the client has no request helper
-        apiClient.requestHelper.getClass();
-        RequestHelper.postRequest("/WGmq9Vu1s_lCuLgGgjWEEw==/drcrIb-dJagFaG6NGa6MbXsrwirB8qMlfugobm2W168=", pageReq, VideoBean.class, listener);
+        apiClient.http.getClass();
+        RequestHelper.requestList("/WGmq9Vu1s_lCuLgGgjWEEw==/drcrIb-dJagFaG6NGa6MbXsrwirB8qMlfugobm2W168=", pageReq, VideoBean.class, listener);
     }
 }

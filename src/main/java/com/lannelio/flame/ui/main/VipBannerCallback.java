@@ -16,12 +16,12 @@ public final class VipBannerCallback extends HttpResponeListenerImpl {
 
     @Override
     public final void onFailure(String str, int i, Throwable th) {
-        this.viewModel.pendingCount.j(i);
+        this.viewModel.pendingCount.postValue(i);
     }
 
     @Override
     public final void onSuccess(String str, Object obj) {
         // The response is cast to a raw List before it reaches vipBanners.
-        this.viewModel.vipBanners.j((List) obj);
+        this.viewModel.vipBanners.postValue((List) obj);
     }
 }

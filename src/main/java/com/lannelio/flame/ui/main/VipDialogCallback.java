@@ -21,19 +21,19 @@ public final class VipDialogCallback implements VipManager.VipCallback {
 
     @Override
     public void onSuccess(int req) {
-        MatchFragment fragment = owner.fragment;
+        MatchFragment fragment = owner.getOwner();
         fragment.hideLoading();
         // A req of 1 commits the pending filter. Any other value rolls it back and shows the VIP
         // hint dialog.
         if (req == 1) {
             MatchFilterPopup matchPanel = fragment.matchPanel;
             // The chosen selection becomes the confirmed one.
-            matchPanel.confirmed = matchPanel.selected;
+            matchPanel.pendingIndex = matchPanel.selectedIndex;
             matchPanel.dismiss();
         } else {
             MatchFilterPopup matchPanel = fragment.matchPanel;
             // Go back to the last confirmed selection and redraw, so the checked rows match it.
-            matchPanel.selected = matchPanel.confirmed;
+            matchPanel.selectedIndex = matchPanel.pendingIndex;
             matchPanel.adapter.notifyDataSetChanged();
             fragment.matchPanel.dismiss();
             // Each setting is stored on the dialog, and is also applied to its view only if the
@@ -63,10 +63,10 @@ public final class VipDialogCallback implements VipManager.VipCallback {
     public void onFailure() {
         // A failed check is handled like a non-VIP result: the selection is rolled back and the
         // same hint is shown.
-        MatchFragment fragment = owner.fragment;
+        MatchFragment fragment = owner.getOwner();
         fragment.hideLoading();
         MatchFilterPopup matchPanel = fragment.matchPanel;
-        matchPanel.selected = matchPanel.confirmed;
+        matchPanel.selectedIndex = matchPanel.pendingIndex;
         matchPanel.adapter.notifyDataSetChanged();
         fragment.matchPanel.dismiss();
         MatchDialog dialog = new MatchDialog();

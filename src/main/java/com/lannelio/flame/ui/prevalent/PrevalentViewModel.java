@@ -68,7 +68,7 @@ public class PrevalentViewModel extends PreviewVideoPresenter {
             }
         };
         Object body = new Object();
-        RequestHelper.post("/WGmq9Vu1s_lCuLgGgjWEEw==/i3ptUyrOc2c8rzeCLCwFjveLIkI_Z2TzuBWSsWSgPOc=", body,
+        RequestHelper.requestObjectWithoutLifecycle("/WGmq9Vu1s_lCuLgGgjWEEw==/i3ptUyrOc2c8rzeCLCwFjveLIkI_Z2TzuBWSsWSgPOc=", body,
                 GetRandomUser4Banner.class, listener);
     }
 
@@ -116,7 +116,7 @@ public class PrevalentViewModel extends PreviewVideoPresenter {
             }
         };
         // Each element of the returned list is parsed as a UserBean.
-        RequestHelper.postForList("/WGmq9Vu1s_lCuLgGgjWEEw==/stmnB2rYnaeHojL9eSKxtVgUYpv9WK_9qf-u0LA-zag=", prevalentReq,
+        RequestHelper.requestList("/WGmq9Vu1s_lCuLgGgjWEEw==/stmnB2rYnaeHojL9eSKxtVgUYpv9WK_9qf-u0LA-zag=", prevalentReq,
                 UserBean.class, listener);
     }
 }

@@ -1,5 +1,6 @@
 package com.lannelio.flame.ui.setting;
 
+import app.http.RequestHelper;
 import android.app.Application;
 
 import androidx.lifecycle.MutableLiveData;
@@ -88,7 +89,7 @@ public class UserInformationViewModel extends TViewModel<Object> {
 
         // The request sends an empty Object as its body and carries no parameters.
         Object body = new Object();
-        apiClient.requestHelper.post("/ZWxq5y2wpxJ9o-oFs-kiwg==/cdUlwQWPuRwNobXCb99odg==", body, UserBean.class,
+        RequestHelper.request("/ZWxq5y2wpxJ9o-oFs-kiwg==/cdUlwQWPuRwNobXCb99odg==", body, UserBean.class,
                 httpResponeListener);
     }
 

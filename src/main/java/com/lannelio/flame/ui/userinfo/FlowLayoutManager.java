@@ -113,7 +113,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             scrollOffset = 0;
             return;
         }
-        if (getChildCount() == 0 && state.g) {
+        if (getChildCount() == 0 && state.isPreLayout()) {
             return;
         }
         detachAndScrapAttachedViews(recycler);
@@ -192,7 +192,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
 
     // Adds and lays out every stored item, shifted by the current scroll offset.
     public final void layoutLines(RecyclerView.State state) {
-        if (state.g || getItemCount() == 0) {
+        if (state.isPreLayout() || getItemCount() == 0) {
             return;
         }
         Rect displayFrame = new Rect(getPaddingLeft(), getPaddingTop() + scrollOffset,

@@ -71,6 +71,11 @@ public class VideoPlayActivity extends BaseWooActivity {
         }
     }
 
+    /** A row's back button closes the screen. */
+    public void onBackClick(View view) {
+        finish();
+    }
+
     /**
      * The adapter's listener: its back buttons close the screen.
      */

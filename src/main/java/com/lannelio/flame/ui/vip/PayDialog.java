@@ -57,7 +57,7 @@ public final class PayDialog implements DialogHolder.PayListener {
         popupWindow = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        content.findViewById(R.id.iv_pay_close).setOnClickListener(v -> popupWindow.dismiss());
+        content.findViewById(R.id.tv_pay_close).setOnClickListener(v -> popupWindow.dismiss());
         holder = new DialogHolder(popupWindow, payAdapter, this);
     }
 

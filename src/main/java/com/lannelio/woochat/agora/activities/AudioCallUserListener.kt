@@ -12,7 +12,7 @@ import common.StringResolver as ResUtil
 class AudioCallUserListener(val activity: RtcAudioCallActivity) : CallSignaling.UserDataCallback {
 
 
-    override fun showUserBeans(response: MutableList<UserBean>?) {
+    override fun onUsersFetched(response: MutableList<UserBean>?) {
         // The callback can arrive after the activity is destroyed; then nothing is shown.
         if (activity == null || activity.isDestroyed) return
         // Only the first bean is used. A null or empty list is reported through k_2.A0 and leaves
@@ -116,7 +116,7 @@ class AudioCallUserListener(val activity: RtcAudioCallActivity) : CallSignaling.
     /**
      * Failure is only reported; the views keep their current state.
      */
-    override fun onUserBeanLoadFailed() {
+    override fun onFetchFailed() {
         kotlin.jvm.internal.k_2.A0(5007, "CallAudioActivity", "NERTCGetUserBeans", "getUserBeanFailed")
     }
 }

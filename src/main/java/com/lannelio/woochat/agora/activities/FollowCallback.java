@@ -28,6 +28,6 @@ public final class FollowCallback extends HttpResponeListenerImpl<Object> {
         ToastUtil.show(StringRes.follow_suc, Toast.LENGTH_SHORT);
         activity.binding.followButton.setVisibility(View.GONE);
         // Reads activity.user, so user must be set before a follow succeeds.
-        EventBusHolder.getInstance().post(new FollowEvent(FollowEvent.FOLLOW_TYPE, activity.user.userStringId));
+        EventBusHolder.getInstance().post(new FollowEvent(FollowEvent.FOLLOW_TYPE, activity.userBean.userStringId));
     }
 }

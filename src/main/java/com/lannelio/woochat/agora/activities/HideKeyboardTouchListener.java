@@ -16,7 +16,7 @@ public final class HideKeyboardTouchListener implements View.OnTouchListener {
         boolean result = false;
         // The touch is consumed only when the keyboard was visible. Otherwise false lets it reach
         // other handlers.
-        if (activity.keyboardVisible) {
+        if (activity.keyboardShown) {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(activity.binding.messageInput.getWindowToken(), 0);
             // Clearing focus stops the input from keeping focus after the keyboard is hidden.

@@ -35,12 +35,18 @@ public class NERTCEndActivity extends WooActivity {
         preferenceStore.putValue(number, "firstCall");
 
         CommentAppDialog commentAppDialog = new CommentAppDialog();
-        commentAppDialog.callback = new BaseDialog.BaseDialogCallback() {
-
+        commentAppDialog.listener = new BaseDialog.BaseDialogCallback() {
+            @Override
+            public void onDismiss() {
+                finish();
+            }
         };
 
-        commentAppDialog.listener = new CommentAppDialog.CommentCallback() {
-
+        commentAppDialog.listener2 = new CommentAppDialog.CommentCallback() {
+            @Override
+            public void onClose() {
+                finish();
+            }
         };
         commentAppDialog.show(getSupportFragmentManager(), NERTCEndActivity.class.getName());
     }

@@ -342,7 +342,7 @@ class PreviewVideoStrategyActivity : WooActivity<PreviewVideoPresenter, PreviewV
 
                     if (sdkInt >= 29 && AppForegroundWatcherCompat.isBackground()) {
                         val app = CallHelper.InstanceHolder.instance
-                        if (!app.isActive) {
+                        if (!app.active) {
                             val notification = CustomCallHelper.buildCallNotification(context, callIntent, payload.title, payload.content, id)
                             val notificationManager = app.notificationManager
                             notificationManager?.notify(1025, notification)

@@ -21,9 +21,9 @@ public final class RtcMessageListener implements MessageListenerRegistry.Message
     public final void onMessage(IMMessage message) {
         if (message != null) {
             // Messages that are not text, or that arrive while user is null, are dropped.
-            if (activity.user != null && message.getMsgType().getValue() == MsgTypeEnum.text.getValue()) {
+            if (activity.userBean != null && message.getMsgType().getValue() == MsgTypeEnum.text.getValue()) {
                 // A message with a null session id never matches.
-                boolean sameSession = (activity.user != null && message.getSessionId() != null) && message.getSessionId().equals(activity.sessionId);
+                boolean sameSession = (activity.userBean != null && message.getSessionId() != null) && message.getSessionId().equals(activity.sessionId);
                 if (sameSession) {
                     List<IMMessage> messages = activity.messageAdapter.messages;
                     messages.add(message);

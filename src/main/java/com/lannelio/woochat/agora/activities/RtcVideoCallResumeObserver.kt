@@ -15,7 +15,7 @@ class RtcVideoCallResumeObserver(
             return
         }
         if (event == Lifecycle.Event.ON_RESUME) {
-            activity.showCallData(callData)
+            activity.onCallDataReceived(callData)
             source.lifecycle.removeObserver(this)
         }
     }

@@ -27,7 +27,7 @@ public final class StrategyDownloadCallback implements CallSignaling.UserDataCal
     }
 
     @Override
-    public final void onLoaded(List<UserBean> users) {
+    public final void onUsersFetched(List<UserBean> users) {
         // A null or empty list starts no download and no launch, and the same is true of onFailed.
         if (users != null && users.size() > 0) {
             UserBean user = users.get(0);
@@ -56,7 +56,7 @@ public final class StrategyDownloadCallback implements CallSignaling.UserDataCal
     }
 
     @Override
-    public final void onFailed() {
+    public final void onFetchFailed() {
 
     }
 }

@@ -20,7 +20,7 @@ import util.DensityUtils
 class UserBeanListCallback(val activity: RtcVideoCallActivity) :
     CallSignaling.UserDataCallback {
 
-    override fun onUsersLoaded(response: List<UserBean>?) {
+    override fun onUsersFetched(response: List<UserBean>?) {
         // A null or empty list is only logged; userBean stays unset and no view changes, so the
         // screen keeps its previous state.
         if (null == response || response.size <= 0) {
@@ -189,7 +189,7 @@ class UserBeanListCallback(val activity: RtcVideoCallActivity) :
     /**
      * A failed load is only logged and leaves the UI untouched.
      */
-    override fun onUsersLoadFailed() {
+    override fun onFetchFailed() {
         kotlin.jvm.internal.k_2.A0(5007, "CallVideoActivity", "NERTCGetUserBeans", "getUserBeanFailed")
     }
 }

@@ -24,7 +24,7 @@ public final class UserListLoadCallback implements CallSignaling.UserDataCallbac
     }
 
     @Override
-    public final void onLoaded(List<UserBean> users) {
+    public final void onUsersFetched(List<UserBean> users) {
         // A null or empty list launches nothing, and so does onFailed. Users after the first are
         // ignored.
         if (users != null && users.size() > 0) {
@@ -34,7 +34,7 @@ public final class UserListLoadCallback implements CallSignaling.UserDataCallbac
     }
 
     @Override
-    public final void onFailed() {
+    public final void onFetchFailed() {
 
     }
 }

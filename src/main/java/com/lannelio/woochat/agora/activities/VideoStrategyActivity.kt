@@ -56,24 +56,26 @@ import java.util.TimerTask
  * seconds before closing itself. Only the waiting view is visible at first.
  */
 class VideoStrategyActivity : WooActivity<PreviewVideoPresenter, VideoStrategyBinding>() {
-    private var camera: Camera? = null
+    var camera: Camera? = null
     private var surfaceHolder: SurfaceHolder? = null
-    private var _timer: Timer? = null
-    private var _task: CountdownTask? = null
+    var _timer: Timer? = null
+    var _task: CountdownTask? = null
     private var user: UserBean? = null
     private var channelId: String? = null
-    private var mAnimator: AnimatorSet? = null
+    var mAnimator: AnimatorSet? = null
     private var mIsDestroy = false
 
     private var durationSeconds = 15
         private set
-    private var strategyMessage: IMMessage? = null
-    private var cameraDirection = Camera.CameraInfo.CAMERA_FACING_FRONT
-    private var previewEnabled = true
+    var strategyMessage: IMMessage? = null
+    var cameraDirection = Camera.CameraInfo.CAMERA_FACING_FRONT
+    @JvmField var previewEnabled = true
     private var videoUrl: String? = ""
-    private var mIsInCall: Boolean = false
-    private var isHangUp = false
-    private var callAccepted = false
+    var mIsInCall: Boolean = false
+    var isHangUp = false
+    var callAccepted = false
+    /** Set once the strategy message of an answered call was reported. */
+    var isPaused = false
 
     private val surfaceCallback: SurfaceHolder.Callback = object : SurfaceHolder.Callback {
         override fun surfaceCreated(holder: SurfaceHolder) {
@@ -108,7 +110,7 @@ class VideoStrategyActivity : WooActivity<PreviewVideoPresenter, VideoStrategyBi
                         }
                     }
                 },
-                arrayOf(
+                *arrayOf(
                     "android.permission.CAMERA",
                     "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE"
@@ -135,7 +137,7 @@ class VideoStrategyActivity : WooActivity<PreviewVideoPresenter, VideoStrategyBi
                         camera = null
                     }
                 },
-                arrayOf(
+                *arrayOf(
                     "android.permission.CAMERA",
                     "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE"
@@ -150,7 +152,7 @@ class VideoStrategyActivity : WooActivity<PreviewVideoPresenter, VideoStrategyBi
         WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED.let { window.addFlags(it) }
         WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON.let { window.addFlags(it) }
         WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD.let { window.addFlags(it) }
-        CallHelper.instance.onCallReset()
+        CallHelper.InstanceHolder.instance.onCallReset()
         WindowManager.LayoutParams.FLAG_FULLSCREEN.let { window.setFlags(it, it) } //隐藏状态栏
 
         binding = VideoStrategyBinding.inflate(layoutInflater)
@@ -170,7 +172,7 @@ class VideoStrategyActivity : WooActivity<PreviewVideoPresenter, VideoStrategyBi
         }
 
         //now in strategy call
-        CallState.instance.answering = true
+        CallState.InstanceHolder.instance.answering = true
 
         binding.ivAudioControl.setOnClickListener(
             VideoStrategyClickListener(
@@ -376,7 +378,7 @@ class VideoStrategyActivity : WooActivity<PreviewVideoPresenter, VideoStrategyBi
      * Runs on the Timer's background thread, once per scheduled tick. Starting from 15, the 14th
      * run shows "1S" and the 15th run finishes the screen without ever showing "0S".
      */
-    private inner class CountdownTask : TimerTask() {
+    inner class CountdownTask : TimerTask() {
         var _count: Int = 0
         override fun run() {
             durationSeconds--
@@ -425,8 +427,8 @@ class VideoStrategyActivity : WooActivity<PreviewVideoPresenter, VideoStrategyBi
             mAnimator!!.cancel()
         }
 
-        CallHelper.instance.onCallReset()
-        CallState.instance.answering = false
+        CallHelper.InstanceHolder.instance.onCallReset()
+        CallState.InstanceHolder.instance.answering = false
         surfaceHolder!!.removeCallback(surfaceCallback)
         AVChatSoundPlayer.getInstance().stopPlayback()
 
@@ -483,7 +485,7 @@ class VideoStrategyActivity : WooActivity<PreviewVideoPresenter, VideoStrategyBi
     }
 
     @SuppressLint("NewApi")
-    private fun openCamera(cameraDirection: Int): Camera? {
+    fun openCamera(cameraDirection: Int): Camera? {
         var iCamera: Camera? = null
         val numCameras = Camera.getNumberOfCameras()
         val info = Camera.CameraInfo()
@@ -543,7 +545,7 @@ class VideoStrategyActivity : WooActivity<PreviewVideoPresenter, VideoStrategyBi
                 return
             }
 
-            if (CallState.instance.answering) {
+            if (CallState.InstanceHolder.instance.answering) {
                 val timer = Timer()
                 timer.schedule(
                     CancelTask(
@@ -562,14 +564,14 @@ class VideoStrategyActivity : WooActivity<PreviewVideoPresenter, VideoStrategyBi
             val context: Context? = builder.context
             if (version >= Build.VERSION_CODES.Q && AppForegroundWatcherCompat.isBackground()) {
                 //Android Q 要求应用在前台启动Activity,否则会被系统屏蔽,只能通过通知的方式触发
-                if (!CallHelper.instance.isActive) {
+                if (!CallHelper.InstanceHolder.instance.active) {
                     // The notification is posted only when CallHelper is not already active. The
                     // activity start is still attempted afterwards.
                     val notification = CustomCallHelper.buildCallNotification(
-                        context, intentActivity,
+                        context!!, intentActivity!!,
                         builder.tag1, builder.tag2, content
                     )
-                    val manager = CallHelper.instance.notificationManager
+                    val manager = CallHelper.InstanceHolder.instance.notificationManager
                     manager?.notify(1025, notification)
                 }
                 context!!.startActivity(intentActivity)

@@ -25,7 +25,7 @@ class VideoStrategyCheckListener(val activity: VideoStrategyActivity) : HttpResp
         // touched.
         if (activity == null || activity.isDestroyed) return
         // Cleared first so a later accept click can send the check again.
-        activity.isRinging = false
+        activity.mIsInCall = false
         AppLog.log("VideoStrategyActivity", "checkUserAcceptVideoStrategy onSuccess response.flag:" + response.flag)
         // Only a true flag starts playback and the countdown; otherwise only k_2.d0 runs.
         if (!response.flag) {
@@ -53,12 +53,12 @@ class VideoStrategyCheckListener(val activity: VideoStrategyActivity) : HttpResp
 
             // The old timer and task are cancelled and replaced, not reused: a TimerTask cannot be
             // scheduled twice, and two live timers would tick twice per second.
-            activity.timer?.cancel()
-            activity.countdownTask?.cancel()
-            activity.timer = Timer()
-            activity.countdownTask = com.lannelio.woochat.agora.activities.CountdownTask()
+            activity._timer?.cancel()
+            activity._task?.cancel()
+            activity._timer = Timer()
+            activity._task = activity.CountdownTask()
             // First tick after 1000 ms, then one every 1000 ms.
-            activity.timer!!.schedule(activity.countdownTask!!, 1000, 1000)
+            activity._timer!!.schedule(activity._task!!, 1000, 1000)
             var animatorSet = AnimatorSet()
             // Both axes scale 0.4 → 1.0 → 0.4 over the set's 1800 ms duration and repeat forever,
             // so the button keeps pulsing until cancelled.
@@ -86,7 +86,7 @@ class VideoStrategyCheckListener(val activity: VideoStrategyActivity) : HttpResp
         super.onFailure(path, errorCode, throwable)
         // Same destroyed-activity guard as onSuccess; isRinging is cleared so the user can retry.
         if (activity != null && !activity.isDestroyed) {
-            activity.isRinging = false
+            activity.mIsInCall = false
             kotlin.jvm.internal.k_2.d0(activity.self)
             AppLog.log("VideoStrategyActivity", "checkUserAcceptVideoStrategy onFailure errorCode:" + errorCode)
         }

@@ -25,12 +25,12 @@ public final class VideoStrategyClickListener implements View.OnClickListener {
             case 0:
                 // The icon follows the new value: the off icon when keepCameraOn becomes false,
                 // the on icon when it becomes true.
-                if (activity.keepCameraOn) {
+                if (activity.previewEnabled) {
                     activity.binding.voiceButton.setImageResource(DrawableRes.icon_chat_voice_off);
-                    activity.keepCameraOn = false;
+                    activity.previewEnabled = false;
                 } else {
                     activity.binding.voiceButton.setImageResource(DrawableRes.icon_chat_voice_on);
-                    activity.keepCameraOn = true;
+                    activity.previewEnabled = true;
                 }
                 break;
             case 1:

@@ -16,15 +16,15 @@ class VideoStrategyClickListener2(val activity: VideoStrategyActivity, val actio
         when (action) {
             0 -> {
                 // Any value other than 1, including an unset one, switches to 1.
-                if (activity.cameraFacing == 1) {
-                    activity.cameraFacing = 2
+                if (activity.cameraDirection == 1) {
+                    activity.cameraDirection = 2
                 } else {
-                    activity.cameraFacing = 1
+                    activity.cameraDirection = 1
                 }
                 (PermissionManager.instance.requester as PermissionHelper).requestPermissions(
                     activity,
                     CallbackDispatcher(activity, 21),
-                    arrayOf(
+                    *arrayOf(
                         "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.WRITE_EXTERNAL_STORAGE"
                     )
@@ -33,16 +33,16 @@ class VideoStrategyClickListener2(val activity: VideoStrategyActivity, val actio
             1 -> {
                 // Both flags are set before the ring animation stops. Listeners are removed before
                 // cancel, so cancelling fires no end callbacks.
-                activity.handledHangUp = true
-                activity.isAnswered = true
-                if (activity.ringAnimator != null) {
-                    activity.ringAnimator!!.removeAllListeners()
-                    activity.ringAnimator!!.cancel()
+                activity.isHangUp = true
+                activity.callAccepted = true
+                if (activity.mAnimator != null) {
+                    activity.mAnimator!!.removeAllListeners()
+                    activity.mAnimator!!.cancel()
                 }
                 // isRinging blocks a second check while one is in flight;
                 // VideoStrategyCheckListener clears it on success or failure.
-                if (!activity.isRinging) {
-                    activity.isRinging = true
+                if (!activity.mIsInCall) {
+                    activity.mIsInCall = true
                     if (!activity.isPaused) {
                         activity.strategyMessage?.apply {
                             val recentCustomMsg = remoteExtension

@@ -74,7 +74,7 @@ open class P2PMessageActivity : BaseWooActivity() {
         customization?.onActivityResult(this, requestCode, resultCode, data)
     }
 
-    override fun onBackClick(v: View?) {
+    override fun onBackClick(v: View) {
         // Requires messageFragment; onCreate sets it except when it finishes early for a missing
         // userBean.
         if (null != messageFragment!!.messageSendLayout) {
@@ -97,7 +97,7 @@ open class P2PMessageActivity : BaseWooActivity() {
             LogUtil.log("MessageFragment", "onBackPressed,time=" + kotlin.jvm.internal.k_2.Q())
             // An open input panel takes the back press first and closes, without leaving the
             // screen.
-            if (fragment.messageSendLayout!!.hidePanels(true)) {
+            if (fragment.messageSendLayout!!.dismissPanels(true)) {
                 return
             }
         }
@@ -267,9 +267,9 @@ open class P2PMessageActivity : BaseWooActivity() {
         viewSwitchHandler.removeCallbacksAndMessages(null)
         // These registries are keyed by this activity's toString, so that key must stay the same
         // for its lifetime.
-        CallbackRegistry.InstanceHolder.INSTANCE.clear(this.toString())
-        RequestManager.SingletonHolder.instance.clear(this.toString())
-        VipManager.InstanceHolder.INSTANCE.clear(this.toString())
+        CallbackRegistry.InstanceHolder.INSTANCE.removeCallbacks(this.toString())
+        RequestManager.SingletonHolder.instance.cancel(this.toString())
+        VipManager.InstanceHolder.INSTANCE.clearCallbacks(this.toString())
     }
 
     val viewSwitchHandler: ViewSwitchHandler = ViewSwitchHandler()
@@ -285,7 +285,7 @@ open class P2PMessageActivity : BaseWooActivity() {
 
     val notificationObserver = CustomNotificationObserver()
 
-    final override fun myIsNotWelcomeActivity(): Boolean {
+    final override val isNotWelcomeActivity: Boolean get() {
         return false
     }
 
@@ -334,9 +334,9 @@ open class P2PMessageActivity : BaseWooActivity() {
             // A reading of exactly 0 forces earphone mode; any other reading restores the saved
             // preference, which is false when unset.
             if (0.0f == event.values[0]) {
-                AudioMessagePlayer.getInstance().setEarphoneMode(true)
+                AudioMessagePlayer.instance!!.setEarphoneMode(true)
             } else {
-                AudioMessagePlayer.getInstance().setEarphoneMode(
+                AudioMessagePlayer.instance!!.setEarphoneMode(
                     kotlin.jvm.internal.k_2.p.getSharedPreferences("UIKit." + kotlin.jvm.internal.k_2.q, 0)
                         .getBoolean("KEY_EARPHONE_MODE", false)
                 )

@@ -50,7 +50,7 @@ public class AVChatAction extends BaseAction {
     public void startAudioVideoCall(CallType type) {
 
          // While a call is being answered, no new call event is posted.
-         if (CallState.Companion.instance.isAnswering())
+         if (CallState.InstanceHolder.instance.isAnswering())
             return;
 
         // Only VIDEO posts a video event; every other type, AUDIO included, posts a voice event.

@@ -10,7 +10,7 @@ import d8.ChatInputHolder;
 // Plays the gift animation and schedules itself again one second after it ends, until the fragment is gone.
 public final class GiftAnimationTask implements Runnable {
     /**
-     * Read for its context, view binding, UI handler and destroyed2 flag on every run.
+     * Read for its context, view binding, UI handler and destroyed flag on every run.
      */
     public final MessageFragment owner;
 
@@ -23,7 +23,7 @@ public final class GiftAnimationTask implements Runnable {
         // A fresh AnimatorSet is inflated on every run, so no animator state carries over between
         // rounds.
         AnimatorSet set = (AnimatorSet) AnimatorInflater.loadAnimator(owner.getContext(), AnimatorRes.animator_chat_gift);
-        set.setTarget(((ChatInputHolder) owner.viewBinding).giftView);
+        set.setTarget(((ChatInputHolder) owner.binding).giftView);
         set.addListener(new Animator.AnimatorListener() {
             @Override
             public final void onAnimationStart(Animator animation) {
@@ -32,10 +32,10 @@ public final class GiftAnimationTask implements Runnable {
 
             @Override
             public final void onAnimationEnd(Animator animation) {
-                // destroyed2 is the only stop condition. Every end, including one that follows a
+                // destroyed is the only stop condition. Every end, including one that follows a
                 // cancel, posts a new task after 1000 ms.
-                if (!owner.destroyed2) {
-                    owner.uiHandler.postDelayed(new GiftAnimationTask(owner), 1000L);
+                if (!owner.getDestroyed()) {
+                    owner.getUiHandler().postDelayed(new GiftAnimationTask(owner), 1000L);
                 }
             }
 

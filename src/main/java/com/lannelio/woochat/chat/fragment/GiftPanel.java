@@ -65,7 +65,7 @@ public class GiftPanel implements LifecycleEventObserver {
         this.binding = giftBinding;
         this.chatContext = chatContext;
         this.activity = activity;
-        activity.getLifecycle().a(this);
+        activity.getLifecycle().addObserver(this);
         giftAdapter = new GoodsAndPhotoAdapter(2);
         // Reads the layout direction from the default locale. In RTL locales the horizontal gift
         // list is laid out reversed, so it starts from the right.
@@ -88,9 +88,9 @@ public class GiftPanel implements LifecycleEventObserver {
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         // Any other lifecycle event is ignored.
         if (event == Lifecycle.Event.ON_DESTROY) {
-            source.getLifecycle().b(this);
+            source.getLifecycle().removeObserver(this);
         } else if (event == Lifecycle.Event.ON_RESUME) {
-            RequestHelper.fetch("/x3L6n_NEc4iuPsPGQilT1g==/A4FbE1FrAMzdUttnArwaHQZYuSrjYxOcnYepCOcSx7o=",
+            RequestHelper.request("/x3L6n_NEc4iuPsPGQilT1g==/A4FbE1FrAMzdUttnArwaHQZYuSrjYxOcnYepCOcSx7o=",
                     new Object(), DiamondRe.class, new GiftBalanceCallback(this));
         }
     }

@@ -117,7 +117,7 @@ class MessageFragment : BaseBindingFragment<ChatInputHolder>(), ChatContext, Mes
         val adapter = panel.adapter
         if (adapter != null) {
             // Only mode 1 turns on earphone mode in the adapter. Any other value turns it off.
-            adapter.earphoneMode = mode == 1
+            AudioMessagePlayer.instance!!.earphoneMode = mode == 1
             adapter.notifyDataSetChanged()
         }
     }
@@ -125,7 +125,7 @@ class MessageFragment : BaseBindingFragment<ChatInputHolder>(), ChatContext, Mes
     override fun onMessageReady(message: IMMessage) {
         val panel = messageListPanel!!
         // Messages for a different session are ignored.
-        if (panel.container.account == message.sessionId) {
+        if (panel.session.sessionId == message.sessionId) {
             ArrayList<IMMessage>(1).add(message)
             panel.adapter.addData(message)
             panel.scrollToBottom()
@@ -161,18 +161,18 @@ class MessageFragment : BaseBindingFragment<ChatInputHolder>(), ChatContext, Mes
                 userBean
             )
         } else {
-            panel.container = sessionContext
+            panel.session = sessionContext
             val adapter = panel.adapter
             if (adapter != null) {
                 adapter.data.clear()
                 panel.adapter.notifyDataSetChanged()
             }
-            val loader = app.chat.input.MessageLoader(anchor, false)
+            val loader = panel.MessageLoader(anchor, false)
             panel.messageLoader = loader
-            if (loader.remote) {
-                loader.loadFromRemote()
+            if (loader.useHistory) {
+                loader.pullHistory()
             } else {
-                loader.loadFromLocal(QueryDirectionEnum.QUERY_OLD)
+                loader.query(QueryDirectionEnum.QUERY_OLD)
             }
             ChatLog.log(
                 "MessageListPanelEx",
@@ -184,11 +184,11 @@ class MessageFragment : BaseBindingFragment<ChatInputHolder>(), ChatContext, Mes
             // The order of this list fixes the 1-based indices decoded in onActivityResult:
             // ImageAction is 1, FaceAction is 2, then AVChatAction if added. Customization actions
             // come last, so their indices move by one depending on the user type check.
-            val actions: MutableList<BaseAction> = ArrayList()
+            val actions: ArrayList<BaseAction> = ArrayList()
             actions.add(ImageAction())
             actions.add(FaceAction())
             // The host activity must be a P2PMessageActivity.
-            val user = (activity as P2PMessageActivity?)!!.userBean
+            val user = (activity as P2PMessageActivity?)!!.userBean!!
             // Users whose type is "3" get no video call action.
             if ("3" != user.type) {
                 actions.add(AVChatAction(CallType.VIDEO, user))
@@ -198,7 +198,7 @@ class MessageFragment : BaseBindingFragment<ChatInputHolder>(), ChatContext, Mes
             }
             messageSendLayout = MessageInputController(sessionContext, binding, actions)
         } else {
-            controller.container = sessionContext
+            controller.sessionContext = sessionContext
         }
         // The observer registered here is the same messageObserver instance passed with false in
         // onDestroy, so the two calls match.
@@ -208,7 +208,7 @@ class MessageFragment : BaseBindingFragment<ChatInputHolder>(), ChatContext, Mes
         if (userBean != null) {
             val configHandler = ChatFragmentHolder(this)
             val req = GetPrivateImageConfigReq(userBean.userStringId)
-            RequestHelper.post(
+            RequestHelper.request(
                 "/WGmq9Vu1s_lCuLgGgjWEEw==/df6_twED3GtGRk7bdtf_Up5THEF7h0qYo_IP9xm2jpZ6qYzJxn5wxNXPHn6nxZkT",
                 req,
                 GetPrivateImageConfigRsp::class.java,
@@ -347,7 +347,7 @@ class MessageFragment : BaseBindingFragment<ChatInputHolder>(), ChatContext, Mes
         val callbackRegistry = CallbackRegistry.InstanceHolder.INSTANCE
         callbackRegistry.removeCallbacks(toString())
         val requestManager = RequestManager.SingletonHolder.instance
-        requestManager.cancelRequests(toString())
+        requestManager.cancel(toString())
         // VIP callbacks, registry callbacks and requests are keyed by toString() of this fragment
         // and of the input controller (see onMessageEvent), so both keys are cleared.
         if (messageSendLayout != null) {
@@ -355,7 +355,7 @@ class MessageFragment : BaseBindingFragment<ChatInputHolder>(), ChatContext, Mes
             callbackRegistry.removeCallbacks(
                 messageSendLayout.toString()
             )
-            requestManager.cancelRequests(messageSendLayout.toString())
+            requestManager.cancel(messageSendLayout.toString())
         }
         // The panel's own observers are removed as well as this fragment's, so neither keeps
         // receiving messages after destroy.
@@ -363,9 +363,9 @@ class MessageFragment : BaseBindingFragment<ChatInputHolder>(), ChatContext, Mes
         registerObservers(false)
         val controller = messageSendLayout
         if (controller != null) {
-            val handler = controller.handler
+            val handler = controller.mainHandler
             handler?.removeCallbacksAndMessages(null)
-            val audioRecorder = controller.audioRecorder
+            val audioRecorder = controller.recorder
             audioRecorder?.destroyAudioRecorder()
         }
         // Drops the pending GiftAnimationTask and anything else posted on uiHandler.
@@ -386,17 +386,17 @@ class MessageFragment : BaseBindingFragment<ChatInputHolder>(), ChatContext, Mes
                 SessionTypeEnum.None
             )
         // Stops recording only if a recorder was created.
-        if (messageSendLayout!!.audioRecorder != null) {
-            messageSendLayout!!.stopAudioRecord(true)
+        if (messageSendLayout!!.recorder != null) {
+            messageSendLayout!!.finishRecording(true)
         }
-        AudioMessagePlayer.getInstance().stopPlaying()
+        AudioMessagePlayer.instance!!.stopPlaying()
         ChatLog.log(TAG, "onPause,time=" + kotlin.jvm.internal.k_2.Q())
     }
 
     override fun onResume() {
         super.onResume()
         // 设置语音消息播放模式
-        AudioMessagePlayer.getInstance().setEarphoneMode(
+        AudioMessagePlayer.instance!!.setEarphoneMode(
             kotlin.jvm.internal.k_2.p.getSharedPreferences("UIKit." + kotlin.jvm.internal.k_2.q, 0)
                 .getBoolean("KEY_EARPHONE_MODE", false)
         )
@@ -410,16 +410,16 @@ class MessageFragment : BaseBindingFragment<ChatInputHolder>(), ChatContext, Mes
         ChatLog.log(TAG, "onResume,time=" + kotlin.jvm.internal.k_2.Q())
     }
 
-    @mb.i_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: PayFinishEvent?) {
         ChatLog.log(TAG, "onMessageEvent start,time=" + kotlin.jvm.internal.k_2.Q())
         val controller = messageSendLayout!!
         VipManager.InstanceHolder.INSTANCE.requestVipInfo(controller.toString(), PageSelectCallback(controller))
-        controller.refreshVipState()
+        controller.checkCanSendMessage()
         ChatLog.log(TAG, "onMessageEvent end,time=" + kotlin.jvm.internal.k_2.Q())
     }
 
-    override fun onSendMessage(message: IMMessage?) {
+    override fun onSendMessage(message: IMMessage) {
         sendUtils!!.sendIfAllowed(message)
     }
 
@@ -449,25 +449,25 @@ class MessageFragment : BaseBindingFragment<ChatInputHolder>(), ChatContext, Mes
                         message.status = MsgStatusEnum.draft
                     }
                     // Messages failing isMyMessage are skipped and never reach the list.
-                    if (panel.isMyMessage(message)) {
-                        panel.items.add(message)
+                    if (panel.isInCurrentSession(message)) {
+                        panel.messages.add(message)
                         addedMessages.add(message)
                         added = true
                     }
                 }
                 if (added) {
-                    val items = panel.items
+                    val items = panel.messages
                     if (items.size != 0) {
                         // Appended messages can be out of order relative to existing items, so the
                         // whole list is re-sorted with messageComparator before the adapter is
                         // notified.
-                        Collections.sort(items, MessageListPanelEx.messageComparator)
+                        Collections.sort(items, MessageListPanelEx.timeComparator)
                     }
                     panel.adapter.notifyDataSetChanged()
-                    panel.onMessagesUpdated()
+                    panel.updateBottomBar()
                 }
                 // only follow new messages when the list was already scrolled to the end
-                if (panel.isMyMessage(messages[messages.size - 1]) && atBottom) {
+                if (panel.isInCurrentSession(messages[messages.size - 1]) && atBottom) {
                     panel.scrollToBottom()
                 }
             }
@@ -488,7 +488,7 @@ class MessageFragment : BaseBindingFragment<ChatInputHolder>(), ChatContext, Mes
         val controller = messageSendLayout
         if (controller != null) {
             val intent = Intent("com.lannelio.flame.vip")
-            controller.container.activity.startActivity(intent)
+            controller.sessionContext.activity.startActivity(intent)
         }
     }
 
@@ -521,10 +521,8 @@ class MessageFragment : BaseBindingFragment<ChatInputHolder>(), ChatContext, Mes
         // userBean must also be non-null.
         val attachment = message.attachment as CustomMsgStrategyPictureAttachment
         val req = ConsumePriPhotoReq(attachment.photoId.toLong(), userBean!!.imId, message.uuid)
-        val listener = object : PhotoConsumeListener() {
-
-        }
-        RequestHelper.post(
+        val listener = ConsumeHandler(this, message)
+        RequestHelper.request(
             "/x3L6n_NEc4iuPsPGQilT1g==/MJPaTOZPc5vwh9GbkK-T5y9keFTc36LZIR3AdfbjqCc=",
             req,
             ConsumeStoneByPrivatePhotoRsp::class.java,
@@ -544,11 +542,11 @@ class MessageFragment : BaseBindingFragment<ChatInputHolder>(), ChatContext, Mes
         val activity = activity
         if (activity is BaseWooActivity) {
             val loadingDialog = activity.loadingDialog
-            loadingDialog.loadingText = text
+            loadingDialog.message = text
             if (loadingDialog.binding != null && !TextUtils.isEmpty(text)) {
-                loadingDialog.binding.tvLoading.text = text
+                loadingDialog.binding.title.text = text
             }
-            val handler = activity.loadingHandler
+            val handler = activity.handler
             // Removing the pending message first means repeated calls leave only one, delivered
             // 200 ms after the last call.
             handler.removeMessages(10001)
@@ -557,7 +555,7 @@ class MessageFragment : BaseBindingFragment<ChatInputHolder>(), ChatContext, Mes
     }
 
     override fun hideBottomPanel() {
-        messageSendLayout!!.collapseInput(false)
+        messageSendLayout!!.scheduleHidePanels(false)
     }
 
     fun startPhoneRingAnimation() {
@@ -587,17 +585,25 @@ class MessageFragment : BaseBindingFragment<ChatInputHolder>(), ChatContext, Mes
         if (priPhotoDialog == null) {
             priPhotoDialog = PriPhotoDialog()
         }
-        priPhotoDialog!!.listener = object : PriPhotoDialog.Listener {
-        }
+        priPhotoDialog!!.listener = PhotoListener(this, message)
         priPhotoDialog!!.show(childFragmentManager, "priPhotoDialog")
     }
 
-    @mb.i_2(threadMode = ThreadMode.MAIN)
+    /** Confirming the private-photo dialog consumes the photo of [message]. */
+    fun onPrivatePhotoConfirmed(message: IMMessage) {
+        consumePrivatePhoto(message)
+    }
+
+    /** The private-photo dialog's listener: the chat and the message the dialog was shown for. */
+    class PhotoListener(@JvmField val fragment: MessageFragment, @JvmField val message: IMMessage) :
+        PriPhotoDialog.Listener
+
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onSaveMsgEvent(event: OnSaveMsgEvent<IMMessage>) {
         messageListPanel!!.addOrUpdateMessage(event.t)
     }
 
-    @mb.i_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onVideoCallEvent(callVideoEvent: CallVideoEvent) {
         // Only the exact tag "click to call" passes true to startCall. Any other or empty tag
         // passes false.
@@ -608,12 +614,12 @@ class MessageFragment : BaseBindingFragment<ChatInputHolder>(), ChatContext, Mes
         }
     }
 
-    @mb.i_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onVoiceCallEvent(callVoiceEvent: CallVoiceEvent?) {
         messageSendLayout!!.startCall(CallType.AUDIO, false)
     }
 
-    @mb.i_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onShowMsgEvent(message: IMMessage) {
         val panel = messageListPanel
         if (panel != null) {
@@ -631,7 +637,7 @@ class MessageFragment : BaseBindingFragment<ChatInputHolder>(), ChatContext, Mes
         }
     }
 
-    @mb.i_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onShowMsgEvent(event: LocationUpdateEvent<IMMessage>) {
         val list = messageListPanel!!.adapter.data
         var i = 0
@@ -646,7 +652,7 @@ class MessageFragment : BaseBindingFragment<ChatInputHolder>(), ChatContext, Mes
         }
     }
 
-    @mb.i_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageTranslateEvent(event: MessageUpdateEvent) {
         val message = event.message ?: return
         var i = 0

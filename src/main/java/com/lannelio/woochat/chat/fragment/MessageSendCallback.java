@@ -30,9 +30,9 @@ public final class MessageSendCallback extends RequestCallbackWrapper {
                     .saveMessageToLocalEx(message, false, System.currentTimeMillis());
         }
         // Without a callback, nobody is told that the send finished.
-        if (utils.callback != null) {
-            utils.callback.onSendEnd();
-            utils.callback.onSendStart();
+        if (utils.getCallback() != null) {
+            utils.getCallback().onSendEnd();
+            utils.getCallback().onSendStart();
         }
     }
 }

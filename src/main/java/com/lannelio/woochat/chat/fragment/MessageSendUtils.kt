@@ -225,7 +225,7 @@ class MessageSendUtils(
                     this.msgAttachmentType = msgAttachmentType
                     this.msgType = msgType
                     // Without a callback the request is sent with toUserId 0.
-                    toUserId = callback?.userId ?: 0L
+                    toUserId = callback?.getUserId() ?: 0L
                 }
             val registry = CallbackRegistry.InstanceHolder.INSTANCE
             val listenerTag = this@MessageSendUtils.toString()
@@ -233,7 +233,7 @@ class MessageSendUtils(
             // A fresh key per call keeps several pending sends under the same tag from overwriting
             // each other.
             val key = Any()
-            val callbacks = registry.callbacks
+            val callbacks = registry.freeMsgCallbacks
             var tagCallbacks = callbacks[listenerTag]
             if (tagCallbacks == null) {
                 tagCallbacks = HashMap()
@@ -242,7 +242,7 @@ class MessageSendUtils(
             // Registered before the request starts, under this instance's tag, so the response
             // listener can find it.
             tagCallbacks[key] = listener
-            RequestHelper.get(
+            RequestHelper.request(
                 "/x3L6n_NEc4iuPsPGQilT1g==/t8ruE5h-IUdatq1v-eit7mhF2kybIZ9-3iFDdyhgRfk=",
                 payload,
                 FreeMsgNumRe::class.java,
@@ -271,7 +271,7 @@ class MessageSendUtils(
         /**
          * Sent as toUserId in the free-message request.
          */
-        val userId: Long
+        fun getUserId(): Long
         fun onSendStart()
         fun onSendEnd()
         fun onMessageReady(message: IMMessage)

@@ -17,7 +17,7 @@ import d8.ChatInputHolder;
 /**
  * Handles taps on one emoji page by editing the chat input reached through the picker's listener.
  */
-public final class EmojiItemClickListener implements i3.b_2 {
+public final class EmojiItemClickListener implements listener.OnItemClickListener {
 
     public final EmojiUnicodePickerView owner;
 
@@ -33,12 +33,12 @@ public final class EmojiItemClickListener implements i3.b_2 {
 
     // Inserts the clicked emoji at the cursor of the chat input, or deletes on "/DEL"
     @Override
-    public final void c(BaseQuickAdapter adapter, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, int position) {
         EmojiListener listener = owner.listener;
         String emoncharcter = new String(Character.toChars(itemAdapter.getItem(position)));
         // Requires owner.listener to be a MessageInputController. This holds the input holder
         // whose edit text is changed.
-        ChatInputHolder holder = ((MessageInputController) listener).inputHolder;
+        ChatInputHolder holder = ((MessageInputController) listener).getViews();
         Editable text = ((EditText) ((EditBinding) holder.inputBinding.inputBar.editLayout).editText).getText();
         boolean isDelete = emoncharcter.equals("/DEL");
         ChatInputBinding inputBinding = holder.inputBinding;

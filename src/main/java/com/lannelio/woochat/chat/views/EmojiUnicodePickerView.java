@@ -164,7 +164,7 @@ public class EmojiUnicodePickerView extends LinearLayout {
             EmojiItemAdapter adapter = new EmojiItemAdapter(items);
             recyclerView.setAdapter(adapter);
             // Each time a page is bound, it gets a new item adapter and a new click listener.
-            adapter.e = new EmojiItemClickListener(EmojiUnicodePickerView.this, this, adapter);
+            adapter.setOnItemClickListener(new EmojiItemClickListener(EmojiUnicodePickerView.this, this, adapter));
 
         }
 

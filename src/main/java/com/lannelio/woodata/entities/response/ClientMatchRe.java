@@ -7,4 +7,6 @@ import java.io.Serializable;
  */
 public class ClientMatchRe implements Serializable {
     public String smallIcon;
+    /** The matched user's IM account, to call them. */
+    public String imId;
 }

@@ -2,6 +2,8 @@ package com.lannelio.woochat.chat.adapters.msg;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -84,5 +86,14 @@ public abstract class BaseMsgViewHolder {
 
     public <T extends View> T findViewById(int id) {
         return view.findViewById(id);
+    }
+
+    /** Places a child of the content's FrameLayout (e.g. the audio bubble's icon and duration). */
+    public void setGravity(View view, int gravity) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params instanceof FrameLayout.LayoutParams) {
+            ((FrameLayout.LayoutParams) params).gravity = gravity;
+            view.setLayoutParams(params);
+        }
     }
 }

@@ -29,11 +29,11 @@ import res.R
 import x7.SessionContainer as ChatSessionInfo
 
 class MessageAdapter(
-    list: ArrayList<Any>,
-    val session: ChatSessionInfo,
+    list: ArrayList<IMMessage>,
+    @JvmField val session: ChatSessionInfo,
     val partnerUser: UserBean,
     val selfUser: UserBean
-) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.woo_msg_item, list) {
+) : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.woo_msg_item, list) {
 
 
     val holderCache = HashMap<Int, BaseMsgViewHolder?>()
@@ -44,7 +44,7 @@ class MessageAdapter(
      * Every item in the list must be an IMMessage, because the cast fails otherwise. The time-gap
      * check below also casts the previous item.
      */
-    override fun convert(holder: BaseViewHolder, item: Any) {
+    override fun convert(holder: BaseViewHolder, item: IMMessage) {
         val msg = item as IMMessage
         val view = holder.itemView
         // Each of these views is required by the item layout. A missing one fails fast with its
@@ -106,7 +106,7 @@ class MessageAdapter(
                 var attachmentClass: Class<*>? = msg.attachment.javaClass
                 // Walk up superclasses and interfaces until a registered attachment type is found
                 lookup@ while (found == null && attachmentClass != null) {
-                    found = MsgViewHolderRegistry.holderClasses[attachmentClass] as Class<*>?
+                    found = MsgViewHolderRegistry.viewHolderMap[attachmentClass] as Class<*>?
                     if (found == null) {
                         val superclass = attachmentClass.superclass
                         if (superclass != null && MsgAttachment::class.java.isAssignableFrom(superclass)) {
@@ -333,6 +333,9 @@ class MessageAdapter(
         }
     }
 
-    open class PlaceholderHolder : MessageHolder
-    interface MessageHolder
+    abstract class PlaceholderHolder : MessageHolder
+    interface MessageHolder {
+        /** The failed message's alert icon was tapped (ResendClickListener). */
+        fun resend(message: IMMessage)
+    }
 }

@@ -18,15 +18,15 @@ public final class ResendClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        // The cast requires the adapter's eventListener to be a MsgItemEventListener, else onClick
-        // throws ClassCastException.
-        MessageListPanelEx.MsgItemEventListener listener = (MessageListPanelEx.MsgItemEventListener) this.adapter.eventListener;
+        // The adapter's listener must be set (MessageListPanelEx sets its ResendListener), else
+        // onClick throws NullPointerException.
+        MessageAdapter.MessageHolder listener = this.adapter.getListener();
         // only outgoing messages; file attachments are resent only after a failure
         if (this.message.getDirect() == MsgDirectionEnum.Out) {
             if (this.message.getStatus() == MsgStatusEnum.fail) {
-                listener.onResend(this.message);
+                listener.resend(this.message);
             } else if (!(this.message.getAttachment() instanceof FileAttachment)) {
-                listener.onResend(this.message);
+                listener.resend(this.message);
             }
         }
     }

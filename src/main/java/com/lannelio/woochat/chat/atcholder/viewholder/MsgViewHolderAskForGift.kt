@@ -79,8 +79,8 @@ class MsgViewHolderAskForGift : MsgViewHolderBase() {
         val layoutManager = GridLayoutManager(context, 3)
         binding.rvAskGifts.layoutManager = layoutManager
         binding.rvAskGifts.adapter = adapter
-        adapter.a(IdRes.tv_send_ask_gift)
-        adapter.g = object : i3.a_2 {
+        adapter.addChildClickViewIds(IdRes.tv_send_ask_gift)
+        adapter.setOnItemChildClickListener(object : com.chad.library.adapter.base.listener.OnItemChildClickListener {
             override fun onItemChildClick(quickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Only the send button inside a cell sends; taps elsewhere in the cell do nothing.
                 if (view.id == IdRes.tv_send_ask_gift) {
@@ -88,7 +88,7 @@ class MsgViewHolderAskForGift : MsgViewHolderBase() {
                     sendGift(gift)
                 }
             }
-        }
+        })
     }
 
     override fun bindContentView() {
@@ -103,7 +103,7 @@ class MsgViewHolderAskForGift : MsgViewHolderBase() {
                 item.giftId
             )
         RequestManager.SingletonHolder.instance.sendGift(context.toString(), sendGiftReq, object :
-            RequestManager.SendGiftCallback {
+            RequestManager.GiftListener {
             override fun onSendSuccess(re: SendGiftRe) {
                 val attachment = CustomMsgSendGiftAttachment(
                     re.iconUrl,

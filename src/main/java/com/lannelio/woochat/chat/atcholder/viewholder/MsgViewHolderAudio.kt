@@ -71,7 +71,7 @@ class MsgViewHolderAudio : MsgViewHolderBase() {
         // playAudio and stopAudio act only while this background is an AnimationDrawable.
         binding.msgAudioPlayingAnimation.setBackgroundResource(0)
         // One player instance is shared by every audio row.
-        audioControl = AudioMessagePlayer.getInstance()
+        audioControl = AudioMessagePlayer.instance
     }
 
     override fun bindContentView() {
@@ -119,14 +119,14 @@ class MsgViewHolderAudio : MsgViewHolderBase() {
             NIMClient.getService(MsgService::class.java).downloadAttachment(message, false)
                 .setCallback(ResendCallback(audioControl, message, onPlayListener, streamType))
         } else {
-            audioControl.startPlay(message, onPlayListener, streamType, true, 500L)
+            audioControl.play(message, onPlayListener, streamType, true, 500L)
         }
 
         // Set on both branches, including when only a re-download was started.
         val messageAdapter: MessageAdapter = adapter
-        audioControl.playNextEnabled = true
-        audioControl.messageAdapter = messageAdapter
-        audioControl.playingMessage = message
+        audioControl.playing = true
+        audioControl.adapter = messageAdapter
+        audioControl.currentMessage = message
     }
 
     /**
@@ -170,11 +170,11 @@ class MsgViewHolderAudio : MsgViewHolderBase() {
         val audioControl = this.audioControl!!
         if (!isMessagePlaying(audioControl, message)) {
             // playing A, transfer to B , release A first, set null to audio control aud recorder
-            val currentListener = audioControl.playListener
+            val currentListener = audioControl.listener
             // The listener is cleared only if it is this row's; otherwise another row's playback
             // callbacks would be cut.
             if (currentListener != null && currentListener == onPlayListener) {
-                audioControl.playListener = null
+                audioControl.listener = null
                 if (audioControl.isPlaying()) {
                     val playerListener: OnPlayListener? = audioControl.player.onPlayListener
                     if (playerListener != null) {
@@ -188,7 +188,7 @@ class MsgViewHolderAudio : MsgViewHolderBase() {
         } else {
             // Reattaching lets a rebound row pick up progress and animation of the message already
             // playing.
-            audioControl.playListener = onPlayListener
+            audioControl.listener = onPlayListener
             if (audioControl.isPlaying()) {
                 val playerListener: OnPlayListener? = audioControl.player.onPlayListener
                 if (playerListener != null) {

@@ -115,7 +115,7 @@ public class MsgViewHolderPictureStrategy extends MsgViewHolderBase{
             }
         }
         if(attachment.isPriPhoto() && !priPhotoUnlocked) { // 未点开私密照
-            adapter.listeners.handler.onPrivatePhotoClick(message);
+            adapter.session.messageSender.handlePrivatePhoto(message);
         } else {
             ArrayList<String> pics = new ArrayList<>();
             pics.add(imgUrl);

@@ -136,7 +136,7 @@ open class MsgViewHolderText : MsgViewHolderBase() {
      */
     private fun startTranslate(message: IMMessage) {
         Translator(message, message.content, false,
-            object : Translator.Callback {
+            object : Translator.TranslateListener {
                 override fun onSuc(message: IMMessage, result: String?) {
                     var localExtension = message.localExtension
                     if (localExtension == null) {
@@ -178,4 +178,16 @@ open class MsgViewHolderText : MsgViewHolderBase() {
         secondView.visibility = visibility2
     }
 
+
+    companion object {
+        /**
+         * The translate click that PayClickListener's default case forwards: the same as the row's
+         * own retry click.
+         */
+        @JvmStatic
+        fun onTranslateClick(holder: MsgViewHolderText, extra: msgview.MsgHolder?, message: IMMessage, v: View?) {
+            holder.setVisibility(holder.binding.translateFails, View.VISIBLE, holder.binding.translateSuccess, View.GONE)
+            holder.startTranslate(message)
+        }
+    }
 }

@@ -1,0 +1,41 @@
+package app.nearby;
+
+import androidx.lifecycle.Observer;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.lannelio.woodata.entities.NearbyBean;
+import com.lannelio.woodata.entities.UserBean;
+import com.lannelio.woodata.entities.response.HelloRe;
+
+import listener.OnItemClickListener;
+import utils.ActivityUtils;
+
+/**
+ * The nearby list's row handling: a greeting answer (HelloRe, carrying the row position) marks
+ * that row greeted and redraws it; a tap on a row opens that user's profile.
+ */
+public final class TouchBlockListener implements Observer<HelloRe>, OnItemClickListener {
+    public final NearbyFragment fragment;
+
+    public TouchBlockListener(NearbyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onChanged(HelloRe helloRe) {
+        int position = helloRe.position;
+        if (position >= 0 && position < fragment.adapter.getData().size()) {
+            ((NearbyBean) fragment.adapter.getItem(position)).hi = true;
+            fragment.adapter.notifyItemChanged(position);
+        }
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, int position) {
+        // Same Gson round trip as the row's chat button: fields with matching names are copied.
+        Gson gson = new Gson();
+        UserBean user = gson.fromJson(gson.toJson(adapter.getItem(position)), UserBean.class);
+        ActivityUtils.startUserProfile(fragment.getActivity(), user, null);
+    }
+}
