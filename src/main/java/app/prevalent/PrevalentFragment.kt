@@ -383,7 +383,7 @@ class PrevalentFragment : BaseMvvmFragment<PrevalentViewModel, ListFragmentBindi
                         hotHeaderBinding.root.visibility = View.GONE
                     }
                 })
-                ((hotHeaderBinding.headBinding as HotHeadBinding).nameText as LinearLayout).setOnClickListener(object : View.OnClickListener {
+                ((hotHeaderBinding.headBinding as HotHeadBinding).container as LinearLayout).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
                         if (hotAdapter.checked) {
                             ToastUtil.showRes(R.string.hint_each_day_say_hi_once, Toast.LENGTH_SHORT)
