@@ -179,7 +179,7 @@ class RequestHelper {
             // Unlike the JSON requests, no scheduler is applied here, so only progress is switched
             // to AppSchedulers.get().
             val observable: io.reactivex.Observable<Any> = request.toObservable(BaseReParser<Any>(clazz))
-            val observer = LambdaObserver(UploadResultConsumer(listen,url,1), UploadErrorConsumer(listen,url,1),
+            val observer = LambdaObserver(UploadResultConsumer(listen,url,0), UploadErrorConsumer(listen,url,0),
                 EmptyFunctions.EMPTY_ACTION, EmptyFunctions.EMPTY_CONSUMER)
             observable.subscribe(observer)
             return observer
