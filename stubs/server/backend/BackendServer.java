@@ -67,6 +67,7 @@ public final class BackendServer {
 
     // ---- state ----
     final Map<String, Account> accounts = new LinkedHashMap<>();          // by userStringId
+    final Map<String, Integer> failOnce = new HashMap<>();                 // path -> code of its next answer
     final Map<String, Account> tokens = new HashMap<>();                   // app token -> account
     String currentToken;                                                   // token of the last login
     final Map<String, String> googleTokens = new HashMap<>();              // id token -> google id
@@ -390,8 +391,12 @@ public final class BackendServer {
             synchronized (this) {
                 received.add(new Received(method, path, contentType, body, json, files));
                 Routes.Handler handler = routes.get(path);
+                Integer failCode = failOnce.remove(path);
                 if (handler == null) {
                     status = 404;
+                } else if (failCode != null) {
+                    re.code = failCode;
+                    re.msg = "failed";
                 } else {
                     try {
                         re.data = handler.handle(call);
@@ -620,6 +625,16 @@ public final class BackendServer {
      *  nickname, gender, age and icon are set (set them on the returned account's user). */
     public synchronized Account addAccount(String accountName, String password, String nickname) {
         return newAccount(accountName, password, nickname);
+    }
+
+    /** A valid app token for account, as a login would issue (for a test that starts logged in). */
+    public synchronized String signIn(Account account) {
+        return issueToken(account);
+    }
+
+    /** The next request to path fails with code (an app error code, e.g. FAIL), once. */
+    public synchronized void failPath(String path, int code) {
+        failOnce.put(path, code);
     }
 
     public synchronized Account account(String userStringId) {

@@ -1,5 +1,6 @@
 package app.errors;
 
+import com.lannelio.woodata.http.callback.OnTokenErrorListener;
 import com.lannelio.woodata.http.parser.BaseReParseException;
 
 import java.net.ConnectException;
@@ -17,13 +18,22 @@ public final class ErrorCodes {
     public static final int TIMEOUT = -2;
     /** Anything else (bad response, parse error, ...). */
     public static final int UNKNOWN = -3;
+    /** The server's code for an expired or unknown login token. */
+    public static final int TOKEN_ERROR = 401;
+
+    /** Told of every request refused with TOKEN_ERROR (the app installs TokenErrorHandler). */
+    public static OnTokenErrorListener tokenErrorListener;
 
     private ErrorCodes() {
     }
 
     public static int fromThrowable(Throwable error) {
         if (error instanceof BaseReParseException) {
-            return ((BaseReParseException) error).code;
+            int code = ((BaseReParseException) error).code;
+            if (code == TOKEN_ERROR && tokenErrorListener != null) {
+                tokenErrorListener.onTokenError();
+            }
+            return code;
         }
         if (error instanceof UnknownHostException || error instanceof ConnectException) {
             return NETWORK;

@@ -35,7 +35,7 @@ class ControllerLoginCallback(
             BaseLoginViewModel.saveDefaultLogin(
                 1,
                 loginRe,
-                controller.account
+                controller.password
             )
 
             // Success

@@ -23,7 +23,14 @@ class LoginController(@JvmField val account: String, loginViewModel: LoginViewMo
     @JvmField
     val viewModel = Reporter(loginViewModel)
 
+    /**
+     * The password typed for this login; stored as the default login once IM login succeeds.
+     */
+    @JvmField
+    var password = ""
+
     fun login(password: String) {
+        this.password = password
         RequestHelper.requestObjectWithoutLifecycle(
             ACCOUNT_LOGIN, AccountLoginReq(account, password), LoginRe::class.java,
             object : HttpResponeListenerImpl<Any>() {

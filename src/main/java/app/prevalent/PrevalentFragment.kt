@@ -357,8 +357,8 @@ class PrevalentFragment : BaseMvvmFragment<PrevalentViewModel, ListFragmentBindi
                         // popup.
                         hotAdapter.checked = !randomUser4Banner.allowBatchHi
                         hotAdapter.setList(randomUser4Banner.users)
-                        ((hotHeaderBinding.headBinding as HotHeadBinding).rootView as TextView).setText(R.string.str_greeting)
-                        ((hotHeaderBinding.headBinding as HotHeadBinding).rootView as TextView). setTextColor(resources.getColor(R.color.color_e95e2a))
+                        ((hotHeaderBinding.headBinding as HotHeadBinding).nameText as TextView).setText(R.string.str_greeting)
+                        ((hotHeaderBinding.headBinding as HotHeadBinding).nameText as TextView). setTextColor(resources.getColor(R.color.color_e95e2a))
                         ((hotHeaderBinding.headBinding as HotHeadBinding).sayImage as ImageView).visibility = View.VISIBLE
                         val animatorSet = AnimatorSet()
                         if (!animatorSet.isRunning()) {

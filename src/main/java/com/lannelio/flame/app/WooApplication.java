@@ -7,6 +7,8 @@ import android.content.Context;
 import com.lannelio.flame.ui.main.MainActivity;
 import com.lannelio.woochat.agora.activities.RtcAudioCallActivity;
 import com.lannelio.woochat.agora.activities.RtcVideoCallActivity;
+import com.lannelio.woochat.chat.atcholder.CustomAttachParser;
+import com.lannelio.woochat.custom.CustomCallRegistry;
 import com.lannelio.woodata.local.PreferenceStore;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.SDKOptions;
@@ -19,7 +21,9 @@ import java.io.IOException;
 import app.calnotix.CallHelper;
 import app.chat.AppContext;
 import app.chat.MessageNotifier;
+import app.errors.ErrorCodes;
 import app.session.ActivityTracker;
+import app.session.TokenErrorHandler;
 import app.support.DownloadManager2;
 import call.FloatingWindowManager;
 import kotlin.jvm.internal.k_2;
@@ -47,6 +51,8 @@ public class WooApplication extends Application {
         // Every KeyValueData value (login token, user, IM token, ...) lives in this file
         PreferenceStore.PreferenceStoreHolder.instance.preferences =
                 getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+        // A request refused for its token sends the user back to login (TokenErrorEvent)
+        ErrorCodes.tokenErrorListener = new TokenErrorHandler();
 
         // Downloads land in tempPath and are then moved into the video folder (fileName)
         DownloadManager2 downloadManager = DownloadManager2.getInstance();
@@ -62,6 +68,7 @@ public class WooApplication extends Application {
         // IM client. A stored session logs in again when the first activity is created
         // (ActivityTracker), so no login info is passed here.
         NIMClient.init(this, null, new SDKOptions());
+        NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
         NIMClient.getService(MsgService.class).registerIMMessageFilter(new y_2(0));
 
         NotificationManager notificationManager =
@@ -85,6 +92,8 @@ public class WooApplication extends Application {
         registerActivityLifecycleCallbacks(messageNotifier);
 
         registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
+        // Incoming custom calls are not put through while a registered screen is in front
+        registerActivityLifecycleCallbacks(CustomCallRegistry.InstanceHolder.instance);
 
         // Tapping the floating call bubble brings the main screen's task to the front
         FloatingWindowManager floatingWindowManager = FloatingWindowManager.InstanceHolder.instance;

@@ -201,7 +201,7 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
         confirmDialog.confirmView.text = resources.getString(R.string.remindBIndConfirm)
         confirmDialog.cancelView.text = resources.getString(R.string.cancel)
         confirmDialog.listener = UserInfoPopupCallback(this)
-        val guestBindObserver = ScrollTriggerObserver(this)
+        val guestBindObserver = ScrollTriggerObserver(this, confirmDialog)
         val errorObserver = k_2()
         loadingObserver = errorObserver
         viewModel.booleanResult.observe(
