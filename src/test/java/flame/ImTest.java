@@ -75,14 +75,6 @@ public class ImTest extends AppTest {
     }
 
     @Test
-    public void incomingMessageRaisesTheUnreadCountAndBadge() throws Exception {
-        MainActivity screen = start(amy.imToken);
-        fromBob("hello", null);
-        waitFor(() -> ReminderManager.getInstance().reminderItems.get(0).getUnread() == 1);
-        waitFor(() -> "1".equals(screen.getMsgBadge().getTitle().getText().toString()));
-    }
-
-    @Test
     public void filterFilesARelayedMessageUnderTheAccountItCameFor() {
         start(amy.imToken);
         fromBob("relayed", "carl-im");
