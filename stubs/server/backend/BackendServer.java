@@ -647,7 +647,7 @@ public final class BackendServer {
     }
 
     /** Turns a switch on or off: googleLogin, openMatch, quickMatch, transactionReminder,
-     *  videoStrategy, privatePhotoPrompt. */
+     *  videoStrategy, privatePhotoPrompt, avatarPrompt. */
     public synchronized void setSwitch(String name, boolean on) {
         if (on) {
             switches.add(name);
@@ -714,7 +714,16 @@ public final class BackendServer {
         re.dollar = dollar;
         re.price = dollar;
         re.currencyType = "USD";
+        re.showPrice = 1;
         return re;
+    }
+
+    /** Offers one more pay type (the seed offers "googlepay" only). */
+    public synchronized PayListRe addPayType(String type) {
+        PayListRe payType = new PayListRe();
+        payType.type = type;
+        payTypes.add(payType);
+        return payType;
     }
 
     /** Marks an order paid and gives its goods (VIP days or diamonds) to its account. */
@@ -743,6 +752,14 @@ public final class BackendServer {
         return id;
     }
 
+    /** A rating given earlier by from to to. */
+    public synchronized void addRating(Account from, Account to, int rating, Integer... tagIds) {
+        ratings.add(new Rating(from.id(), to.id(), rating, java.util.Arrays.asList(tagIds)));
+    }
+    /** A gift sent earlier by from to to (nothing charged). */
+    public synchronized void addGiftRecord(Account from, Account to, String giftId) {
+        giftRecords.add(new GiftRecord(from.id(), to.id(), gifts.get(giftId)));
+    }
     public synchronized void addTranslation(String text, String translated) {
         translations.put(text, translated);
     }
@@ -768,6 +785,11 @@ public final class BackendServer {
 
     public synchronized void setText(String key, String text) {
         texts.put(key, text);
+    }
+
+    /** Serves bytes as a file (e.g. a user's picture) and gives its url. */
+    public synchronized String addFile(String fileName, byte[] bytes) {
+        return storeUpload(fileName, bytes);
     }
 
     /** The verification code last sent to phone, or null. */

@@ -18,6 +18,7 @@ import com.lannelio.woodata.entities.response.CountryCallingCodeV2ItemRe;
 import com.lannelio.woodata.entities.response.CountryCallingCodeV2Re;
 import com.lannelio.woodata.entities.response.CountryRe;
 import com.lannelio.woodata.entities.response.CreateOrderRe;
+import com.lannelio.woodata.entities.response.CreateOrderV2Re;
 import com.lannelio.woodata.entities.response.DiamondEnoughRe;
 import com.lannelio.woodata.entities.response.DiamondRe;
 import com.lannelio.woodata.entities.response.FreeMsgNumRe;
@@ -30,13 +31,16 @@ import com.lannelio.woodata.entities.response.GetVipRe;
 import com.lannelio.woodata.entities.response.GiftDetail;
 import com.lannelio.woodata.entities.response.GiftRe;
 import com.lannelio.woodata.entities.response.GoodsRe;
+import com.lannelio.woodata.entities.response.GoogleRe;
 import com.lannelio.woodata.entities.response.HelloRe;
 import com.lannelio.woodata.entities.response.LevelData;
 import com.lannelio.woodata.entities.response.LevelTableRsp;
 import com.lannelio.woodata.entities.response.LoginRe;
+import com.lannelio.woodata.entities.response.MacyRe;
 import com.lannelio.woodata.entities.response.ModifyUserIcon;
 import com.lannelio.woodata.entities.response.MyImageRe;
 import com.lannelio.woodata.entities.response.MyLevelRe;
+import com.lannelio.woodata.entities.response.NeedUploadAvatarRsp;
 import com.lannelio.woodata.entities.response.OpenMatchRe;
 import com.lannelio.woodata.entities.response.OtherImageRe;
 import com.lannelio.woodata.entities.response.OtherVideoRe;
@@ -47,6 +51,10 @@ import com.lannelio.woodata.entities.response.SystemMsgRe;
 import com.lannelio.woodata.entities.response.TeamMsgRe;
 import com.lannelio.woodata.entities.response.TransactionReminderRsp;
 import com.lannelio.woodata.entities.response.TranslateResponse;
+import com.lannelio.woodata.entities.response.UserFollowRe;
+import com.lannelio.woodata.entities.response.UserGiftBean;
+import com.lannelio.woodata.entities.response.UserGiftsRe;
+import com.lannelio.woodata.entities.response.UserScoreRe;
 import com.lannelio.woodata.entities.response.UserVideoStrategyRe;
 import com.lannelio.woodata.entities.vmbean.RateTagBean;
 
@@ -280,7 +288,7 @@ final class Routes {
             }
             return page(list, c.integer("pageNum", 1), c.integer("pageSize", 15));
         });
-        // Say hi: PrevalentFragment.GreetCallback, NearbyItemClickListener, VideoFragment, ItInfoActivity (SAY_HI_PATH):
+        // Say hi: PrevalentFragment.GreetCallback, NearbyItemClickListener, VideoFragment, ItInfoViewModel.sayHi (SAY_HI_PATH):
         // OnlyUserStringId{userStringId} -> HelloRe; 27 = already greeted, 14 = free greetings used up
         route("/WGmq9Vu1s_lCuLgGgjWEEw==/20pGgBpOvWlih7c1EQwy1A==", c -> {
             Account me = c.me();
@@ -302,6 +310,7 @@ final class Routes {
                 if (a.user.online && !a.user.busy) {
                     ClientMatchRe re = new ClientMatchRe();
                     re.smallIcon = a.user.smallIcon;
+                    re.imId = a.user.imId;
                     return re;
                 }
             }
@@ -349,11 +358,14 @@ final class Routes {
             s.giftRecords.add(new BackendServer.GiftRecord(me.id(), to.id(), gift));
             SendGiftRe re = new SendGiftRe();
             re.giftId = gift.id.matches("\\d+") ? Long.valueOf(gift.id) : null;
-            re.iconUrl = gift.image;
+            re.iconUrl = gift.image != null ? gift.image : "";
             re.diamond = gift.price;
             re.integral = (long) gift.price;
             re.userGiftName = gift.name;
             re.anchorGiftName = gift.name;
+            re.userGiftDesc = gift.name;
+            re.anchorGiftDesc = gift.name;
+            re.dynamicEffects = "";
             return re;
         });
         // utils/FollowManager.follow and ClickDispatcher (call screen follow): FollowReq{userStringId} -> nothing
@@ -402,7 +414,7 @@ final class Routes {
             re.anchorAccid = to.boundAnchorImId != null ? to.boundAnchorImId : to.user.imId;
             return re;
         });
-        // ItInfoViewModel.requestAudioVideo: AudioVideoReq{stringId, type} -> List<AudioVideoRe> (price of that call type)
+        // ItInfoViewModel.requestAudioVideo: AudioVideoReq{stringId, type} -> List<AudioVideoRe> (price of that call type, of all without one)
         route("/x3L6n_NEc4iuPsPGQilT1g==/tbWbPe3Y-s106ZNul8od8eFrgxNnUhYfVMtZq0Jm4X5UKN7RcjCQw888WKVU4ZQy", c -> {
             c.me();
             String type = c.str("type");
@@ -443,18 +455,33 @@ final class Routes {
         route("/diamond/backIntercept", c -> backIntercept("diamondBackIntercept"));
         // ui/vip/VipViewModel.createOrder -> OrderCreatedListener: CreateOrderReq{goodsId, payType, aaid} -> CreateOrderRe
         route("/vip/createOrder", c -> {
-            Account me = c.me();
-            String goodsId = c.need("goodsId");
-            BackendServer.Goods goods = s.vipGoods.containsKey(goodsId) ? s.vipGoods.get(goodsId) : s.diamondGoods.get(goodsId);
-            if (goods == null) {
-                throw new Fail(BackendServer.FAIL, "no such goods");
-            }
-            BackendServer.Order order = new BackendServer.Order(s.newOrderId(), me.id(), goods, c.str("payType"));
-            s.orders.put(order.orderId, order);
+            BackendServer.Order order = newOrder(c);
             CreateOrderRe re = new CreateOrderRe();
             re.orderId = order.orderId;
-            re.goodsId = goodsId;
-            re.dollar = goods.re.dollar;
+            re.goodsId = order.goods.re.id;
+            re.dollar = order.goods.re.dollar;
+            return re;
+        });
+        // ui/vip/VipViewModel.createOrderV2 (a pay type other than Google Play) -> OrderCreatedV2Listener:
+        // CreateOrderReq{goodsId, payType, aaid} -> CreateOrderV2Re{payUrl}: the provider's page of the order (not served)
+        route("/vip/createOrderV2", c -> {
+            BackendServer.Order order = newOrder(c);
+            CreateOrderV2Re re = new CreateOrderV2Re();
+            re.payUrl = s.host + "/pay/" + order.orderId;
+            return re;
+        });
+        // billing/PaymentManager.onPurchasesUpdated -> PurchaseVerifyListener: {orderId, productId, purchaseToken,
+        // signature} -> GoogleRe{result 1}; the order must be the caller's and for that product. It pays the order.
+        route("/vip/verifyGooglePay", c -> {
+            Account me = c.me();
+            BackendServer.Order order = s.orders.get(c.str("orderId"));
+            if (order == null || !order.userStringId.equals(me.id()) || !order.goods.re.id.equals(c.str("productId"))
+                    || !BackendServer.notEmpty(c.str("purchaseToken"))) {
+                throw new Fail(BackendServer.FAIL, "purchase not verified");
+            }
+            s.payOrder(order.orderId);
+            GoogleRe re = new GoogleRe();
+            re.result = 1;
             return re;
         });
         // ui/main/MainActivity -> MainReminderCallback: Object -> TransactionReminderRsp
@@ -498,7 +525,7 @@ final class Routes {
             }
             throw new Fail(BackendServer.FAIL, "nobody to show");
         });
-        // ui/userinfo/ItInfoActivity.loadData (USER_INFO_PATH) -> UserInfoCallback: ItInfoReq{userStringId} -> UserBean; counts a visit
+        // ui/userinfo/ItInfoViewModel.loadUser (USER_INFO_PATH) -> UserInfoCallback: ItInfoReq{userStringId} -> UserBean; counts a visit
         route("/user/info", c -> {
             Account me = c.me();
             Account a = c.user("userStringId");
@@ -508,7 +535,7 @@ final class Routes {
             }
             return view(me, a);
         });
-        // ui/userinfo/ItInfoActivity.loadData (IMAGES_PATH) -> OtherImageCallback: ItInfoReq{userStringId} -> List<OtherImageRe>
+        // ui/userinfo/ItInfoViewModel.loadUser (IMAGES_PATH) -> OtherImageCallback: ItInfoReq{userStringId} -> List<OtherImageRe>
         route("/user/images", c -> {
             c.me();
             List<OtherImageRe> list = new ArrayList<>();
@@ -520,7 +547,7 @@ final class Routes {
             }
             return list;
         });
-        // ui/userinfo/ItInfoActivity.loadData (VIDEOS_PATH) -> OtherVideoCallback: ItInfoReq{userStringId} -> List<OtherVideoRe>
+        // ui/userinfo/ItInfoViewModel.loadUser (VIDEOS_PATH) -> OtherVideoCallback: ItInfoReq{userStringId} -> List<OtherVideoRe>
         route("/user/videos", c -> {
             c.me();
             String id = c.user("userStringId").id();
@@ -532,6 +559,79 @@ final class Routes {
                     re.coverUrl = v.coverUrl;
                     list.add(re);
                 }
+            }
+            return list;
+        });
+        // ui/userinfo/ItInfoViewModel.loadUser (SCORE_PATH) -> UserScoreCallback: ItInfoReq{userStringId} -> UserScoreRe
+        // (the average rating and each tag given with its count)
+        route("/user/score", c -> {
+            c.me();
+            String id = c.user("userStringId").id();
+            UserScoreRe re = new UserScoreRe();
+            re.tags = new ArrayList<>();
+            Map<Integer, UserScoreRe.TagsBean> tags = new LinkedHashMap<>();
+            int sum = 0;
+            int count = 0;
+            for (BackendServer.Rating r : s.ratings) {
+                if (r.userStringId.equals(id)) {
+                    sum += r.rating;
+                    count++;
+                    for (Integer tagId : r.tagIds) {
+                        UserScoreRe.TagsBean tag = tags.get(tagId);
+                        if (tag == null) {
+                            tag = new UserScoreRe.TagsBean();
+                            tag.name = s.rateTags.get(tagId);
+                            tags.put(tagId, tag);
+                        }
+                        tag.num++;
+                    }
+                }
+            }
+            re.score = count == 0 ? 0 : (float) sum / count;
+            re.tags.addAll(tags.values());
+            return re;
+        });
+        // ui/userinfo/ItInfoViewModel.loadUser (GIFTS_PATH) -> UserGiftsCallback: ItInfoReq{userStringId} -> UserGiftsRe (per gift)
+        route("/user/gifts", c -> {
+            c.me();
+            String id = c.user("userStringId").id();
+            Map<String, UserGiftBean> gifts = new LinkedHashMap<>();
+            for (BackendServer.GiftRecord r : s.giftRecords) {
+                if (r.to.equals(id)) {
+                    UserGiftBean gift = gifts.get(r.gift.id);
+                    if (gift == null) {
+                        gift = new UserGiftBean();
+                        gift.giftName = r.gift.name;
+                        gift.giftIcon = r.gift.image;
+                        gift.giftPrice = r.gift.price;
+                        gifts.put(r.gift.id, gift);
+                    }
+                    gift.giftNumber++;
+                }
+            }
+            UserGiftsRe re = new UserGiftsRe();
+            re.list = new ArrayList<>(gifts.values());
+            return re;
+        });
+        // ui/userinfo/ItInfoViewModel.loadUser (MACY_PATH) -> MacyListCallback: ItInfoReq{userStringId} -> List<MacyRe>
+        // (who gave the user gifts, most diamonds first)
+        route("/user/intimacy", c -> {
+            c.me();
+            String id = c.user("userStringId").id();
+            Map<String, Integer> given = new LinkedHashMap<>();
+            for (BackendServer.GiftRecord r : s.giftRecords) {
+                if (r.to.equals(id)) {
+                    given.merge(r.from, r.gift.price, Integer::sum);
+                }
+            }
+            List<String> order = new ArrayList<>(given.keySet());
+            order.sort((a, b) -> given.get(b) - given.get(a));
+            List<MacyRe> list = new ArrayList<>();
+            for (String from : order) {
+                MacyRe re = new MacyRe();
+                re.nickname = s.accounts.get(from).user.nickname;
+                re.smallIcon = s.accounts.get(from).user.smallIcon;
+                list.add(re);
             }
             return list;
         });
@@ -567,11 +667,10 @@ final class Routes {
                     c.str("content"), c.str("imageUrl"), c.integer("source", 0)));
             return null;
         });
-        // app/adapter/SayHiClickListener (video report menu's info entry) -> UrlRequestListener: ItInfoReq{userStringId} -> nothing;
-        // kept as a report about the video's user
+        // app/adapter/SayHiClickListener (video report menu's block entry) -> UrlRequestListener and ui/userinfo/ItInfoViewModel.block
+        // -> RawResponseCallback: ItInfoReq{userStringId} -> nothing; blocks that user
         route("/Ly0D7AyJy0_VTlpFThobSA==/OyRl9Z91LYpFhNea_LBbgQ==", c -> {
-            Account me = c.me();
-            s.reports.add(new BackendServer.Report(me.id(), c.user("userStringId").id(), "video", null, null, 0));
+            c.me().blocked.add(c.user("userStringId").id());
             return null;
         });
         // app/adapter/VideoActionListener (not interested) -> RetryCallback: DislikeVideoReq{videoId} -> nothing
@@ -689,6 +788,25 @@ final class Routes {
         route("/user/myLevel", c -> {
             MyLevelRe re = new MyLevelRe();
             re.level = s.levelOf(c.me().score);
+            return re;
+        });
+        // ui/main/OwnFragment (FOLLOW_COUNT_PATH): Object -> UserFollowRe (friends follow each other)
+        route("/user/followCount", c -> {
+            Account me = c.me();
+            UserFollowRe re = new UserFollowRe();
+            for (Account a : others(me)) {
+                boolean iFollow = me.following.contains(a.id());
+                boolean followsMe = a.following.contains(me.id());
+                re.friendNumber += iFollow && followsMe ? 1 : 0;
+                re.followedNumber += iFollow ? 1 : 0;
+                re.fansNumber += followsMe ? 1 : 0;
+            }
+            return re;
+        });
+        // ui/main/OwnFragment (NEED_AVATAR_PATH): Object -> NeedUploadAvatarRsp (with avatarPrompt on, while there is no avatar)
+        route("/user/needUploadAvatar", c -> {
+            NeedUploadAvatarRsp re = new NeedUploadAvatarRsp();
+            re.showUploadAvatar = s.switches.contains("avatarPrompt") && !BackendServer.notEmpty(c.me().user.icon);
             return re;
         });
         // ui/setting/MyLevelActivity: Object -> List<LevelTableRsp>
@@ -951,6 +1069,19 @@ final class Routes {
             throw new Fail(BackendServer.FAIL, field + " missing");
         }
         return s.storeUpload(c.fileNames.get(field), bytes);
+    }
+
+    /** An order of the caller for goodsId (VIP or diamond goods), paid with payType. */
+    private BackendServer.Order newOrder(Call c) throws Fail {
+        Account me = c.me();
+        String goodsId = c.need("goodsId");
+        BackendServer.Goods goods = s.vipGoods.containsKey(goodsId) ? s.vipGoods.get(goodsId) : s.diamondGoods.get(goodsId);
+        if (goods == null) {
+            throw new Fail(BackendServer.FAIL, "no such goods");
+        }
+        BackendServer.Order order = new BackendServer.Order(s.newOrderId(), me.id(), goods, c.str("payType"));
+        s.orders.put(order.orderId, order);
+        return order;
     }
 
     private static List<GoodsRe> goods(Collection<BackendServer.Goods> goods) {

@@ -1,8 +1,11 @@
 package billing;
 
 import com.lannelio.woodata.entities.response.GoogleRe;
+import com.lannelio.woodata.event.PayFinishEvent;
 
 import java.util.ArrayList;
+
+import eventbus.EventBusHolder;
 
 /**
  * 分发成功回调
@@ -18,10 +21,11 @@ public final class SuccessNotifier implements Runnable {
 
     @Override
     public final void run() {
-        // Each listener in list order receives the same verified response; an empty list does
-        // nothing.
+        // Each listener in list order receives the same verified response; then the whole app
+        // hears that a payment ended (PayFinishEvent).
         for (PaymentManager.PayListener listener : (ArrayList<PaymentManager.PayListener>) manager.listeners) {
             listener.onSuccess(response);
         }
+        EventBusHolder.bus().post(new PayFinishEvent());
     }
 }

@@ -112,6 +112,35 @@ open class ItInfoBinding(root: FrameLayout) : a_2, ViewBinding {
     val tvVideoPrice: TextView = requireView(root, R.id.tv_video_price) as TextView
 
     @JvmField
+    val tvFollow: TextView = requireView(root, R.id.tv_follow) as TextView
+
+    @JvmField
+    val tvBlock: TextView = requireView(root, R.id.tv_block) as TextView
+
+    @JvmField
+    val tvReport: TextView = requireView(root, R.id.tv_report) as TextView
+
+    /** The average score the user was given; the tags given follow in rvTags. */
+    @JvmField
+    val tvScore: TextView = requireView(root, R.id.tv_user_score) as TextView
+
+    @JvmField
+    val rvTags: RecyclerView = requireView(root, R.id.rv_tags) as RecyclerView
+
+    @JvmField
+    val tvGifts: TextView = requireView(root, R.id.tv_gifts) as TextView
+
+    @JvmField
+    val rvGifts: RecyclerView = requireView(root, R.id.rv_gifts) as RecyclerView
+
+    /** The intimacy ranking: who gave the user the most. */
+    @JvmField
+    val tvRank: TextView = requireView(root, R.id.tv_rank) as TextView
+
+    @JvmField
+    val rvRank: RecyclerView = requireView(root, R.id.rv_rank) as RecyclerView
+
+    @JvmField
     val tvPhotos: TextView = requireView(root, R.id.tv_photos) as TextView
 
     @JvmField

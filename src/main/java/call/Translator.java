@@ -31,7 +31,7 @@ public final class Translator {
         Request.Builder requestBuilder = new Request.Builder().addHeader("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/605.1.15 (KHTML, like Gecko) Version/14.0.2 Safari/605.1.15");
         // The target language is the default locale's language code, or "en" when that is empty.
         // sl=auto leaves the source language to the service.
-        StringBuilder urlBuilder = FragmentTransactionHelper.join("https://translate.google.com/translate_a/single?client=gtx&sl=auto&tl=", !TextUtils.isEmpty(Locale.getDefault().getLanguage()) ? Locale.getDefault().getLanguage() : "en", "&dt=t&q=");
+        StringBuilder urlBuilder = FragmentTransactionHelper.join(System.getProperty("flame.translate.host", "https://translate.google.com") + "/translate_a/single?client=gtx&sl=auto&tl=", !TextUtils.isEmpty(Locale.getDefault().getLanguage()) ? Locale.getDefault().getLanguage() : "en", "&dt=t&q=");
         try {
             urlBuilder.append(URLEncoder.encode(msgContent, "UTF-8"));
         } catch (Exception e) {

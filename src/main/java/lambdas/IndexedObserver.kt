@@ -1,21 +1,8 @@
 package lambdas
 
-import androidx.lifecycle.Observer
-import com.lannelio.flame.ui.main.MainActivity
-
 /**
- * Observer picked by kind.
- * 11: whether the quick-match entry is open for the user (open-match type "3"): the main screen
- * (target) shows or hides it.
+ * The main screen's observer picked by kind, whose branches live in the dispatcher: kind 11 takes
+ * whether the quick-match entry is open (open-match type "3"), sets MainActivity.visible, updates
+ * the entry and makes it open the match tab.
  */
-class IndexedObserver(@JvmField val target: Any, @JvmField val kind: Int) : Observer<Any?> {
-    override fun onChanged(value: Any?) {
-        when (kind) {
-            11 -> {
-                val activity = target as MainActivity
-                activity.visible = value == true
-                activity.updateQuickMatch()
-            }
-        }
-    }
-}
+typealias IndexedObserver = app.callbacks2.CallbackDispatcher

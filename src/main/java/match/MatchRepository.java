@@ -2,6 +2,15 @@ package match;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.lannelio.woodata.entities.request.AudioVideoReq;
+import com.lannelio.woodata.entities.response.AudioVideoRe;
+import com.lannelio.woodata.http.callback.HttpResponeListenerImpl;
+import com.lannelio.woodata.local.KeyValueData;
+
+import java.util.List;
+
+import app.http.RequestHelper;
+
 /** Price settings of matching: the diamonds one match costs, shown on the Match screen and the recharge hint. */
 public final class MatchRepository {
 
@@ -11,6 +20,27 @@ public final class MatchRepository {
     public final CoinSettings coinSettings = new CoinSettings();
 
     private MatchRepository() {
+    }
+
+    /**
+     * Asks the backend for the price of a video call, which is what a match costs (the match's
+     * diamond check is made for "videoChat"), and publishes it to matchPrice and coinSettings.
+     */
+    public void loadPrice() {
+        AudioVideoReq req = new AudioVideoReq();
+        req.stringId = KeyValueData.getInstance().getLoginUser().userStringId;
+        req.type = "videoChat";
+        RequestHelper.requestList("/x3L6n_NEc4iuPsPGQilT1g==/tbWbPe3Y-s106ZNul8od8eFrgxNnUhYfVMtZq0Jm4X5UKN7RcjCQw888WKVU4ZQy", req,
+                AudioVideoRe.class, new HttpResponeListenerImpl<List<AudioVideoRe>>() {
+                    @Override
+                    public void onSuccess(String url, List<AudioVideoRe> prices) {
+                        super.onSuccess(url, prices);
+                        if (!prices.isEmpty()) {
+                            coinSettings.openOfCoin = prices.get(0).cost;
+                            matchPrice.postValue(prices.get(0).cost);
+                        }
+                    }
+                });
     }
 
     /** Coin amounts of matching. */

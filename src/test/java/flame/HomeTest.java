@@ -1,9 +1,15 @@
 package flame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.app.Dialog;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -15,6 +21,15 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lannelio.flame.R;
+import com.lannelio.flame.nim.main.reminder.ReminderManager;
+import com.lannelio.woochat.chat.activitys.P2PMessageActivity;
+import com.lannelio.woodata.event.PayFinishEvent;
+import com.lannelio.woodata.local.KeyValueData;
+import com.lannelio.wooui.views.QuickMatchView;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.auth.constant.LoginSyncStatus;
 import com.lannelio.flame.ui.login.BaseLoginViewModel;
 import com.lannelio.flame.ui.main.CallFragment;
 import com.lannelio.flame.ui.main.IndexFragment;
@@ -30,14 +45,27 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.server.ImServer;
 
+import app.chat.MessageNotifier;
+import app.dialog2.RegisterGuidePopup;
+import app.support.VipManager;
 import backend.BackendServer;
+import rtc.CallEventHandler;
+import session.UserSession;
 
 import org.junit.After;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -45,19 +73,26 @@ import java.util.concurrent.TimeUnit;
 
 import start.StartApp;
 
-/** The home screen from a stored login: tabs, the Index tab's lists, back key, bind reminder, badge, heartbeat. */
+/** The home screen from a stored login: tabs, lists, back key, reminders, badge, heartbeat, start-up requests, teardown. */
 public class HomeTest extends AppTest {
     private BackendServer.Account amy;
 
+    private static final String OPEN_MATCH = "/6N3yxvVRhzWoBQbwVWBq_w==/bn3IphNUPEUgeDYu0SZ6KQ==";
+
     private MainActivity home() {
-        amy = server.addAccount("amy", "secret", "Amy");
-        BaseLoginViewModel.saveLoginState(server.signIn(amy), amy.imToken, amy.user, true, false);
+        loggedIn();
         return (MainActivity) launch();
     }
 
-    /** Lets the answers still on their way reach the app before the next test's start. */
+    private void loggedIn() {
+        amy = server.addAccount("amy", "secret", "Amy");
+        BaseLoginViewModel.saveLoginState(server.signIn(amy), amy.imToken, amy.user, true, false);
+    }
+
+    /** Lets the answers still on their way reach the app before the next test's start (the IM sync ended). */
     @After
     public void settle() throws Exception {
+        UserSession.Holder.INSTANCE.onSyncStatus(LoginSyncStatus.SYNC_COMPLETED);
         for (int i = 0; i < 5; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
@@ -69,6 +104,16 @@ public class HomeTest extends AppTest {
         ShadowLooper.idleMainLooper();
         int page = ((ViewPager) screen.findViewById(R.id.viewPager)).getCurrentItem();
         return screen.fragments.get(page).getClass();
+    }
+
+    /** The next started screen whose class name or action is what (skipping others). */
+    static Intent started(String what) {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (what.equals(i.getAction()) || i.getComponent() != null && what.equals(i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        throw new AssertionError("not started: " + what);
     }
 
     private static List<String> popupTexts() {
@@ -166,5 +211,113 @@ public class HomeTest extends AppTest {
         assertTrue(String.valueOf(next), next > 50 && next <= 60);
         IntervalHeartManager.Holder.instance.new HeartbeatTask().run();
         waitFor(() -> amy.heartbeats == 2);
+    }
+
+    @Test
+    public void theStartAsksForCallPermissionsExplainsADenialAndNotesTheFloatingWindowPermission() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        MainActivity screen = home();
+        assertTrue(CallEventHandler.Holder.INSTANCE.hasFloatPermission);
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        List<String> names = Arrays.asList(asked.requestedPermissions);
+        assertTrue(names.toString(), names.containsAll(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)));
+        int[] denied = new int[names.size()];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        ShadowLooper.idleMainLooper();
+        assertEquals(screen.getString(R.string.enalbleCallPermission), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void payTypeIconsAreFetchedAheadAtTheStart() throws Exception {
+        server.addPayType("upi").icon = server.host + "/icons/upi.png";
+        home();
+        waitFor(() -> !server.received("/icons/upi.png").isEmpty());
+    }
+
+    @Test
+    public void theRegisterGuideShowsWhoIsOnlineAndItsButtonLeaves() throws Exception {
+        server.addAccount("bob", "secret", "Bob").user.online = true;
+        MainActivity screen = home();
+        RegisterGuidePopup guide = screen.getRegisterGuidePopup();
+        waitFor(() -> guide.popup.isShowing());
+        assertTrue(StartApp.texts(guide.popup.getContentView()).containsAll(Arrays.asList("Welcome", "Say hi to people online now")));
+        assertEquals(1, guide.adapter.getData().size());
+        guide.commitView.performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theTransactionReminderFollowsTheBackendSwitch() throws Exception {
+        server.setSwitch("transactionReminder", true);
+        home();
+        waitFor(() -> KeyValueData.getInstance().getTransactionReminder() != null
+                && KeyValueData.getInstance().getTransactionReminder().showFlag
+                && "Never pay anyone outside the app".equals(KeyValueData.getInstance().getTransactionReminder().tradeWarningWords));
+    }
+
+    @Test
+    public void theQuickMatchEntryPlaysItsCarouselOpensTheMatchTabAndFollowsTheBackend() throws Exception {
+        server.addAccount("bob", "secret", "Bob").user.online = true;
+        MainActivity screen = home();
+        View entry = screen.findViewById(R.id.rl_quick_match_out);
+        QuickMatchView carousel = screen.findViewById(R.id.quickMatchView);
+        waitFor(() -> shown(entry) && carousel.playing);
+        screen.findViewById(R.id.rl_quick_match).performClick();
+        assertEquals(MatchFragment.class, screen.fragments.get(((ViewPager) screen.findViewById(R.id.viewPager)).getCurrentItem()).getClass());
+
+        tap(screen, R.id.menu_index);
+        waitFor(() -> shown(entry));
+        server.setSwitch("quickMatch", false);
+        screen.initQuickMatch();
+        waitFor(() -> !shown(entry) && !screen.visible);
+    }
+
+    @Test
+    public void aMessageNotificationOpensThatChat() throws Exception {
+        loggedIn();
+        IMMessage message = MessageBuilder.createTextMessage("bob-im", SessionTypeEnum.P2P, "hi");
+        Intent tapped = MessageNotifier.InstanceHolder.instance.buildIntent(message);
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class, tapped).setup().get();
+        Intent chat = started(P2PMessageActivity.class.getName());
+        assertEquals("bob-im", chat.getStringExtra("account"));
+    }
+
+    @Test
+    public void aSlowImSyncShowsLoadingUntilItsTimeout() throws Exception {
+        loggedIn();
+        NIMClient.getService(AuthService.class).login(new LoginInfo(amy.user.imId, amy.imToken));
+        ShadowLooper.idleMainLooper();
+        UserSession.Holder.INSTANCE.onSyncStatus(LoginSyncStatus.BEGIN_SYNC);
+        long start = SystemClock.uptimeMillis();
+        long[] released = {0};
+        UserSession.Holder.INSTANCE.observers.add(v -> released[0] = SystemClock.uptimeMillis());
+        MainActivity screen = (MainActivity) launch();
+        assertTrue(released[0] - start >= 10_000);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(StartApp.texts(loading.getWindow().getDecorView()).contains(screen.getString(R.string.str_loading)));
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void aFinishedPaymentRefreshesTheVipStateAndTheMatchEntries() throws Exception {
+        MainActivity screen = home();
+        waitFor(() -> server.received(OPEN_MATCH).size() == 2 && VipManager.InstanceHolder.INSTANCE.memberState == 0);
+        amy.vipUntil = System.currentTimeMillis() + 86_400_000L;
+        EventBus.getDefault().post(new PayFinishEvent());
+        waitFor(() -> server.received(OPEN_MATCH).size() >= 4 && VipManager.InstanceHolder.INSTANCE.memberState == 1);
+        assertTrue(shown(screen.findViewById(R.id.rl_quick_match_out)));
+    }
+
+    @Test
+    public void closingHomeReleasesWhatItRegistered() throws Exception {
+        loggedIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity screen = controller.get();
+        assertTrue(EventBus.getDefault().isRegistered(screen));
+        assertTrue(ReminderManager.getInstance().listeners.contains(screen));
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(screen));
+        assertFalse(ReminderManager.getInstance().listeners.contains(screen));
     }
 }

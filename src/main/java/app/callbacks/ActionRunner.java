@@ -1,13 +1,19 @@
 package app.callbacks;
 
+import com.facebook.GraphRequest;
+
 /**
- * Callers must pass an ApiRequest.ProgressCallback, because run casts the target without checking.
+ * Callers must pass a GraphRequest.OnProgressCallback, because run casts the target without checking.
  */
 public final class ActionRunner implements Runnable {
-    public final ApiRequest.Callback target;
+    public final GraphRequest.Callback target;
+    private final long millis;
+    private final long flags;
 
-    public ActionRunner(ApiRequest.Callback action, long millis, long flags) {
+    public ActionRunner(GraphRequest.Callback action, long millis, long flags) {
         this.target = action;
+        this.millis = millis;
+        this.flags = flags;
     }
 
     /**
@@ -15,6 +21,6 @@ public final class ActionRunner implements Runnable {
      */
     @Override
     public final void run() {
-        ((ApiRequest.ProgressCallback) this.target).onProgress();
+        ((GraphRequest.OnProgressCallback) this.target).onProgress(millis, flags);
     }
 }

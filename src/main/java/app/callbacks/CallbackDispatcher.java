@@ -33,7 +33,7 @@ import com.lannelio.wooui.widget.RatingBar;
 import app.adapterevents.ChildViewClickListener;
 import app.listener.PageLoadCallback;
 import app.adapters.BillingItemA2Adapter;
-import app.call.CallManager;
+import app.calnotix.CalnoTixHelper;
 import app.messages.MessageCallback;
 import app.functions.ValueTransformer;
 import app.http.ApiClient;
@@ -182,8 +182,8 @@ public final class CallbackDispatcher implements WorkQueue.Callback, com.netease
             // The destination stays null, and is passed to invite as null, unless peerUser exists
             // and has a non-empty realAccid. When set, it takes imId, not realAccid.
             if (((realAccid != null) && !TextUtils.isEmpty(((UserBean) realAccid).realAccid))) dstAccid = _this.peerUser.imId;
-            CallManager callManager = CallManager.Holder.INSTANCE;
-            callManager.invite(ChannelType.VIDEO, _this.channelName, _this.channelExtra, callManager.config.localUid, _this.swChannelId, dstAccid, info);
+            CalnoTixHelper callManager = CalnoTixHelper.Holder.INSTANCE;
+            callManager.call(ChannelType.VIDEO, _this.channelName, _this.channelExtra, callManager.callConfig.localUid, _this.swChannelId, dstAccid, info);
             com.netease.nimlib.s.l_2.w(new StringBuilder("swChannelId="), _this.swChannelId, 5031, "CallVideoActivity", "ConsumeDiamond");
             // Charging starts before the countdown, and only for calls that consume diamonds.
             if (_this.consumesDiamonds) {

@@ -396,8 +396,8 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val action: Int) : Vi
                 val confirmDialog = target as ConfirmDialog
                 val listener = confirmDialog.listener
                 if (listener != null) {
-                    // The dialog's data is handed to the listener. Without a listener the click
-                    // does nothing.
+                    // Confirming goes to the listener's onDismiss, which does the confirmed work
+                    // (cancel goes to onShow). Without a listener the click does nothing.
                     listener.onDismiss(confirmDialog.popup)
                 }
             }

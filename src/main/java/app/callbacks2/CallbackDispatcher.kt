@@ -127,8 +127,8 @@ class CallbackDispatcher(
             val facing = activity.cameraDirection
             if (facing == 1) {
               activity.camera = activity.openCamera(1)
-            } else if (facing == 2) {
-              activity.camera = activity.openCamera(2)
+            } else if (facing == 0) {
+              activity.camera = activity.openCamera(0)
             }
             activity.camera!!.setPreviewDisplay((activity.binding as VideoStrategyBinding).surfaceView.holder)
             activity.camera!!.setDisplayOrientation(90)

@@ -216,7 +216,7 @@ public final class CalnoTixHelper {
             case INVITE: {
                 InvitedEvent invited = (InvitedEvent) event;
                 pendingInvite = new InviteParamBuilder(invited.getChannelBaseInfo().getChannelId(),
-                        invited.getFromAccountId(), invited.getRequestId());
+                        invited.getFromAccountId(), invited.getRequestId()).customInfo(invited.getCustomInfo());
                 signallingChannelId = invited.getChannelBaseInfo().getChannelId();
                 callListener.onInvited(invited);
                 break;
@@ -272,14 +272,18 @@ public final class CalnoTixHelper {
                         channelName, swChannelId, "call"));
     }
 
-    /** Answers the incoming invite: accepts it and joins its RTC channel. */
+    /**
+     * Answers the incoming invite: accepts it and joins its RTC channel (named in the invite's
+     * custom info; a screen's own builder carries none, the pending invite does).
+     */
     public void acceptCall(InviteParamBuilder invite) {
+        String customInfo = invite.getCustomInfo() != null || pendingInvite == null ? invite.getCustomInfo() : pendingInvite.getCustomInfo();
         NIMClient.getService(SignallingService.class).acceptInvite(invite).setCallback(new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void result) {
                 pendingInvite = null;
                 signallingChannelId = invite.getChannelId();
-                InviteTalkInfo info = GsonUtil.fromJson(invite.getCustomInfo(), InviteTalkInfo.class);
+                InviteTalkInfo info = GsonUtil.fromJson(customInfo, InviteTalkInfo.class);
                 if (rtcEngine != null && info != null) {
                     rtcEngine.joinChannel(null, info.channelName, null, callConfig.localUid);
                 }
@@ -323,6 +327,17 @@ public final class CalnoTixHelper {
     /** Same as autoReject. */
     public void autoRejectInvite(InviteParamBuilder invite, boolean sendRecord) {
         autoReject(invite, sendRecord);
+    }
+
+    /**
+     * Rejects the invite from fromAccountId (fromRaccid: the caller's real account); with
+     * sendRecord the caller gets a "rejected" call record.
+     */
+    public void rejectCall(InviteParamBuilder invite, String fromAccountId, String fromRaccid, boolean sendRecord) {
+        autoReject(invite, false);
+        if (sendRecord) {
+            sendCallMessage(this, ChannelType.VIDEO, fromAccountId, RECORD_REJECTED, fromRaccid);
+        }
     }
 
     /** Withdraws our outgoing invite and ends the call. */

@@ -147,13 +147,11 @@ class BatchSayHiPopup(act: FragmentActivity) {
         }
 
         //点击提交
-        sayHiBinding.commitLayout.setOnClickListener {
-            sayHiPopup?.dismiss()
-        }
+        sayHiBinding.commitLayout.setOnClickListener(app.ui.dispatch.ViewClickListener(this, 27))
 
         //超级曝光卡的点击事件
         superExposureBinding.clickLayout.setOnClickListener { superExposurePopup?.dismiss() }
-        (superExposureBinding.extraView as LinearLayout).setOnClickListener { superExposurePopup?.dismiss() }
+        (superExposureBinding.extraView as LinearLayout).setOnClickListener(app.ui.dispatch.ViewClickListener(this, 27))
 
         //输入框获取焦点监听
         (sayHiBinding.contentEdit as EditText).onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->

@@ -138,9 +138,9 @@ public final class CallSignaling {
                     return;
                 }
                 for (UserBean fetchedUser : fetched) {
-                    // The cache keeps its own copy keyed by userStringId. The merged list holds
-                    // the server objects themselves.
-                    callSignaling.users.put(fetchedUser.userStringId, (UserBean) callSignaling.gson.fromJson(callSignaling.gson.toJson(fetchedUser), UserBean.class));
+                    // The cache keeps its own copy keyed by imId. The merged list holds the server
+                    // objects themselves.
+                    callSignaling.users.put(fetchedUser.imId, (UserBean) callSignaling.gson.fromJson(callSignaling.gson.toJson(fetchedUser), UserBean.class));
                 }
                 merged.addAll(fetched);
                 HashMap<Object, HashMap<Object, UserDataCallback>> pending = callSignaling.callbacks;

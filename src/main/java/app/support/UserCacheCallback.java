@@ -54,11 +54,11 @@ public final class UserCacheCallback implements HttpResponeListener {
             return;
         }
         for (UserBean userBean : (List<UserBean>) list) {
-            String userStringId = userBean.userStringId;
+            String imId = userBean.imId;
             Gson gson = callSignaling.gson;
             // Stores a Gson-made copy, so later changes to the returned objects do not alter the
             // cache.
-            callSignaling.users.put(userStringId, (UserBean) gson.fromJson(gson.toJson(userBean), UserBean.class));
+            callSignaling.users.put(imId, (UserBean) gson.fromJson(gson.toJson(userBean), UserBean.class));
         }
         HashMap<Object, HashMap<Object, CallSignaling.UserDataCallback>> callbackMap = callSignaling.callbacks;
         if (callbackMap == null || callbackMap.get(this.requestKey) == null || callSignaling.callbacks.get(this.requestKey).get(this.callbackKey) == null) {

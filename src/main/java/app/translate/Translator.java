@@ -22,7 +22,9 @@ public final class Translator {
     /** Shared instance, created on first use by the callers. */
     public static Translator instance;
 
-    static final String TRANSLATE_URL = "https://translate.google.com/translate_a/single?client=gtx&dt=t";
+    /** The service's host; the system property flame.translate.host, when set, names another (a local stand-in). */
+    static final String TRANSLATE_HOST = "https://translate.google.com";
+    static final String TRANSLATE_PATH = "/translate_a/single?client=gtx&dt=t";
     static final String USER_AGENT = "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/605.1.15 (KHTML, like Gecko) Version/14.0.2 Safari/605.1.15";
 
     public final Map<String, String> languageMap = new HashMap<>();
@@ -65,7 +67,7 @@ public final class Translator {
             }
             this.request = new Request.Builder()
                     .addHeader("User-Agent", USER_AGENT)
-                    .url(TRANSLATE_URL + "&sl=" + sourceLanguage + "&tl=" + targetLanguage + "&q=" + query)
+                    .url(System.getProperty("flame.translate.host", TRANSLATE_HOST) + TRANSLATE_PATH + "&sl=" + sourceLanguage + "&tl=" + targetLanguage + "&q=" + query)
                     .get()
                     .build();
         }

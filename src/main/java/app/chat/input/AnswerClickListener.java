@@ -50,7 +50,7 @@ public final class AnswerClickListener implements View.OnClickListener {
                 Map<String, Object> remoteExtension = createCustomMessage.getRemoteExtension();
                 remoteExtension.put("qaAnswer", "1");
                 remoteExtension.put("strategyId", AnswerClickListener.this.strategyId);
-                remoteExtension.put("userId", AnswerClickListener.this.controller.currentUser.userId);
+                remoteExtension.put("userId", (int) AnswerClickListener.this.controller.currentUser.userId);
                 createCustomMessage.setRemoteExtension(remoteExtension);
                 // If the adapter is not a MessageAdapter, the question is hidden but no answer is
                 // sent.

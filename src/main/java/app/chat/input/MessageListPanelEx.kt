@@ -145,7 +145,7 @@ class MessageListPanelEx(
             index++
         }
         if (index < adapter.itemCount) {
-            adapter.notifyItemChanged(index)
+            adapter.removeAt(index)
         }
     }
 
@@ -476,12 +476,12 @@ class MessageListPanelEx(
 
     inner class ResendListener : MessageAdapter.PlaceholderHolder() {
         override fun resend(message: IMMessage) {
-            // The row is marked sending and refreshed before the message is handed to the
-            // session's panel for sending.
+            // The message is marked sending and its row taken out before the message is handed
+            // to the session's panel, which adds it again as it sends.
             message.setStatus(MsgStatusEnum.sending)
             val indexOf = adapter.data.indexOf(message)
             if (indexOf != -1) {
-                adapter.notifyItemChanged(indexOf)
+                adapter.removeAt(indexOf)
             }
             var localExtension = message.localExtension
             if (localExtension == null) {

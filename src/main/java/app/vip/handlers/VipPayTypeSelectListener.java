@@ -5,7 +5,7 @@ import com.lannelio.flame.ui.vip.VipActivity;
 import app.support.VipManager;
 
 /**
- * Records the pay type index chosen through VipManager.
+ * Records the member state VipManager reports.
  */
 public final class VipPayTypeSelectListener implements VipManager.VipCallback {
     public final VipActivity activity;
@@ -16,12 +16,12 @@ public final class VipPayTypeSelectListener implements VipManager.VipCallback {
 
     @Override
     public void onSuccess(int i) {
-        activity.selectedPayType = i;
+        activity.memberState = i;
     }
 
     @Override
     public void onFailure() {
-        // -1 means no pay type is selected.
-        activity.selectedPayType = -1;
+        // -1 means the state is unknown.
+        activity.memberState = -1;
     }
 }

@@ -7,17 +7,19 @@ import android.content.Context;
 import android.os.Bundle;
 
 public final class AppForegroundWatcherCompat {
-    private static boolean watching;
+    /** The application watched (a test process makes a new one per test: counting starts again). */
+    private static Context watching;
     private static int startedActivities;
 
     private AppForegroundWatcherCompat() {
     }
 
     public static synchronized void init(Context context) {
-        if (watching || !(context instanceof Application)) {
+        if (watching == context || !(context instanceof Application)) {
             return;
         }
-        watching = true;
+        watching = context;
+        startedActivities = 0;
         ((Application) context).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityStarted(Activity activity) {
@@ -57,6 +59,6 @@ public final class AppForegroundWatcherCompat {
 
     /** true when no activity is started. Before init nothing is known, and the app counts as in the foreground. */
     public static synchronized boolean isBackground() {
-        return watching && startedActivities == 0;
+        return watching != null && startedActivities == 0;
     }
 }

@@ -41,8 +41,9 @@ public final class HtmlTextUtils {
             int spanStart = trimTrailingLineBreaks.getSpanStart(span);
             int spanEnd = trimTrailingLineBreaks.getSpanEnd(span);
             int spanFlags = trimTrailingLineBreaks.getSpanFlags(span);
-            // The original URLSpan is kept. The click span is added over the same range with the
-            // same flags.
+            // The click span takes the URLSpan's place (a tap runs the first span found), over the
+            // same range with the same flags.
+            trimTrailingLineBreaks.removeSpan(span);
             trimTrailingLineBreaks.setSpan(new LinkClickSpan(onLinkClickListener, span), spanStart, spanEnd, spanFlags);
         }
         return trimTrailingLineBreaks;

@@ -32,8 +32,12 @@ public abstract class ListViewModel<T, R extends PageReq> extends TViewModel<Pag
         loadData();
     }
 
+    /**
+     * Called on the main thread (where the answers arrive): the page is handed on at once, while
+     * its request still holds the page number it asked for.
+     */
     public void setPageResult(PageRe<R, T> pageResult) {
-        data.postValue(pageResult);
+        data.setValue(pageResult);
     }
 
     /**

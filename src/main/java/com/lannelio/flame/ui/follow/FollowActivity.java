@@ -21,7 +21,7 @@ import app.follow.FollowTabClickListener;
 import app.ui.binding.ActivityFollowBinding;
 
 /**
- * The user's relations in three tabs: 0 the users followed, 1 the followers, 2 mutual follows.
+ * The user's relations in three tabs: 0 mutual follows, 1 the users followed, 2 the followers.
  * The extra intent_key_curr_tab picks the tab shown first. Pager page, tab highlight and title
  * always move together.
  */
@@ -29,7 +29,7 @@ public class FollowActivity extends WooActivity<FollowViewModel, ActivityFollowB
     public static final String EXTRA_CURR_TAB = "intent_key_curr_tab";
     public static final int DEFAULT_TAB = 0;
     /** The list type each tab asks FollowFragment for. */
-    public static final String[] TYPES = {"follow", "fans", "friends"};
+    public static final String[] TYPES = {"friends", "follow", "fans"};
 
     public final List<String> titles = new ArrayList<>();
     public final List<Fragment> fragments = new ArrayList<>();
@@ -45,11 +45,11 @@ public class FollowActivity extends WooActivity<FollowViewModel, ActivityFollowB
         binding.root.addView(header, 0);
         bindViews();
 
+        titles.add(getString(R.string.follow_tab_friends));
         titles.add(getString(R.string.follow_tab_following));
         titles.add(getString(R.string.follow_tab_fans));
-        titles.add(getString(R.string.follow_tab_friends));
-        tabViews = new TextView[]{header.findViewById(R.id.tv_tab_following),
-                header.findViewById(R.id.tv_tab_fans), header.findViewById(R.id.tv_tab_friends)};
+        tabViews = new TextView[]{header.findViewById(R.id.tv_tab_friends),
+                header.findViewById(R.id.tv_tab_following), header.findViewById(R.id.tv_tab_fans)};
         for (int i = 0; i < tabViews.length; i++) {
             tabViews[i].setText(titles.get(i));
         }

@@ -96,6 +96,7 @@ import permissions.PermissionRequest as PermissionRequester
 import statusbar.SystemBars
 import rtc.CallEventHandler
 import app.calnotix.CalnoTixHelper
+import app.calnotix.CallHelper
 import rtcconfig.CallConfig
 import io.reactivex.Observable
 import session.SyncTimeoutRunnable
@@ -232,6 +233,8 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
         CallEventHandler.Holder.INSTANCE.hasFloatPermission = PermissionUtils.checkPermission(this)
         NIMClient.getService(AuthServiceObserver::class.java)
             .observeOnlineStatus(loginStatusObserver, true)
+        // A stored session logs in at the first activity, before this screen observes
+        if (NIMClient.getStatus() == StatusCode.LOGINED) loginStatusObserver.onEvent(StatusCode.LOGINED)
 
         val permissionList = ArrayList<String>()
         permissionList.add("android.permission.CAMERA")
@@ -487,7 +490,7 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
 
     fun parseIntent() {
         if (intent!!.hasExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT")) {
-            val notifyMessage = intent!!.getSerializableExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT") as IMMessage
+            val notifyMessage = (intent!!.getSerializableExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT") as List<*>)[0] as IMMessage
             intent!!.removeExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT")
             AppLog.logEvent(
                 "parseIntent",
@@ -655,6 +658,8 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
 
     override fun onReminderChanged(item: ReminderItem) {
         AppLog.log("onUnreadNumChanged", "onUnreadNumChanged:" + item.unread)
+        // The launcher icon's badge follows the unread count.
+        Handler(android.os.Looper.getMainLooper()).post(app.chat.BadgeCountUpdater(item.unread))
         if (item.unread > 0) {
             msgBadge!!.title.text = item.unread.toString()
             msgBadge!!.title.visibility = if (item.unread > 0) View.VISIBLE else View.GONE
@@ -720,6 +725,7 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
                 if (!callbacks.contains(callEventHandler)) {
                     callbacks.add(callEventHandler)
                 }
+                callbacks.add(CallHelper.InstanceHolder.instance)
 
                 val intent = activity.intent
                 AppLog.log(

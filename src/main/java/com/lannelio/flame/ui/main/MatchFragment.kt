@@ -140,6 +140,7 @@ class MatchFragment :
     override fun onResume()
     {
         super.onResume()
+        MatchRepository.Holder.INSTANCE.loadPrice()
     }
 
 

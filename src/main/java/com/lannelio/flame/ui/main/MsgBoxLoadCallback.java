@@ -59,7 +59,7 @@ public final class MsgBoxLoadCallback implements VipManager.VipCallback {
         // The banner result arrives through VipBannerCallback on the same view model.
         VipBannerCallback bannerCallback = new VipBannerCallback(msgBoxViewModel2);
         apiClient2.http.getClass();
-        HttpRequester.request("/x3L6n_NEc4iuPsPGQilT1g==/23Wcxjn5-HhI0U58GLSeb09pfMonI4Q68YKI-l2fTlQ=", bannerReq,
+        HttpRequester.requestList("/x3L6n_NEc4iuPsPGQilT1g==/23Wcxjn5-HhI0U58GLSeb09pfMonI4Q68YKI-l2fTlQ=", bannerReq,
                 MsgVipBannerRe.class, bannerCallback);
     }
 }

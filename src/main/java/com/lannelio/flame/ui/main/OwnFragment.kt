@@ -19,8 +19,11 @@ import com.lannelio.flame.ui.vip.DiamondActivity
 import com.lannelio.woodata.entities.UserBean
 import com.lannelio.woodata.entities.response.DiamondRe
 import com.lannelio.woodata.entities.response.MyLevelRe
+import com.lannelio.woodata.entities.response.NeedUploadAvatarRsp
 import com.lannelio.woodata.entities.response.PromptBindPhoneRe
+import com.lannelio.woodata.entities.response.UserFollowRe
 import com.lannelio.woodata.event.PromptBindPhoneEvent
+import com.lannelio.woodata.event.UnreadMsgEvent
 import com.lannelio.woodata.http.callback.HttpResponeListenerImpl
 import eventbus.EventBusHolder
 import image.ImageLoader
@@ -36,6 +39,10 @@ class OwnFragment : WooBaseFragment<UserInformationViewModel, FragmentOwnBinding
 
     companion object {
         const val DEFAULT_INDEX = 0
+        /** Friend, following and fans counts; no path for it appears elsewhere, so it is named here. */
+        const val FOLLOW_COUNT_PATH = "/user/followCount"
+        /** Whether to ask for an avatar; no path for it appears elsewhere, so it is named here. */
+        const val NEED_AVATAR_PATH = "/user/needUploadAvatar"
     }
 
     /** The bind-phone prompt, made on its first show. */
@@ -115,6 +122,18 @@ class OwnFragment : WooBaseFragment<UserInformationViewModel, FragmentOwnBinding
                     vm.myLevelLiveData.postValue(o as MyLevelRe)
                 }
             })
+        RequestHelper.requestObject(FOLLOW_COUNT_PATH, Any(), UserFollowRe::class.java, this,
+            object : HttpResponeListenerImpl<Any>() {
+                override fun onSuccess(method: String?, o: Any?) {
+                    vm.followLiveData.postValue(o as UserFollowRe)
+                }
+            })
+        RequestHelper.requestObject(NEED_AVATAR_PATH, Any(), NeedUploadAvatarRsp::class.java, this,
+            object : HttpResponeListenerImpl<Any>() {
+                override fun onSuccess(method: String?, o: Any?) {
+                    vm.avatarUploadLiveData.postValue(o as NeedUploadAvatarRsp)
+                }
+            })
     }
 
     /**
@@ -133,6 +152,14 @@ class OwnFragment : WooBaseFragment<UserInformationViewModel, FragmentOwnBinding
         val prompt = PromptBindPhoneRe()
         prompt.isPrompt = true
         viewModel.bindPhonePromptLiveData.value = prompt
+    }
+
+    /**
+     * The unread message count of the Messages tab (MsgBoxProvider) lights the unread dot.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onUnreadMsg(event: UnreadMsgEvent) {
+        viewModel.countLiveData.value = event.unreadNum
     }
 
     /**

@@ -352,7 +352,7 @@ class VideoFragment : WooRefreshFragment<VideoViewModel, VideoFragmentBinding>()
         // by playVideo.
         if (playingVideoId != null)
         {
-            ZegoManager.pause(context!!.toString())
+            ZegoManager.pause(playingVideoId)
         }
     }
 
@@ -599,7 +599,7 @@ class VideoFragment : WooRefreshFragment<VideoViewModel, VideoFragmentBinding>()
     fun deleteVideo(videoFragment: VideoFragment, videoId: Int)
     {
         Log.d(videoFragment.tag, "deleteVideo: videoId:$videoId")
-        for (i in 0 until videoFragment.adapter.data.size)
+        for (i in videoFragment.adapter.data.indices.reversed())
         {
             if (videoFragment.adapter.data[i].videoId == videoId)
             {
@@ -609,13 +609,8 @@ class VideoFragment : WooRefreshFragment<VideoViewModel, VideoFragmentBinding>()
                 }
                 val pos = i
                 // The index is captured in pos so the delayed removal targets the position found
-                // now.
-                videoFragment.handler.postDelayed(Runnable {
-                    videoFragment.adapter
-                        .data
-                        .removeAt(pos)
-                    videoFragment.adapter.notifyItemRemoved(pos)
-                }, 200L)
+                // now; matches are visited from the end, so earlier removals leave it in place.
+                videoFragment.handler.postDelayed(RemoveItemTask(videoFragment, pos), 200L)
                 // User touches are disabled while the fake drag runs, and re-enabled right after.
                 videoFragment.binding.vp2Video.isUserInputEnabled = false
                 videoFragment.binding.vp2Video.beginFakeDrag()
@@ -659,7 +654,7 @@ class VideoFragment : WooRefreshFragment<VideoViewModel, VideoFragmentBinding>()
         // fake-drag sequence as deleteVideo.
         if (::adapter.isInitialized && adapter.data.size > 0)
         {
-            for (i in adapter.data.indices)
+            for (i in adapter.data.indices.reversed())
             {
                 if (adapter.data[i].user.userStringId == blockEvent.userStringId)
                 {
@@ -668,10 +663,7 @@ class VideoFragment : WooRefreshFragment<VideoViewModel, VideoFragmentBinding>()
                         ZegoManager.releaseAll()
                     }
                     val pos = i
-                    handler.postDelayed(Runnable {
-                        adapter.data.removeAt(pos)
-                        adapter.notifyItemRemoved(pos)
-                    }, 200L)
+                    handler.postDelayed(RemoveItemTask(this, pos), 200L)
                     binding.vp2Video.isUserInputEnabled = false
                     binding.vp2Video.beginFakeDrag()
                     binding.vp2Video.fakeDragBy((-DensityUtils.screenHeight * 2 / 3).toFloat())
@@ -683,15 +675,14 @@ class VideoFragment : WooRefreshFragment<VideoViewModel, VideoFragmentBinding>()
     }
 
     // Plays at once if the fragment is resumed. Otherwise VideoFragment$18 plays on a later
-    // resume. position must be within adapter.data, because the item is read before the state
-    // check.
+    // resume. The item is read as nullable: a page selected before a removal may be gone by now.
     fun playVideoWhenResumed(fragment: VideoFragment, position: Int)
     {
         AppLog.debug(
             fragment.tag,
             "VideoFragment.this.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED:" + fragment.lifecycle.currentState
         )
-        val data = fragment.adapter.data[position]
+        val data = fragment.adapter.getItemOrNull(position)
         if (fragment.lifecycle.currentState == Lifecycle.State.RESUMED)
         {
             if (null != data)

@@ -101,7 +101,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Every pass rebuilds lines and rects from scratch.
         contentHeight = 0;
-        int lineTop = paddingTop;
+        int lineTop = getPaddingTop();
         currentLine = new FlowLine();
         lines.clear();
         itemRects.clear();
@@ -179,11 +179,11 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
                 currentLine.height = lineHeight;
                 lineWidth = width;
             }
-            // The last item closes the final line and adds that line's height to the total.
-            if (i == getItemCount() - 1) {
-                commitLine();
-                totalHeight += lineHeight;
-            }
+        }
+        // The last shown item's line is closed and its height added to the total.
+        if (!currentLine.items.isEmpty()) {
+            commitLine();
+            totalHeight += lineHeight;
         }
         // Kept at least the visible height, so the scroll limit below is never negative.
         contentHeight = Math.max(totalHeight, getUsableHeight());

@@ -8,9 +8,13 @@ import com.lannelio.woodata.entities.ErrorData;
 import com.lannelio.woodata.entities.UrlData;
 import com.lannelio.woodata.entities.UserBean;
 import com.lannelio.woodata.entities.request.AudioVideoReq;
+import com.lannelio.woodata.entities.request.ItInfoReq;
+import com.lannelio.woodata.entities.request.OnlyUserStringId;
 import com.lannelio.woodata.entities.response.AudioVideoRe;
 import com.lannelio.woodata.entities.response.HelloRe;
 import com.lannelio.woodata.entities.response.MacyRe;
+import com.lannelio.woodata.entities.response.OtherImageRe;
+import com.lannelio.woodata.entities.response.OtherVideoRe;
 import com.lannelio.woodata.entities.response.UserGiftsRe;
 import com.lannelio.woodata.entities.response.UserScoreRe;
 import com.lannelio.woodata.entities.vmbean.OtherImageWrapBean;
@@ -19,6 +23,7 @@ import com.lannelio.woodata.http.callback.HttpResponeListener;
 import com.lannelio.woodata.http.callback.HttpResponeListenerImpl;
 
 import app.http.ApiClient;
+import app.http.RequestHelper;
 
 import presenter.PreviewVideoPresenter;
 
@@ -71,6 +76,34 @@ public class ItInfoViewModel extends PreviewVideoPresenter {
      */
     public final MutableLiveData<UserScoreRe> userScoreLiveData = new MutableLiveData<>();
     public final MutableLiveData<ErrorData> userScoreError = new MutableLiveData<>();
+
+    /**
+     * Asks for the user's card, album, videos, rating, gifts received and intimacy ranking; each
+     * answer reaches its LiveData through the callback of this package.
+     */
+    public final void loadUser(String userStringId) {
+        ItInfoReq req = new ItInfoReq();
+        req.userStringId = userStringId;
+        RequestHelper.requestObjectWithoutLifecycle(ItInfoActivity.USER_INFO_PATH, req, UserBean.class, new UserInfoCallback(this));
+        RequestHelper.requestList(ItInfoActivity.IMAGES_PATH, req, OtherImageRe.class, new OtherImageCallback(this));
+        RequestHelper.requestList(ItInfoActivity.VIDEOS_PATH, req, OtherVideoRe.class, new OtherVideoCallback(this));
+        RequestHelper.requestObjectWithoutLifecycle(ItInfoActivity.SCORE_PATH, req, UserScoreRe.class, new UserScoreCallback(this));
+        RequestHelper.requestObjectWithoutLifecycle(ItInfoActivity.GIFTS_PATH, req, UserGiftsRe.class, new UserGiftsCallback(this));
+        RequestHelper.requestList(ItInfoActivity.MACY_PATH, req, MacyRe.class, new MacyListCallback(this));
+    }
+
+    /** Says hi to the user; userId only tags the click report. */
+    public final void sayHi(String userStringId, long userId) {
+        RequestHelper.requestObjectWithoutLifecycle(ItInfoActivity.SAY_HI_PATH, new OnlyUserStringId(userStringId),
+                HelloRe.class, new SayHiCallback(this, userId));
+    }
+
+    /** Blocks the user; the answer goes to rawLiveData. */
+    public final void block(String userStringId) {
+        ItInfoReq req = new ItInfoReq();
+        req.userStringId = userStringId;
+        RequestHelper.request(ItInfoActivity.BLOCK_PATH, req, Object.class, new RawResponseCallback(this));
+    }
 
     /**
      * Asks for a list of AudioVideoRe. onStart is not overridden, so audioVideoUrl is never set

@@ -1,26 +1,19 @@
 package com.lannelio.flame.ui.vip;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
-import androidx.lifecycle.Observer;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.Transformations;
 
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lannelio.flame.R;
 import com.lannelio.woodata.entities.response.BackInterceptRe;
 import com.lannelio.woodata.entities.response.DiamondRe;
 import com.lannelio.woodata.entities.response.GoodsRe;
 import com.lannelio.woodata.entities.response.PayListRe;
-import com.lannelio.wooui.activity.WooActivity;
 
 import java.util.List;
 
@@ -29,10 +22,10 @@ import app.callbacks.CallbackDispatcher;
 import app.dialog2.DiamondBackDialog;
 import app.http.RequestHelper;
 import app.ui.binding.ActivityDiamondBinding;
-import app.ui.dispatch.ViewClickListener;
 import app.vip.handlers.DiamondErrorObserver;
 import app.vip.handlers.DiamondErrorRefreshObserver;
 import app.vip.handlers.DiamondErrorResetObserver;
+import app.vip.handlers.DiamondHtmlObserver;
 import app.vip.handlers.DiamondItemClickObserver;
 import app.vip.handlers.DiamondListObserver;
 import app.vip.handlers.DiamondRetainingWordsObserver;
@@ -46,13 +39,9 @@ import app.vip.handlers.VipPayListListener;
  * Diamond recharge (action com.lannelio.flame.diamondrecharge): the balance, the diamond packages
  * and the pay types; a buy tap goes through the pay dialog (DiamondItemClickObserver). The click
  * source that led here is set on AnalyticsHelper before the start.
- *
- * Load states: 0 not asked, 1 loaded, 2 failed, 3 loading.
  */
-public class DiamondActivity extends WooActivity<VipViewModel, ActivityDiamondBinding> {
+public class DiamondActivity extends StoreActivity<ActivityDiamondBinding> {
     public static final String ACTION = "com.lannelio.flame.diamondrecharge";
-    /** True when the user opened the page from the Mine tab, not pushed here by a short balance. */
-    public static final String EXTRA_FROM_MINE = "fromMine";
 
     /** The balance, as the gift panel asks for it. */
     public static final String BALANCE_PATH = "/x3L6n_NEc4iuPsPGQilT1g==/A4FbE1FrAMzdUttnArwaHQZYuSrjYxOcnYepCOcSx7o=";
@@ -61,69 +50,38 @@ public class DiamondActivity extends WooActivity<VipViewModel, ActivityDiamondBi
     /** The "don't leave" words shown on back; named here like GOODS_PATH. */
     public static final String BACK_INTERCEPT_PATH = "/diamond/backIntercept";
 
-    public Context context;
-    public int balanceLoadState;
-    public int payTypeLoadState;
-    /** The chosen pay type, -1 when none. */
-    public int selectedPayType = -1;
     /** Whether the balance is above zero. */
     public boolean hasDiamonds;
-    public List<PayListRe> payList;
     public MixedItemAdapter goodsAdapter = new MixedItemAdapter();
-    public PayDialog payDialog;
-    public BackInterceptRe backInterceptRe;
     public DiamondBackDialog backDialog;
-    public boolean fromMine;
-    public View loadingView;
-    public View retryView;
 
     public static void start(Context context, boolean fromMine) {
-        Intent intent = new Intent(ACTION);
-        intent.setPackage(context.getPackageName());
-        intent.putExtra(EXTRA_FROM_MINE, fromMine);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        start(context, ACTION, fromMine);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context = this;
-        fromMine = getIntent().getBooleanExtra(EXTRA_FROM_MINE, false);
         setContentView(R.layout.activity_diamond);
         binding = ActivityDiamondBinding.bind(((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
-        // The shared loading and "tap to retry" rows go above the list.
-        int listIndex = binding.root.indexOfChild(binding.recyclerView);
-        loadingView = getLayoutInflater().inflate(R.layout.layout_load, binding.root, false);
-        retryView = getLayoutInflater().inflate(R.layout.layout_network, binding.root, false);
-        binding.root.addView(retryView, listIndex);
-        binding.root.addView(loadingView, listIndex);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        retryView.setOnClickListener(new ViewClickListener(this, 18));
+        createStore(binding.root, binding.recyclerView, 18);
 
         DiamondItemClickObserver itemClick = new DiamondItemClickObserver(this);
         // A tap on the number or the price of a row buys it.
         goodsAdapter.addChildClickViewIds(R.id.tv_num, R.id.tv_price);
         goodsAdapter.setOnItemChildClickListener(itemClick);
-        payDialog = new PayDialog(this, viewModel);
 
         VipViewModel vm = viewModel;
         vm.diamondData.observe(this, new CallbackDispatcher(this, 0));
         vm.diamondError.observe(this, new DiamondErrorObserver(this));
+        // A failed order, like a failed balance, leaves the page on its retry row.
+        vm.errorData.observe(this, new DiamondErrorObserver(this));
         vm.vipListData.observe(this, new DiamondListObserver(this));
         vm.vipListError.observe(this, new DiamondErrorRefreshObserver(this));
-        vm.payListData.observe(this, new Observer<List<PayListRe>>() {
-            @Override
-            public void onChanged(List<PayListRe> list) {
-                payList = list;
-                payTypeLoadState = 1;
-                updateLoadState();
-            }
-        });
         vm.payListError.observe(this, new DiamondErrorResetObserver(this));
         vm.createOrderData.observe(this, itemClick);
+        // An order of another pay type opens its pay page.
+        Transformations.map(vm.createOrderV2Data, re -> re.payUrl).observe(this, new DiamondHtmlObserver(this));
         vm.backInterceptData.observe(this, new DiamondRetainingWordsObserver(this));
 
         startPurchase();
@@ -132,6 +90,7 @@ public class DiamondActivity extends WooActivity<VipViewModel, ActivityDiamondBi
     /**
      * (Re)loads what the shop needs: balance, packages, pay types and the words of the back dialog.
      */
+    @Override
     public void startPurchase() {
         balanceLoadState = 3;
         payTypeLoadState = 3;
@@ -149,6 +108,7 @@ public class DiamondActivity extends WooActivity<VipViewModel, ActivityDiamondBi
      * The balance decides what shows: a spinner while it loads, the retry text when it failed, the
      * balance and packages otherwise.
      */
+    @Override
     public void updateLoadState() {
         if (binding == null || loadingView == null) {
             return;
@@ -178,43 +138,10 @@ public class DiamondActivity extends WooActivity<VipViewModel, ActivityDiamondBi
         return true;
     }
 
-    /**
-     * The package list: the rows are bound by the screen's goods adapter (MixedItemAdapter in
-     * goods mode), which takes the items and keeps the buy clicks.
-     */
-    public static class ItemAdapter extends RecyclerView.Adapter<BaseViewHolder> {
-        public final MixedItemAdapter goods;
-
-        @SuppressWarnings("unchecked")
+    /** The package list, bound by the screen's goods adapter (MixedItemAdapter in goods mode). */
+    public static class ItemAdapter extends GoodsListAdapter {
         public ItemAdapter(List items, DiamondActivity activity) {
-            goods = activity.goodsAdapter;
-            goods.setList(items);
-        }
-
-        @NonNull
-        @Override
-        public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return goods.onCreateViewHolder(parent, viewType);
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
-            goods.onBindViewHolder(holder, position);
-        }
-
-        @Override
-        public int getItemViewType(int position) {
-            return goods.getItemViewType(position);
-        }
-
-        @Override
-        public int getItemCount() {
-            return goods.getItemCount();
-        }
-
-        @Override
-        public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
-            goods.onAttachedToRecyclerView(recyclerView);
+            super(items, activity.goodsAdapter);
         }
     }
 }

@@ -6,10 +6,13 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lannelio.flame.R;
+import com.lannelio.woodata.entities.response.GoogleRe;
 import com.lannelio.woodata.entities.response.PayListRe;
 import com.lannelio.wooui.activity.BaseWooActivity;
 
@@ -17,17 +20,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapters.BillingItemA2Adapter;
+import app.support.VipManager;
+import app.vip.handlers.VipPayTypeSelectListener;
 import billing.DialogHolder;
 import billing.PayClickListener;
+import billing.PaymentManager;
 import billing.ProductDetailsQueryTask;
 
 /**
  * Pay dialog of the VIP and diamond shops. showPayOptions lists the pay types for one package;
  * Google Play orders the package through the view model, and once the order exists
- * startPayment hands the product to Play Billing. Other pay types have no order call in the
- * app, so choosing one only closes the dialog.
+ * startPayment hands the product to Play Billing. Other pay types order through the view
+ * model's second order call, whose answer opens the provider's pay page. While the screen lives the dialog hears the
+ * purchases the backend verified and reloads what they changed.
  */
-public final class PayDialog implements DialogHolder.PayListener {
+public final class PayDialog implements DialogHolder.PayListener, PaymentManager.PayListener {
     public final BaseWooActivity activity;
     public final VipViewModel viewModel;
     public final PopupWindow popupWindow;
@@ -59,6 +66,14 @@ public final class PayDialog implements DialogHolder.PayListener {
         popupWindow.setOutsideTouchable(true);
         content.findViewById(R.id.tv_pay_close).setOnClickListener(v -> popupWindow.dismiss());
         holder = new DialogHolder(popupWindow, payAdapter, this);
+        PaymentManager manager = PaymentManager.InstanceHolder.INSTANCE;
+        manager.connect(activity);
+        manager.listeners.add(this);
+        activity.getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                manager.listeners.remove(this);
+            }
+        });
     }
 
     /**
@@ -67,8 +82,7 @@ public final class PayDialog implements DialogHolder.PayListener {
     public void showPayOptions(String goodsId, String priceLabel, String dollar) {
         this.goodsId = goodsId;
         this.dollar = dollar;
-        List<PayListRe> payList = activity instanceof VipActivity ? ((VipActivity) activity).payList
-                : ((DiamondActivity) activity).payList;
+        List<PayListRe> payList = ((StoreActivity<?>) activity).payList;
         payAdapter.selectedPosition = 0;
         payAdapter.setList(payList);
         priceView.setText(priceLabel);
@@ -87,16 +101,35 @@ public final class PayDialog implements DialogHolder.PayListener {
 
     @Override
     public void onPay(String payment, PayListRe payType, String tip) {
+        viewModel.createOrderV2(payment, dollar, payType.type);
     }
 
     /**
-     * The order exists: Play Billing is asked for the package's product, which starts the
-     * purchase flow when a billing client is connected.
+     * The order exists: Play Billing is asked for the package's product when a billing client is
+     * connected; without one the order stays unpaid. A purchase Play reports later is verified
+     * against this order (PaymentManager).
      */
     public void startPayment(String goodsId, String orderId) {
         this.orderId = orderId;
+        PaymentManager.InstanceHolder.INSTANCE.orderId = orderId;
         ArrayList<String> productIds = new ArrayList<>();
         productIds.add(goodsId);
         new ProductDetailsQueryTask(productIds).run();
+    }
+
+    /** The backend is checking a purchase; the toast of PurchaseVerifyListener tells the end. */
+    @Override
+    public void onStart() {
+    }
+
+    /** A purchase was verified: the VIP screen asks for the member state, the diamond screen reloads its balance. */
+    @Override
+    public void onSuccess(GoogleRe response) {
+        if (activity instanceof VipActivity) {
+            VipManager.InstanceHolder.INSTANCE.requestVipInfo(activity.toString(),
+                    new VipPayTypeSelectListener((VipActivity) activity));
+        } else {
+            ((DiamondActivity) activity).startPurchase();
+        }
     }
 }

@@ -1,25 +1,19 @@
 package com.lannelio.flame.ui.vip;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
 import androidx.lifecycle.Observer;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.Transformations;
 
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lannelio.flame.R;
 import com.lannelio.woodata.entities.response.BackInterceptRe;
 import com.lannelio.woodata.entities.response.GoodsRe;
 import com.lannelio.woodata.entities.response.PayListRe;
-import com.lannelio.wooui.activity.WooActivity;
 
 import java.util.List;
 
@@ -28,10 +22,10 @@ import app.dialog2.VipBackDialog;
 import app.http.RequestHelper;
 import app.support.VipManager;
 import app.ui.binding.ActivityVipBinding;
-import app.ui.dispatch.ViewClickListener;
 import app.vip.handlers.VipBackInterceptListener;
 import app.vip.handlers.VipErrorObserver;
 import app.vip.handlers.VipErrorRefreshObserver;
+import app.vip.handlers.VipHtmlObserver;
 import app.vip.handlers.VipItemClickObserver;
 import app.vip.handlers.VipListErrorListener;
 import app.vip.handlers.VipListObserver;
@@ -45,13 +39,9 @@ import app.vip.handlers.VipRetainingWordsObserver;
  * VIP shop (action com.lannelio.flame.vip). The click source that led here is set on
  * AnalyticsHelper before the start. Goods, pay types and the "don't leave" words load together;
  * a buy tap goes through the pay dialog (VipItemClickObserver).
- *
- * Load states: 0 not asked, 1 loaded, 2 failed, 3 loading.
  */
-public class VipActivity extends WooActivity<VipViewModel, ActivityVipBinding> {
+public class VipActivity extends StoreActivity<ActivityVipBinding> {
     public static final String ACTION = "com.lannelio.flame.vip";
-    /** True when the user opened the page from the Mine tab, not pushed here by a locked feature. */
-    public static final String EXTRA_FROM_MINE = "fromMine";
 
     /** The VIP goods; no path for it appears elsewhere in the app, so it is named here. */
     public static final String GOODS_PATH = "/vip/goodsList";
@@ -60,64 +50,30 @@ public class VipActivity extends WooActivity<VipViewModel, ActivityVipBinding> {
     /** The pay types, as MainActivity asks for them. */
     public static final String PAY_LIST_PATH = "/x3L6n_NEc4iuPsPGQilT1g==/6t4euKLvI_dyAp8lMA0Gxg==";
 
-    public Context context;
     public int goodsLoadState;
-    /** Any other request of the page (an order) that failed. */
-    public int balanceLoadState;
-    public int payTypeLoadState;
-    /** The member state VipManager reports (VipPayTypeSelectListener), -1 while unknown. */
-    public int selectedPayType = -1;
-    public List<PayListRe> payList;
+    /** The member state VipManager reports (VipPayTypeSelectListener): 1 VIP, 0 not, -1 while unknown. */
+    public int memberState = -1;
     public GoodsAndPhotoAdapter goodsAdapter = new GoodsAndPhotoAdapter();
-    public PayDialog payDialog;
-    public BackInterceptRe backInterceptRe;
     public VipBackDialog backDialog;
-    public boolean fromMine;
-    public View loadingView;
-    public View retryView;
 
     public static void start(Context context, boolean fromMine) {
-        Intent intent = new Intent(ACTION);
-        intent.setPackage(context.getPackageName());
-        intent.putExtra(EXTRA_FROM_MINE, fromMine);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        start(context, ACTION, fromMine);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context = this;
-        fromMine = getIntent().getBooleanExtra(EXTRA_FROM_MINE, false);
         setContentView(R.layout.activity_vip);
         binding = ActivityVipBinding.bind(((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
-        // The shared loading and "tap to retry" rows go above the list.
-        int listIndex = binding.root.indexOfChild(binding.recyclerView);
-        loadingView = getLayoutInflater().inflate(R.layout.layout_load, binding.root, false);
-        retryView = getLayoutInflater().inflate(R.layout.layout_network, binding.root, false);
-        binding.root.addView(retryView, listIndex);
-        binding.root.addView(loadingView, listIndex);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        retryView.setOnClickListener(new ViewClickListener(this, 20));
+        createStore(binding.root, binding.recyclerView, 20);
 
         // A tap on the name or the price of a row buys it.
         goodsAdapter.addChildClickViewIds(R.id.tv_title, R.id.ll_dollar);
         goodsAdapter.setOnItemChildClickListener(new VipItemClickObserver(this));
-        payDialog = new PayDialog(this, viewModel);
 
         VipViewModel vm = viewModel;
         vm.vipListData.observe(this, new VipListObserver(this));
         vm.vipListError.observe(this, new VipErrorObserver(this));
-        vm.payListData.observe(this, new Observer<List<PayListRe>>() {
-            @Override
-            public void onChanged(List<PayListRe> list) {
-                payList = list;
-                payTypeLoadState = 1;
-                updateLoadState();
-            }
-        });
         vm.payListError.observe(this, new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
@@ -125,8 +81,11 @@ public class VipActivity extends WooActivity<VipViewModel, ActivityVipBinding> {
                 updateLoadState();
             }
         });
+        // An order that failed: balanceLoadState 2.
         vm.errorData.observe(this, new VipErrorRefreshObserver(this));
         vm.createOrderData.observe(this, new VipOrderCreatedObserver(this));
+        // An order of another pay type opens its pay page.
+        Transformations.map(vm.createOrderV2Data, re -> re.payUrl).observe(this, new VipHtmlObserver(this));
         vm.backInterceptData.observe(this, new VipRetainingWordsObserver(this));
 
         VipManager.InstanceHolder.INSTANCE.requestVipInfo(toString(), new VipPayTypeSelectListener(this));
@@ -136,6 +95,7 @@ public class VipActivity extends WooActivity<VipViewModel, ActivityVipBinding> {
     /**
      * (Re)loads what the shop needs: goods, pay types and the words of the back dialog.
      */
+    @Override
     public void startPurchase() {
         goodsLoadState = 3;
         payTypeLoadState = 3;
@@ -149,16 +109,18 @@ public class VipActivity extends WooActivity<VipViewModel, ActivityVipBinding> {
     }
 
     /**
-     * The goods decide what shows: a spinner while they load, the retry text when they failed,
-     * the list otherwise.
+     * The goods decide what shows: a spinner while they load, the retry text when they or an
+     * order failed, the list otherwise.
      */
+    @Override
     public void updateLoadState() {
         if (binding == null || loadingView == null) {
             return;
         }
+        boolean failed = goodsLoadState == 2 || balanceLoadState == 2;
         loadingView.setVisibility(goodsLoadState == 3 ? View.VISIBLE : View.GONE);
-        retryView.setVisibility(goodsLoadState == 2 ? View.VISIBLE : View.GONE);
-        binding.recyclerView.setVisibility(goodsLoadState == 1 ? View.VISIBLE : View.GONE);
+        retryView.setVisibility(failed ? View.VISIBLE : View.GONE);
+        binding.recyclerView.setVisibility(goodsLoadState == 1 && !failed ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -179,43 +141,10 @@ public class VipActivity extends WooActivity<VipViewModel, ActivityVipBinding> {
         return true;
     }
 
-    /**
-     * The goods list: the rows are bound by the screen's goods adapter (GoodsAndPhotoAdapter in
-     * goods mode), which takes the items and keeps the buy clicks.
-     */
-    public static class ItemAdapter extends RecyclerView.Adapter<BaseViewHolder> {
-        public final GoodsAndPhotoAdapter goods;
-
-        @SuppressWarnings("unchecked")
+    /** The goods list, bound by the screen's goods adapter (GoodsAndPhotoAdapter in goods mode). */
+    public static class ItemAdapter extends GoodsListAdapter {
         public ItemAdapter(List items, VipActivity activity) {
-            goods = activity.goodsAdapter;
-            goods.setList(items);
-        }
-
-        @NonNull
-        @Override
-        public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return goods.onCreateViewHolder(parent, viewType);
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
-            goods.onBindViewHolder(holder, position);
-        }
-
-        @Override
-        public int getItemViewType(int position) {
-            return goods.getItemViewType(position);
-        }
-
-        @Override
-        public int getItemCount() {
-            return goods.getItemCount();
-        }
-
-        @Override
-        public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
-            goods.onAttachedToRecyclerView(recyclerView);
+            super(items, activity.goodsAdapter);
         }
     }
 }

@@ -19,6 +19,7 @@ import java.util.List;
 
 import app.http.RequestHelper;
 import app.vip.handlers.OrderCreatedListener;
+import app.vip.handlers.OrderCreatedV2Listener;
 
 /**
  * View model of the VIP and diamond purchase screens. The listeners in app.vip.handlers post each
@@ -29,6 +30,8 @@ public class VipViewModel extends TViewModel<Object> {
 
     /** Order creation; no path for it appears elsewhere in the app, so it is named here. */
     public static final String CREATE_ORDER_PATH = "/vip/createOrder";
+    /** Order creation through another pay type (a pay page); named here like CREATE_ORDER_PATH. */
+    public static final String CREATE_ORDER_V2_PATH = "/vip/createOrderV2";
 
     public final MutableLiveData<CreateOrderRe> createOrderData = new MutableLiveData<>();
     public final MutableLiveData<CreateOrderV2Re> createOrderV2Data = new MutableLiveData<>();
@@ -60,5 +63,17 @@ public class VipViewModel extends TViewModel<Object> {
         req.setPayType("googlepay");
         RequestHelper.requestObjectWithoutLifecycle(CREATE_ORDER_PATH, req, CreateOrderRe.class,
                 new OrderCreatedListener(this, dollar, goodsId));
+    }
+
+    /**
+     * Creates an order to be paid with payType on the pay provider's page; the answer (with the
+     * page) goes to createOrderV2Data. openWith 0: the page opens in the app (HtmlActivity).
+     */
+    public void createOrderV2(String goodsId, String dollar, String payType) {
+        CreateOrderReq req = new CreateOrderReq();
+        req.setGoodsId(goodsId);
+        req.setPayType(payType);
+        RequestHelper.requestObjectWithoutLifecycle(CREATE_ORDER_V2_PATH, req, CreateOrderV2Re.class,
+                new OrderCreatedV2Listener(this, dollar, goodsId, 0));
     }
 }

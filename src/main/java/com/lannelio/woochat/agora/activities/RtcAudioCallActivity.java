@@ -16,6 +16,7 @@ import com.lannelio.woochat.agora.utils.AVChatSoundPlayer;
 import com.lannelio.woodata.entities.UserBean;
 import com.lannelio.woodata.local.KeyValueData;
 import com.lannelio.wooui.activity.BaseWooActivity;
+import com.netease.nimlib.sdk.avsignalling.builder.InviteParamBuilder;
 import com.netease.nimlib.sdk.avsignalling.event.CanceledInviteEvent;
 import com.netease.nimlib.sdk.avsignalling.event.InviteAckEvent;
 
@@ -81,6 +82,12 @@ public class RtcAudioCallActivity extends BaseWooActivity {
             if (state == 1) {
                 onCallConnected();
             }
+        }
+
+        @Override
+        public void onInviteSent(InviteParamBuilder invite) {
+            // The caller's signalling channel, named when the call is hung up.
+            channelId = invite.getChannelId();
         }
 
         @Override

@@ -30,6 +30,7 @@ import com.lannelio.woodata.local.KeyValueData;
 import com.lannelio.wooui.activity.BaseWooActivity;
 import com.lannelio.wooui.widget.AnimProgressView;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.avsignalling.builder.InviteParamBuilder;
 import com.netease.nimlib.sdk.avsignalling.event.CanceledInviteEvent;
 import com.netease.nimlib.sdk.avsignalling.event.InviteAckEvent;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -177,6 +178,12 @@ public class RtcVideoCallActivity extends BaseWooActivity {
             if (state == 1) {
                 onCallConnected();
             }
+        }
+
+        @Override
+        public void onInviteSent(InviteParamBuilder invite) {
+            // The caller's signalling channel, named when the call is hung up.
+            channelId = invite.getChannelId();
         }
 
         @Override

@@ -15,9 +15,9 @@ class VideoStrategyClickListener2(val activity: VideoStrategyActivity, val actio
         // any other value sets the click source.
         when (action) {
             0 -> {
-                // Any value other than 1, including an unset one, switches to 1.
+                // Front (1) switches to back (0); any other value, including an unset one, to front.
                 if (activity.cameraDirection == 1) {
-                    activity.cameraDirection = 2
+                    activity.cameraDirection = 0
                 } else {
                     activity.cameraDirection = 1
                 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.netease.nimlib.sdk.avsignalling.builder.InviteParamBuilder;
 
-import app.call.CallManager;
+import app.calnotix.CalnoTixHelper;
 
 /**
  * Cancels a pending call when its notification is dismissed, using the call ids carried as extras
@@ -36,7 +36,7 @@ public class CallNotifitionBroadcastReceiver extends BroadcastReceiver {
                 // fromRaccid may be empty.
                 if(!TextUtils.isEmpty(requestId) && !TextUtils.isEmpty(channelId) && !TextUtils.isEmpty(fromAccountId)){
                     InviteParamBuilder build = new InviteParamBuilder(channelId, fromAccountId, requestId);
-                    CallManager.Holder.INSTANCE.rejectCall(build,fromAccountId,fromRaccid,true);
+                    CalnoTixHelper.Holder.INSTANCE.rejectCall(build,fromAccountId,fromRaccid,true);
                 }
                 break;
             }

@@ -99,7 +99,9 @@ public final class AVChatSoundPlayer {
         this.ringerType = ringerType;
         switch (ringerType) {
             case RING:
-                // RING leaves soundId at 0, so it never reaches the SoundPool.
+                // RING leaves soundId at 0, so it never reaches the SoundPool. A ring already
+                // going is stopped first, not left playing beside the new one.
+                stopPlayback();
                 setRingtonePlaying(true);
 
                 looping = true;
@@ -265,7 +267,9 @@ public final class AVChatSoundPlayer {
             // succeeded (status 0) and the mode is still normal. Loop -1 repeats forever, 0 plays
             // once.
             if (loadedSoundId != 0 && status == 0 && audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) { // 只处理播放的
-                int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
+                // SoundPool takes volumes from 0 to 1: the ring volume as a share of its maximum.
+                float streamVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_RING)
+                        / audioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
                 playStreamId = sPool.play(loadedSoundId, streamVolume, streamVolume, 1, looping ? -1 : 0, 1);
             }
         }

@@ -80,7 +80,7 @@ public class GiftPanel implements LifecycleEventObserver {
         ((LinearLayout) binding.rechargeLayout).setOnClickListener(new DiamondRechargeClickListener(this));
         // The gift list is requested only once, here, with the device language and the given type.
         // The balance is not fetched here; it is fetched on ON_RESUME.
-        RequestHelper.request("/x3L6n_NEc4iuPsPGQilT1g==/S0a-6hmAImrtoJUZ5Vsx0g==",
+        RequestHelper.requestList("/x3L6n_NEc4iuPsPGQilT1g==/S0a-6hmAImrtoJUZ5Vsx0g==",
                 new GiftsReq(Locale.getDefault().getLanguage(), type), GiftRe.class, new GiftListCallback(this));
     }
 

@@ -419,6 +419,13 @@ class MessageFragment : BaseBindingFragment<ChatInputHolder>(), ChatContext, Mes
         ChatLog.log(TAG, "onMessageEvent end,time=" + kotlin.jvm.internal.k_2.Q())
     }
 
+    /** VIP rows (e.g. the location) show their member side when status is 1. */
+    override fun setVipStatus(status: Int) {
+        val panel = messageListPanel ?: return
+        panel.adapter.vip = status == 1
+        panel.adapter.notifyDataSetChanged()
+    }
+
     override fun onSendMessage(message: IMMessage) {
         sendUtils!!.sendIfAllowed(message)
     }

@@ -7,4 +7,6 @@ public class CreateOrderV2Re implements Serializable {
     public String dollar;
     public String goodsId;
     public int openWith;
+    /** The pay provider's page of the order, opened in HtmlActivity. */
+    public String payUrl;
 }

@@ -164,7 +164,8 @@ class MessageAdapter(
         // recycled row is cleared first.
         messageItemContent.removeAllViews()
         val contentView = viewHolder.contentView
-        messageItemContent.addView(contentView)
+        // EmptyMsgViewHolder has no content view: the row stays empty.
+        if (contentView != null) messageItemContent.addView(contentView)
         viewHolder.inflateContentView()
         viewHolder.bindContentView()
         time.text = TimeUtils.formatTime(msg.time, false)

@@ -29,6 +29,7 @@ import databinding.AudioBinding
 import java.io.File
 import java.math.BigDecimal
 import app.chat.AudioMessagePlayer
+import app.chat.AudioPlayerBase
 import audio.AudioPlayController
 import app.chat.PendingMessage
 import audio.PlayerItem
@@ -178,7 +179,7 @@ class MsgViewHolderAudio : MsgViewHolderBase() {
                 if (audioControl.isPlaying()) {
                     val playerListener: OnPlayListener? = audioControl.player.onPlayListener
                     if (playerListener != null) {
-                        (playerListener as AudioPlayController.PlayListenerAdapter).audioListener = null
+                        (playerListener as AudioPlayerBase<*>.PlayListener).controlListener = null
                     }
                 }
             }
@@ -192,7 +193,7 @@ class MsgViewHolderAudio : MsgViewHolderBase() {
             if (audioControl.isPlaying()) {
                 val playerListener: OnPlayListener? = audioControl.player.onPlayListener
                 if (playerListener != null) {
-                    (playerListener as AudioPlayController.PlayListenerAdapter).audioListener = onPlayListener
+                    (playerListener as AudioPlayerBase<*>.PlayListener).controlListener = onPlayListener
                 }
             }
             playAudio()
