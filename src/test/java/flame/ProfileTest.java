@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lannelio.flame.R;
 import com.lannelio.flame.ui.follow.FollowActivity;
 import com.lannelio.flame.ui.login.BaseLoginViewModel;
@@ -354,7 +355,9 @@ public class ProfileTest extends AppTest {
             message.content = title + "!";
             server.addTeamMessage(message);
         }
-        home.startActivity(new Intent(TeamMessageActivity.ACTION).setPackage(home.getPackageName()));
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.menu_msg);
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.tv_team_message).performClick(); // the Messages tab's team entry
         TeamMessageActivity team = open(home, TeamMessageActivity.class);
         waitFor(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

@@ -29,6 +29,7 @@ import java.util.List;
 import app.adapter.RecentContactsAdapter;
 import app.chat.holder.RecentContactsBinding;
 import app.dialog2.ConfirmDialog;
+import app.ui.dispatch.ViewClickListener;
 import app.support.CallSignaling;
 
 /**
@@ -75,6 +76,7 @@ public final class RecentContactsFragment extends BaseBindingFragment<RecentCont
     public void initViews() {
         RecyclerView recyclerView = binding.root.findViewById(R.id.recyclerView);
         emptyView = binding.root.findViewById(R.id.tv_empty);
+        binding.root.findViewById(R.id.tv_team_message).setOnClickListener(new ViewClickListener(this, 24));
         adapter = new RecentContactsAdapter(contacts);
         adapter.titleProvider = unreadListener;
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
