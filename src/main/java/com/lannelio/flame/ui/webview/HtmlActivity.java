@@ -93,8 +93,7 @@ public class HtmlActivity extends WooActivity<HtmlViewModel, Object> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Back from the UPI app: the payment is over either way, and the screen that opened this
-        // page reloads its state.
+        // Back from the UPI app: the payment is over either way, and the page closes.
         if (requestCode == UPI_PAY_REQUEST) {
             finish();
         }
