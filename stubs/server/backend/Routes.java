@@ -874,6 +874,18 @@ final class Routes {
             s.ratings.add(new BackendServer.Rating(me.id(), c.user("userStringId").id(), c.integer("rating", 0), c.ints("tagIds")));
             return null;
         });
+        // agora/activities Rtc*CallActivity.onCallConnected (ApiClient.hasRated) -> Call*RateListener:
+        // OnlyUserStringId{userStringId} -> Boolean (the caller rated that user before)
+        route("/user/hasRated", c -> {
+            Account me = c.me();
+            String id = c.user("userStringId").id();
+            for (BackendServer.Rating r : s.ratings) {
+                if (r.from.equals(me.id()) && r.userStringId.equals(id)) {
+                    return true;
+                }
+            }
+            return false;
+        });
         // app/support/CallSignaling.fetchUsers / user cache: {imIds: [...]} -> List<UserBean>
         route("/WGmq9Vu1s_lCuLgGgjWEEw==/d-qEXkxxHjOeIqyZBM5nYef1N7o7B9k7LeXshk8cShg=", c -> {
             Account me = c.me();

@@ -365,6 +365,20 @@ public class CallTest extends AppTest {
     }
 
     @Test
+    public void aCallWithAPeerRatedBeforeEndsWithoutTheRatingScreen() throws Exception {
+        server.addRating(amy, bob, 5);
+        RtcVideoCallActivity screen = amyCallsBob();
+        RtcEngine bobRtc = bobAccepts(screen);
+        waitFor(() -> screen.hasRated);
+        bobRtc.leaveChannel();
+        finished(screen);
+        Intent i;
+        while ((i = shadowOf(app).getNextStartedActivity()) != null) {
+            assertFalse(NERTCEndActivity.class.getName().equals(i.getComponent() == null ? null : i.getComponent().getClassName()));
+        }
+    }
+
+    @Test
     public void ringingAgainStopsTheFirstRingtoneAndTonesPlayAtTheRingVolume() {
         Uri tone = Uri.parse("content://media/internal/audio/media/1");
         Settings.System.putString(app.getContentResolver(), Settings.System.RINGTONE, tone.toString());

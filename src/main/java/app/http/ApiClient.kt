@@ -7,6 +7,7 @@ import com.google.gson.Gson
 import com.lannelio.woodata.entities.request.AllowCallReq
 import com.lannelio.woodata.entities.request.ClientMatchReq
 import com.lannelio.woodata.entities.request.ConsumeDiamondReq
+import com.lannelio.woodata.entities.request.OnlyUserStringId
 import com.lannelio.woodata.entities.response.AllowCallRe
 import com.lannelio.woodata.entities.response.ClientMatchRe
 import com.lannelio.woodata.http.callback.HttpResponeListener
@@ -42,6 +43,14 @@ class ApiClient {
             "/x3L6n_NEc4iuPsPGQilT1g==/mxl2jigMFIUgKlLeF1T8vwZYuSrjYxOcnYepCOcSx7o=",
             req, AllowCallRe::class.java,owner,listen
         )
+    }
+
+    /**
+     * Whether the user has rated the peer of a call before (the backend's "getHasRateUser" answer).
+     * No path for it appears in the app, so a plain one is named here.
+     */
+    fun hasRated(req: OnlyUserStringId?, owner: LifecycleOwner?, listen: HttpResponeListenerImpl<*>) {
+        RequestHelper.requestObject("/user/hasRated", req, Boolean::class.javaObjectType, owner, listen)
     }
 
     fun matchClient(req: ClientMatchReq?, owner: LifecycleOwner?, listen:HttpResponeListenerImpl<*>):LambdaObserver<*>{

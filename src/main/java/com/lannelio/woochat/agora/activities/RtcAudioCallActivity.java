@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.lannelio.flame.R;
 import com.lannelio.woochat.agora.utils.AVChatSoundPlayer;
 import com.lannelio.woodata.entities.UserBean;
+import com.lannelio.woodata.entities.request.OnlyUserStringId;
 import com.lannelio.woodata.local.KeyValueData;
 import com.lannelio.wooui.activity.BaseWooActivity;
 import com.netease.nimlib.sdk.avsignalling.builder.InviteParamBuilder;
@@ -25,6 +26,7 @@ import java.util.Collections;
 import app.callbacks2.CallbackDispatcher;
 import app.calnotix.CalnoTixHelper;
 import app.dispatch.DispatchRunnable;
+import app.http.ApiClient;
 import app.support.CallSignaling;
 import call.CallState;
 import io.reactivex.Observable;
@@ -186,6 +188,10 @@ public class RtcAudioCallActivity extends BaseWooActivity {
         binding.callingButtons.setVisibility(View.GONE);
         binding.inCallButtons.setVisibility(View.VISIBLE);
         binding.callStatusText.setText(R.string.voice_chat);
+        // Whether the peer was rated before decides the end screen (endCall).
+        if (productUser != null) {
+            ApiClient.InstanceHolder.instance.hasRated(new OnlyUserStringId(productUser.userStringId), this, new AudioCallRateListener(this));
+        }
     }
 
     /** Back to the ringing state after a failed answer: the ring buttons work again. */

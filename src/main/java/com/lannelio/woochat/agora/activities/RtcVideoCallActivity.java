@@ -26,6 +26,7 @@ import com.lannelio.woochat.agora.utils.MyCallCustomInfo;
 import com.lannelio.woochat.chat.fragment.GiftPanel;
 import com.lannelio.woochat.custom.CallPriceConfig;
 import com.lannelio.woodata.entities.UserBean;
+import com.lannelio.woodata.entities.request.OnlyUserStringId;
 import com.lannelio.woodata.local.KeyValueData;
 import com.lannelio.wooui.activity.BaseWooActivity;
 import com.lannelio.wooui.widget.AnimProgressView;
@@ -48,6 +49,7 @@ import app.callbacks.CallbackDispatcher;
 import app.dispatch.DispatchRunnable;
 import app.calnotix.CalnoTixHelper;
 import app.chat.HangupHelper;
+import app.http.ApiClient;
 import app.support.CallSignaling;
 import call.CallData;
 import call.CallState;
@@ -316,6 +318,10 @@ public class RtcVideoCallActivity extends BaseWooActivity {
         binding.controlsContainer.setVisibility(View.VISIBLE);
         controlsPanel.bottomBar.container.setVisibility(View.VISIBLE);
         binding.showControlsButton.setVisibility(View.VISIBLE);
+        // Whether the peer was rated before decides the end screen (endScreen).
+        if (userBean != null) {
+            ApiClient.InstanceHolder.instance.hasRated(new OnlyUserStringId(userBean.userStringId), this, new CallVideoRateListener(this));
+        }
     }
 
     /** Charges the outgoing call on the backend. */
