@@ -123,6 +123,7 @@ public final class BackendServer {
         public int freeMessages = 3;
         public int heartbeats;
         public int strategyCount;
+        public boolean guided;
         /** IM account of the anchor that answers for this user, or null. */
         public String boundAnchorImId;
         public final Set<String> following = new LinkedHashSet<>();     // userStringIds

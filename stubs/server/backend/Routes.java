@@ -493,9 +493,14 @@ final class Routes {
             re.showTime = System.currentTimeMillis();
             return re;
         });
-        // ui/main/MainActivity -> RegisterGuideListener: Object -> RegisterGuideRe (users online now)
+        // ui/main/MainActivity -> RegisterGuideListener: Object -> RegisterGuideRe (users online now),
+        // once an account: later starts get no guide
         route("/ZWxq5y2wpxJ9o-oFs-kiwg==/tbxrPVID4rh9ZFC61-SP0buu2OWMJzgDOeiMPa5CVGw=", c -> {
             Account me = c.me();
+            if (me.guided) {
+                return null;
+            }
+            me.guided = true;
             RegisterGuideRe re = new RegisterGuideRe();
             re.title = s.texts.get("registerGuideTitle");
             re.content = s.texts.get("registerGuideContent");
