@@ -2,6 +2,7 @@ package flame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +29,9 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.google.gson.JsonObject;
 import com.lannelio.flame.R;
 import com.lannelio.flame.ui.login.BaseLoginViewModel;
+import com.lannelio.flame.ui.setting.SettingActivity;
 import com.lannelio.woochat.agora.activities.NERTCEndActivity;
+import com.lannelio.woochat.agora.activities.NERTCSmallRequestActivity;
 import com.lannelio.woochat.agora.activities.PreviewVideoStrategyActivity;
 import com.lannelio.woochat.agora.activities.RtcAudioCallActivity;
 import com.lannelio.woochat.agora.activities.RtcVideoCallActivity;
@@ -41,6 +44,7 @@ import com.lannelio.woochat.chat.activitys.P2PMessageActivity;
 import com.lannelio.woochat.custom.CallType;
 import com.lannelio.woochat.custom.CustomCallHelper;
 import com.lannelio.woodata.local.PreferenceStore;
+import com.lzf.easyfloat.EasyFloat;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.avsignalling.SignallingService;
 import com.netease.nimlib.sdk.avsignalling.SignallingServiceObserver;
@@ -71,6 +75,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -82,6 +87,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import app.calnotix.CalnoTixHelper;
+import app.calnotix.CallHelper;
 import app.dialog2.CommentAppDialog;
 import app.res2.RawRes;
 import app.session.ActivityTracker;
@@ -117,6 +123,7 @@ public class CallTest extends AppTest {
     @After
     public void settle() throws Exception {
         CalnoTixHelper.Holder.INSTANCE.hangUp();
+        CallHelper.InstanceHolder.instance.active = false; // overlay permission granted in a test
         for (int i = 0; i < 5; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
@@ -267,6 +274,25 @@ public class CallTest extends AppTest {
     }
 
     @Test
+    public void aMinimisedCallAsksForTheOverlayPermissionThenFloatsOverTheAppUntilThePeerHangsUp() throws Exception {
+        RtcVideoCallActivity screen = amyCallsBob();
+        RtcEngine bobRtc = bobAccepts(screen);
+        screen.binding.smallScreenButton.performClick();
+        assertNull(EasyFloat.getAppFloatView("videoFloat"));
+        ShadowSettings.setCanDrawOverlays(true); // the user grants it on the request screen
+        finished(open(NERTCSmallRequestActivity.class));
+        screen.binding.smallScreenButton.performClick();
+        assertNotNull(EasyFloat.getAppFloatView("videoFloat"));
+        Activity next = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertNotNull(next.findViewById(R.id.ll_out_float_view));
+
+        bobRtc.leaveChannel();
+        finished(screen);
+        assertNull(next.findViewById(R.id.ll_out_float_view));
+        assertNull(EasyFloat.getAppFloatView("videoFloat"));
+    }
+
+    @Test
     public void anOutgoingAudioCallTheCalleeRejectsEndsAsBusy() throws Exception {
         home();
         bob.user.realAccid = bob.user.imId;
@@ -383,6 +409,7 @@ public class CallTest extends AppTest {
         Uri tone = Uri.parse("content://media/internal/audio/media/1");
         Settings.System.putString(app.getContentResolver(), Settings.System.RINGTONE, tone.toString());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(tone.toString()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        AVChatSoundPlayer.instance = null; // the player an earlier test made holds that test's application
         AVChatSoundPlayer sound = AVChatSoundPlayer.getInstance();
         sound.playRingerType(AVChatSoundPlayer.RingerTypeEnum.RING);
         MediaPlayer first = sound.mediaPlayer;

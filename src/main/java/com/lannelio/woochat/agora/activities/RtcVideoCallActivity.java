@@ -30,6 +30,7 @@ import com.lannelio.woodata.entities.request.OnlyUserStringId;
 import com.lannelio.woodata.local.KeyValueData;
 import com.lannelio.wooui.activity.BaseWooActivity;
 import com.lannelio.wooui.widget.AnimProgressView;
+import com.lzf.easyfloat.EasyFloat;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.avsignalling.builder.InviteParamBuilder;
 import com.netease.nimlib.sdk.avsignalling.event.CanceledInviteEvent;
@@ -46,6 +47,7 @@ import java.util.List;
 import java.util.Timer;
 
 import app.callbacks.CallbackDispatcher;
+import app.calnotix.CallHelper;
 import app.dispatch.DispatchRunnable;
 import app.calnotix.CalnoTixHelper;
 import app.chat.HangupHelper;
@@ -53,6 +55,7 @@ import app.http.ApiClient;
 import app.support.CallSignaling;
 import call.CallData;
 import call.CallState;
+import call.FloatingWindowManager;
 import call.KeyboardVisibilityListener;
 import call.MessageListenerRegistry;
 import databinding.ModuleRechargeLayoutBinding;
@@ -60,6 +63,7 @@ import io.reactivex.Observable;
 import listener.CallSignalListener;
 import panel.HiWordsPanel;
 import permissions.PermissionRequest;
+import rtc.CallEventHandler;
 import util.ToastUtil;
 import x7.ChatContext;
 
@@ -273,6 +277,7 @@ public class RtcVideoCallActivity extends BaseWooActivity {
         binding.inCallHangUpButton.setOnClickListener(new RtcVideoClickListener(this, 0));
         binding.remoteVideo.setOnTouchListener(new HideControlsTouchListener(this));
         binding.showControlsButton.setOnClickListener(new ShowControlsClickListener(this));
+        binding.smallScreenButton.setOnClickListener(v -> minimise());
         binding.messageList.setLayoutManager(new LinearLayoutManager(this));
         binding.messageList.setAdapter(messageAdapter);
         binding.messageList.setOnTouchListener(new HideKeyboardTouchListener(this));
@@ -322,6 +327,21 @@ public class RtcVideoCallActivity extends BaseWooActivity {
         if (userBean != null) {
             ApiClient.InstanceHolder.instance.hasRated(new OnlyUserStringId(userBean.userStringId), this, new CallVideoRateListener(this));
         }
+    }
+
+    /**
+     * Minimises the connected call: the app float "videoFloat" shows, the in-app bubble goes on the
+     * other screens (both go when the call ends) and the app moves to the back. Without the overlay
+     * permission (noted at the start, or granted since through CallHelper) it is asked for first.
+     */
+    public void minimise() {
+        if (!CallEventHandler.Holder.INSTANCE.hasFloatPermission && !CallHelper.InstanceHolder.instance.active) {
+            startActivity(new Intent(this, NERTCSmallRequestActivity.class));
+            return;
+        }
+        FloatingWindowManager.InstanceHolder.instance.floatShown = true;
+        EasyFloat.with(this).setTag("videoFloat").setLayout(R.layout.layout_float_view).show();
+        moveTaskToBack(true);
     }
 
     /** Charges the outgoing call on the backend. */
@@ -374,6 +394,7 @@ public class RtcVideoCallActivity extends BaseWooActivity {
         }
         callEnded = true;
         releaseCall();
+        EasyFloat.dismissAppFloat("videoFloat");
         if (callConnected && !hasRated) {
             startActivity(new Intent(this, NERTCEndActivity.class));
         }
@@ -558,6 +579,7 @@ public class RtcVideoCallActivity extends BaseWooActivity {
         public final EditText messageInput;
         public final View sendButton;
         public final View showControlsButton;
+        public final View smallScreenButton;
         public final ModuleRechargeLayoutBinding giftContainer;
 
         public Binding(View root) {
@@ -601,6 +623,7 @@ public class RtcVideoCallActivity extends BaseWooActivity {
             messageInput = root.findViewById(R.id.et_call_msg);
             sendButton = root.findViewById(R.id.tv_send);
             showControlsButton = root.findViewById(R.id.tv_show_controls);
+            smallScreenButton = root.findViewById(R.id.tv_small_screen);
             giftContainer = ModuleRechargeLayoutBinding.bind(root.findViewById(R.id.gift_container));
         }
 
