@@ -17,9 +17,6 @@ import com.lannelio.woodata.entities.UserBean;
 import com.lannelio.woodata.entities.request.OnlyUserStringId;
 import com.lannelio.woodata.local.KeyValueData;
 import com.lannelio.wooui.activity.BaseWooActivity;
-import com.netease.nimlib.sdk.avsignalling.builder.InviteParamBuilder;
-import com.netease.nimlib.sdk.avsignalling.event.CanceledInviteEvent;
-import com.netease.nimlib.sdk.avsignalling.event.InviteAckEvent;
 
 import java.util.Collections;
 
@@ -32,7 +29,6 @@ import call.CallState;
 import io.reactivex.Observable;
 import listener.CallSignalListener;
 import permissions.PermissionRequest;
-import util.ToastUtil;
 
 /**
  * The 1:1 voice call screen, for both sides. The caller opens it with "key-calling-role" 0 and the
@@ -42,7 +38,7 @@ import util.ToastUtil;
  * While ringing it shows the peer (AudioCallUserListener) with answer / hang-up buttons; in the call
  * it offers mute, speaker and hang up. Call events come from CalnoTixHelper through its dispatcher.
  */
-public class RtcAudioCallActivity extends BaseWooActivity {
+public class RtcAudioCallActivity extends BaseWooActivity implements CallScreenSignalListener.Screen {
 
     public Binding binding;
     /** The peer card of the screen (same root as binding). */
@@ -78,51 +74,7 @@ public class RtcAudioCallActivity extends BaseWooActivity {
     public boolean hasRated;
 
     /** Call events of CalnoTixHelper. */
-    public final CallSignalListener signalListener = new CallSignalListener() {
-        @Override
-        public void onChannelStateChanged(int state, int type) {
-            if (state == 1) {
-                onCallConnected();
-            }
-        }
-
-        @Override
-        public void onInviteSent(InviteParamBuilder invite) {
-            // The caller's signalling channel, named when the call is hung up.
-            channelId = invite.getChannelId();
-        }
-
-        @Override
-        public void onInviteAckReceived(InviteAckEvent inviteAckEvent) {
-            ToastUtil.show(R.string.busy, 0);
-            closeScreen();
-        }
-
-        @Override
-        public void onInviteCanceled(CanceledInviteEvent canceledInviteEvent) {
-            closeScreen();
-        }
-
-        @Override
-        public void onCallEnded() {
-            closeScreen();
-        }
-
-        @Override
-        public void onCallReset() {
-            closeScreen();
-        }
-
-        @Override
-        public void onFailed(int code) {
-            closeScreen();
-        }
-
-        @Override
-        public void onTimeout() {
-            closeScreen();
-        }
-    };
+    public final CallSignalListener signalListener = new CallScreenSignalListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -179,6 +131,11 @@ public class RtcAudioCallActivity extends BaseWooActivity {
         return callMode == 0;
     }
 
+    @Override
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
+
     /** The peer joined the channel: the in-call buttons replace the ringing ones. */
     public void onCallConnected() {
         callConnected = true;
@@ -203,7 +160,7 @@ public class RtcAudioCallActivity extends BaseWooActivity {
     }
 
     /** The call is over (either side): the screen finishes, then endCall runs. */
-    public void closeScreen() {
+    public void endScreen() {
         if (callEnded) {
             return;
         }

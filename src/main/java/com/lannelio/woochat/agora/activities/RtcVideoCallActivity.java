@@ -32,9 +32,6 @@ import com.lannelio.wooui.activity.BaseWooActivity;
 import com.lannelio.wooui.widget.AnimProgressView;
 import com.lzf.easyfloat.EasyFloat;
 import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.avsignalling.builder.InviteParamBuilder;
-import com.netease.nimlib.sdk.avsignalling.event.CanceledInviteEvent;
-import com.netease.nimlib.sdk.avsignalling.event.InviteAckEvent;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -78,7 +75,7 @@ import x7.ChatContext;
  * peer is in the channel it shows the call controls (mute, switch camera, hang up), the in-call
  * messages and the gift panel. Call events come from CalnoTixHelper through its dispatcher.
  */
-public class RtcVideoCallActivity extends BaseWooActivity {
+public class RtcVideoCallActivity extends BaseWooActivity implements CallScreenSignalListener.Screen {
 
     /** Orders in-call messages by time, oldest first. */
     public static final Comparator<IMMessage> TAG = (a, b) -> Long.compare(a.getTime(), b.getTime());
@@ -178,52 +175,7 @@ public class RtcVideoCallActivity extends BaseWooActivity {
     public final MessageListenerRegistry.MessageListener messageListener = new RtcMessageListener(this);
 
     /** Call events of CalnoTixHelper. */
-    public final CallSignalListener signalListener = new CallSignalListener() {
-        @Override
-        public void onChannelStateChanged(int state, int type) {
-            if (state == 1) {
-                onCallConnected();
-            }
-        }
-
-        @Override
-        public void onInviteSent(InviteParamBuilder invite) {
-            // The caller's signalling channel, named when the call is hung up.
-            channelId = invite.getChannelId();
-        }
-
-        @Override
-        public void onInviteAckReceived(InviteAckEvent inviteAckEvent) {
-            // The callee declined.
-            ToastUtil.show(R.string.busy, 0);
-            endScreen();
-        }
-
-        @Override
-        public void onInviteCanceled(CanceledInviteEvent canceledInviteEvent) {
-            endScreen();
-        }
-
-        @Override
-        public void onCallEnded() {
-            endScreen();
-        }
-
-        @Override
-        public void onCallReset() {
-            endScreen();
-        }
-
-        @Override
-        public void onFailed(int code) {
-            endScreen();
-        }
-
-        @Override
-        public void onTimeout() {
-            endScreen();
-        }
-    };
+    public final CallSignalListener signalListener = new CallScreenSignalListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -309,6 +261,11 @@ public class RtcVideoCallActivity extends BaseWooActivity {
     /** The peer of the call, as loaded (null until UserBeanListCallback ran). */
     public UserBean getPeer() {
         return userBean;
+    }
+
+    @Override
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
     }
 
     /** The peer joined the channel: the ringing part goes, the call controls come. */
