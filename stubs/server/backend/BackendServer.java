@@ -567,7 +567,7 @@ public final class BackendServer {
         return account;
     }
 
-    /** Issues a new app token for account; it becomes the session the app's requests act for. */
+    /** Issues a new app token for account; requests carrying it act for account. */
     String issueToken(Account account) {
         String token = "token-" + UUID.randomUUID();
         tokens.put(token, account);
@@ -642,7 +642,7 @@ public final class BackendServer {
         return accounts.get(userStringId);
     }
 
-    /** The account the app's requests act for (the last login), or null. */
+    /** The account of the last login (the last token issued), or null. */
     public synchronized Account currentAccount() {
         return currentToken == null ? null : tokens.get(currentToken);
     }

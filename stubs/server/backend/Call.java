@@ -16,7 +16,7 @@ final class Call {
     final JsonElement json;
     final Map<String, byte[]> files;
     final Map<String, String> fileNames;
-    /** The token header, when the app sends one; else the request acts for the last login. */
+    /** The token header the app sends with its stored login, or null. */
     final String token;
 
     Call(BackendServer server, String path, JsonElement json, Map<String, byte[]> files,
@@ -90,8 +90,7 @@ final class Call {
 
     /** The account this request acts for; an unknown or expired token refuses it with TOKEN_ERROR. */
     BackendServer.Account me() throws BackendServer.Fail {
-        String t = token != null ? token : server.currentToken;
-        BackendServer.Account account = t == null ? null : server.tokens.get(t);
+        BackendServer.Account account = token == null ? null : server.tokens.get(token);
         if (account == null) {
             throw new BackendServer.Fail(BackendServer.TOKEN_ERROR, "token invalid");
         }

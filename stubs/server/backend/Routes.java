@@ -706,7 +706,7 @@ final class Routes {
         route("/user/countryCallingCodes", c -> {
             CountryCallingCodeV2Re re = new CountryCallingCodeV2Re();
             re.countryList = new ArrayList<>();
-            Account me = s.currentAccount();
+            Account me = c.token == null ? null : s.tokens.get(c.token);
             for (BackendServer.Country country : s.countries) {
                 CountryCallingCodeV2ItemRe item = new CountryCallingCodeV2ItemRe();
                 item.countryCode = country.code;

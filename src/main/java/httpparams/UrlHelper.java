@@ -1,5 +1,7 @@
 package httpparams;
 
+import com.lannelio.woodata.local.KeyValueData;
+
 import java.io.IOException;
 
 import okhttp3.OkHttpClient;
@@ -9,7 +11,8 @@ import okhttp3.Request;
  * The API hosts and the one OkHttpClient the requests go through.
  * Request paths are relative; addDomain puts a host in front of them. The system property
  * flame.api.host (e.g. "http://127.0.0.1:8080"), when set, takes the place of both API hosts for
- * every request sent through {@link #client}, so a local stand-in server can answer.
+ * every request sent through {@link #client}, so a local stand-in server can answer. Every API
+ * request carries the stored login token, when there is one, in the "token" header.
  */
 public final class UrlHelper {
     public static final String HOST_PROPERTY = "flame.api.host";
@@ -39,10 +42,6 @@ public final class UrlHelper {
     }
 
     static Request redirect(Request request) throws IOException {
-        String host = System.getProperty(HOST_PROPERTY);
-        if (host == null || host.isEmpty()) {
-            return request;
-        }
         String url = request.url().toString();
         String path;
         if (url.startsWith(DOMAIN + "/")) {
@@ -52,7 +51,16 @@ public final class UrlHelper {
         } else {
             return request;
         }
-        flag = true;
-        return request.newBuilder().url(host + path).build();
+        Request.Builder builder = request.newBuilder();
+        String token = KeyValueData.getInstance().getLoginToken();
+        if (token != null && !token.isEmpty()) {
+            builder.header("token", token);
+        }
+        String host = System.getProperty(HOST_PROPERTY);
+        if (host != null && !host.isEmpty()) {
+            flag = true;
+            builder.url(host + path);
+        }
+        return builder.build();
     }
 }

@@ -14,6 +14,7 @@ import com.facebook.FacebookActivity;
 import com.facebook.login.LoginClient;
 import com.facebook.login.LoginFragment;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.internal.SignInConfiguration;
 import com.google.android.gms.common.api.Status;
 import com.lannelio.flame.R;
 import com.lannelio.flame.ui.login.BaseLoginViewModel;
@@ -98,7 +99,7 @@ public class LoginTest extends AppTest {
     @Test
     public void logoutGoesBackToTheLoginPage() throws Exception {
         BackendServer.Account amy = server.addAccount("amy", "secret", "Amy");
-        BaseLoginViewModel.saveLoginState("token-amy", amy.imToken, amy.user, true, true);
+        BaseLoginViewModel.saveLoginState(server.signIn(amy), amy.imToken, amy.user, true, true);
         Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         started(tapped(settings, R.id.tv_logout), LoginActivity.class);
         assertEquals(LoginIndexActivity.class, restart());
@@ -107,7 +108,7 @@ public class LoginTest extends AppTest {
     @Test
     public void anExpiredTokenSendsTheUserBackToLogin() throws Exception {
         BackendServer.Account amy = server.addAccount("amy", "secret", "Amy");
-        BaseLoginViewModel.saveLoginState("token-amy", amy.imToken, amy.user, true, true);
+        BaseLoginViewModel.saveLoginState(server.signIn(amy), amy.imToken, amy.user, true, true);
         server.expireTokens();
         started(launch(), LoginActivity.class);
         assertEquals(LoginIndexActivity.class, restart());
@@ -140,6 +141,8 @@ public class LoginTest extends AppTest {
 
         tapped(index, R.id.ll_google);
         Intent google = shadowOf(index).getNextStartedActivityForResult().intent;
+        SignInConfiguration config = google.getBundleExtra("config").getParcelable("config");
+        assertTrue(config.zba().isIdTokenRequested());
         GoogleSignInAccount account = GoogleSignInAccount.zaa("g-1", "g-token", null, null, null, null, null, 0L, "g-1", new HashSet<>());
         shadowOf(index).receiveResult(google, Activity.RESULT_OK,
                 new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));

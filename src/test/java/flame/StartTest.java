@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.Menu;
+import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lannelio.flame.R;
@@ -31,13 +32,17 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void withStoredLoginTheHomeScreenShowsItsTabs() {
-        BackendServer.Account account = server.addAccount("amy", "secret", "Amy");
-        BaseLoginViewModel.saveLoginState("token-amy", account.imToken, account.user, true, false);
+    public void withStoredLoginTheHomeScreenShowsItsTabsAndTheUsersOwnData() throws Exception {
+        BackendServer.Account amy = server.addAccount("amy", "secret", "Amy");
+        amy.stone = 120;
+        BaseLoginViewModel.saveLoginState(server.signIn(amy), amy.imToken, amy.user, true, false);
+        server.signIn(server.addAccount("bob", "secret", "Bob"));    // a login elsewhere
         Activity screen = launch();
         assertEquals(MainActivity.class, screen.getClass());
         Menu tabs = ((BottomNavigationView) screen.findViewById(R.id.bottom_nav)).getMenu();
         assertTrue(tabs.size() >= 4);
         assertTrue(tabs.findItem(R.id.menu_msg) != null && tabs.findItem(R.id.menu_own) != null);
+        screen.findViewById(R.id.menu_own).performClick();
+        waitFor(() -> "120".equals(((TextView) screen.findViewById(R.id.tv_diamond_count)).getText().toString()));
     }
 }

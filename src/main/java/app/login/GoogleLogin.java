@@ -9,6 +9,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 import com.google.android.gms.common.api.ApiException;
 import com.google.firebase.auth.FirebaseAuth;
+import com.lannelio.flame.R;
 
 /**
  * Google sign-in: opens Google's account picker and hands the account's id token to the login
@@ -24,16 +25,13 @@ public final class GoogleLogin {
     }
 
     /**
-     * Opens the account picker. An id token is asked for when the app has a web client id
+     * Opens the account picker, asking for an id token for the app's web client id
      * (string resource default_web_client_id).
      */
     public static void signIn(Activity activity) {
         GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestEmail();
-        int clientId = activity.getResources().getIdentifier("default_web_client_id", "string", activity.getPackageName());
-        if (clientId != 0) {
-            builder.requestIdToken(activity.getString(clientId));
-        }
+                .requestEmail()
+                .requestIdToken(activity.getString(R.string.default_web_client_id));
         Intent intent = GoogleSignIn.getClient(activity, builder.build()).getSignInIntent();
         activity.startActivityForResult(intent, requestCode);
     }
