@@ -19,8 +19,10 @@ import android.hardware.Camera;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.os.Vibrator;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +31,9 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.google.gson.JsonObject;
 import com.lannelio.flame.R;
 import com.lannelio.flame.ui.login.BaseLoginViewModel;
+import com.lannelio.flame.ui.rate.RateActivity;
 import com.lannelio.flame.ui.setting.SettingActivity;
+import com.lannelio.flame.ui.userinfo.ItInfoActivity;
 import com.lannelio.woochat.agora.activities.NERTCEndActivity;
 import com.lannelio.woochat.agora.activities.NERTCSmallRequestActivity;
 import com.lannelio.woochat.agora.activities.PreviewVideoStrategyActivity;
@@ -41,6 +45,7 @@ import com.lannelio.woochat.agora.utils.AVChatSoundPlayer;
 import com.lannelio.woochat.chat.atcholder.CustomNERTCMsgAttachment;
 import com.lannelio.woochat.chat.atcholder.CustomPreviewNERTCMsgAttachment;
 import com.lannelio.woochat.chat.activitys.P2PMessageActivity;
+import com.lannelio.woochat.custom.CallPriceConfig;
 import com.lannelio.woochat.custom.CallType;
 import com.lannelio.woochat.custom.CustomCallHelper;
 import com.lannelio.woodata.local.PreferenceStore;
@@ -52,6 +57,7 @@ import com.netease.nimlib.sdk.avsignalling.builder.InviteParamBuilder;
 import com.netease.nimlib.sdk.avsignalling.constant.ChannelType;
 import com.netease.nimlib.sdk.avsignalling.constant.SignallingEventType;
 import com.netease.nimlib.sdk.avsignalling.event.ChannelCommonEvent;
+import com.netease.nimlib.sdk.avsignalling.event.InviteAckEvent;
 import com.netease.nimlib.sdk.avsignalling.event.InvitedEvent;
 import com.netease.nimlib.sdk.avsignalling.model.ChannelFullInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -118,6 +124,7 @@ public class CallTest extends AppTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
         CustomCallHelper.clearCallState();
+        CallPriceConfig.Holder.INSTANCE.videoCallPrice = 0; // set by a profile an earlier test opened
     }
 
     @After
@@ -180,7 +187,8 @@ public class CallTest extends AppTest {
         waitTicking(() -> {
             Intent i;
             while ((i = shadowOf(app).getNextStartedActivity()) != null) {
-                if (i.getComponent() != null && c.getName().equals(i.getComponent().getClassName())) {
+                ResolveInfo r = app.getPackageManager().resolveActivity(i, 0);
+                if (r != null && c.getName().equals(r.activityInfo.name)) {
                     found[0] = i;
                     return true;
                 }
@@ -206,8 +214,20 @@ public class CallTest extends AppTest {
         controllers.get(screen).pause().stop().destroy();
     }
 
-    /** Bob calls Amy as his app would: a signalling channel, an invite naming the RTC channel "bob_amy". */
-    private void bobCallsAmy(ChannelType type) throws Exception {
+    /** Amy's app goes to the background (its screens stopped). */
+    private void background() {
+        for (Activity screen : new ArrayList<>(ActivityTracker.getInstance().activities)) {
+            if (screen.getApplication() == app) {
+                InstrumentationRegistry.getInstrumentation().callActivityOnStop(screen);
+            }
+        }
+    }
+
+    /**
+     * Bob calls Amy as his app would: a signalling channel, an invite naming the RTC channel "bob_amy";
+     * returns the invite's request id.
+     */
+    private String bobCallsAmy(ChannelType type) throws Exception {
         SignallingService signalling = bobIm.getService(SignallingService.class);
         List<ChannelFullInfo> made = new ArrayList<>();
         signalling.createAndJoin(type, null, null, 0, null).setCallback(new RequestCallback<ChannelFullInfo>() {
@@ -222,8 +242,10 @@ public class CallTest extends AppTest {
             }
         });
         waitFor(() -> !made.isEmpty());
-        signalling.invite(new InviteParamBuilder(made.get(0).getChannelId(), amy.user.imId, "bob-1")
+        String requestId = "bob-" + made.get(0).getChannelId();
+        signalling.invite(new InviteParamBuilder(made.get(0).getChannelId(), amy.user.imId, requestId)
                 .customInfo(GsonUtil.gson.toJson(new InviteTalkInfo(0, "bob_amy", "", bob.user.imId, null, null))));
+        return requestId;
     }
 
     /** Bob's RTC engine joins the channel; peersLeft counts the others leaving it. */
@@ -271,6 +293,23 @@ public class CallTest extends AppTest {
         finished(screen);
         waitFor(() -> server.hangups().contains(invite.getChannelBaseInfo().getChannelId()) && peersLeft == 1);
         assertNull(amyRtc().channel);
+        open(NERTCEndActivity.class);
+    }
+
+    @Test
+    public void aVideoCallFromAProfileShowsAndChargesThePeersVideoPrice() throws Exception {
+        server.setCallPrice("videoChat", 30);
+        amy.vipUntil = System.currentTimeMillis() + 3_600_000;
+        amy.stone = 200;
+        home();
+        ItInfoActivity.start(app, bob.id());
+        ItInfoActivity profile = open(ItInfoActivity.class);
+        waitFor(() -> profile.user != null && "30".equals(profile.binding.tvVideoPrice.getText().toString()));
+        profile.binding.tvVideoPrice.performClick();
+        RtcVideoCallActivity screen = open(RtcVideoCallActivity.class);
+        waitFor(() -> screen.getString(R.string.x_diamonds_min, "30").equals(screen.binding.priceText.getText().toString()));
+        bobAccepts(screen);
+        waitFor(() -> amy.stone == 170 && server.consumptions().size() == 1);
     }
 
     @Test
@@ -339,11 +378,7 @@ public class CallTest extends AppTest {
     @Test
     public void anIncomingCallInTheBackgroundPostsAFullScreenNotification() throws Exception {
         home();
-        for (Activity screen : new ArrayList<>(ActivityTracker.getInstance().activities)) {
-            if (screen.getApplication() == app) {
-                InstrumentationRegistry.getInstrumentation().callActivityOnStop(screen);
-            }
-        }
+        background();
         bobCallsAmy(ChannelType.AUDIO);
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         waitFor(() -> shadowOf(notifications).getNotification(1025) != null);
@@ -355,6 +390,21 @@ public class CallTest extends AppTest {
         call.deleteIntent.send();
         bobGot(SignallingEventType.REJECT);
         bobGotRecord(CalnoTixHelper.RECORD_REJECTED);
+    }
+
+    @Test
+    public void dismissingTheSecondBackgroundCallNotificationRejectsThatCall() throws Exception {
+        home();
+        background();
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        bobCallsAmy(ChannelType.AUDIO);
+        waitFor(() -> shadowOf(notifications).getNotification(1025) != null);
+        String second = bobCallsAmy(ChannelType.AUDIO);
+        waitFor(() -> shadowOf(notifications).getNotification(1025).extras.getCharSequence(Notification.EXTRA_TEXT)
+                .toString().startsWith(second + ":"));
+        shadowOf(notifications).getNotification(1025).deleteIntent.send();
+        InviteAckEvent reject = bobGot(SignallingEventType.REJECT);
+        assertEquals(second, reject.getRequestId());
     }
 
     @Test
@@ -388,6 +438,23 @@ public class CallTest extends AppTest {
         dialog.binding.sureView.performClick();
         assertEquals(store.getData(), shadowOf(app).getNextStartedActivity().getData());
         finished(end);
+    }
+
+    @Test
+    public void aCallWithAPeerNotRatedYetEndsOnRatingThePeer() throws Exception {
+        RtcVideoCallActivity screen = amyCallsBob();
+        bobAccepts(screen).leaveChannel();
+        finished(screen);
+        RateActivity rate = open(RateActivity.class);
+        waitFor(() -> rate.tagAdapter.getData().size() == 4);
+        float x = rate.ratingBar.getWidth() * 0.9f;
+        rate.ratingBar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, x, 1, 0));
+        View tag = new View(app);
+        tag.setId(R.id.tv_title);
+        rate.tagAdapter.getOnItemChildClickListener().onItemChildClick(rate.tagAdapter, tag, 0);
+        rate.findViewById(R.id.tv_rate_submit).performClick();
+        waitFor(() -> server.ratings().size() == 1 && rate.isFinishing());
+        assertEquals(bob.id(), server.ratings().get(0).userStringId);
     }
 
     @Test

@@ -190,10 +190,11 @@ public final class CallHelper implements CallSignalListener, Application.Activit
                 intent.putExtra("invent_from_raccid", inviteTalkInfo.rAccId);
                 if (Build.VERSION.SDK_INT >= 23) {
                     // One-shot broadcast carrying the same ids as the call intent, so the receiver
-                    // can tell which invite was dismissed.
-                    deleteIntent = PendingIntent.getBroadcast(this.application, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                    // can tell which invite was dismissed; update-current gives a later invite's
+                    // PendingIntent that invite's ids.
+                    deleteIntent = PendingIntent.getBroadcast(this.application, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 } else {
-                    deleteIntent = PendingIntent.getBroadcast(this.application, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                    deleteIntent = PendingIntent.getBroadcast(this.application, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
                 }
             }
             notificationBuilder.setDeleteIntent(deleteIntent);

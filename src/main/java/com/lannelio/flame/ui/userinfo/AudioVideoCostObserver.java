@@ -5,6 +5,7 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 
 import com.netease.nimlib.s.l_2;
+import com.lannelio.woochat.custom.CallPriceConfig;
 import com.lannelio.woodata.entities.response.AudioVideoRe;
 
 import java.util.List;
@@ -31,6 +32,8 @@ public final class AudioVideoCostObserver implements Observer {
                 ItInfoActivity itInfoActivity2 = this.activity;
                 TextView textView2 = ((ActivityItInfoBinding) itInfoActivity2.binding).tvVideoPrice;
                 l_2.v(new StringBuilder(), audioVideoRe.cost, "", textView2);
+                // The price an outgoing video call from this profile shows and charges.
+                CallPriceConfig.Holder.INSTANCE.videoCallPrice = audioVideoRe.cost;
             }
         }
     }

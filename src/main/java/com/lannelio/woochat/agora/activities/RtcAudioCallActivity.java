@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.lannelio.flame.R;
+import com.lannelio.flame.ui.rate.RateActivity;
 import com.lannelio.woochat.agora.utils.AVChatSoundPlayer;
 import com.lannelio.woodata.entities.UserBean;
 import com.lannelio.woodata.entities.request.OnlyUserStringId;
@@ -167,7 +168,10 @@ public class RtcAudioCallActivity extends BaseWooActivity implements CallScreenS
         handler.post(new DispatchRunnable(new ConsumeDiamondCallback(this), 13));
     }
 
-    /** Drops what this screen holds of the call; a call that took place leads to the end screen. */
+    /**
+     * Drops what this screen holds of the call; a call that took place with a peer not rated yet
+     * leads to the end screen and the peer's rating.
+     */
     public void endCall() {
         if (callEnded) {
             return;
@@ -177,6 +181,7 @@ public class RtcAudioCallActivity extends BaseWooActivity implements CallScreenS
         CallState.InstanceHolder.instance.answering = false;
         if (callConnected && !hasRated) {
             startActivity(new Intent(this, NERTCEndActivity.class));
+            RateActivity.start(this, productUser);
         }
     }
 

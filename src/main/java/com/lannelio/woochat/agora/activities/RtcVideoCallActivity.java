@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lannelio.flame.R;
+import com.lannelio.flame.ui.rate.RateActivity;
 import com.lannelio.woochat.agora.utils.AVChatSoundPlayer;
 import com.lannelio.woochat.agora.utils.MyCallCustomInfo;
 import com.lannelio.woochat.chat.fragment.GiftPanel;
@@ -344,7 +345,10 @@ public class RtcVideoCallActivity extends BaseWooActivity implements CallScreenS
         CalnoTixHelper.Holder.INSTANCE.hangUp();
     }
 
-    /** The call is over (either side): a call that took place leads to the end screen. */
+    /**
+     * The call is over (either side): a call that took place with a peer not rated yet leads to
+     * the end screen and the peer's rating.
+     */
     public void endScreen() {
         if (callEnded) {
             return;
@@ -354,6 +358,7 @@ public class RtcVideoCallActivity extends BaseWooActivity implements CallScreenS
         EasyFloat.dismissAppFloat("videoFloat");
         if (callConnected && !hasRated) {
             startActivity(new Intent(this, NERTCEndActivity.class));
+            RateActivity.start(this, userBean);
         }
         // Finishes on the next turn of the main loop, after the end screen was started.
         handler.post(new DispatchRunnable(new FinishCallback(this), 14));
@@ -428,6 +433,7 @@ public class RtcVideoCallActivity extends BaseWooActivity implements CallScreenS
         CallSignaling.MessageApi.instance.cancel(String.valueOf(this));
         if (!callEnded) {
             CalnoTixHelper.Holder.INSTANCE.hangUp();
+            endScreen();
         }
         releaseCall();
         super.onDestroy();
