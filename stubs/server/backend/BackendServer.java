@@ -120,6 +120,8 @@ public final class BackendServer {
         public long vipUntil;
         public int score;
         public int greetingsSent;
+        /** The daily batch say-hi was sent; the banner then no longer allows one. */
+        public boolean batchGreeted;
         public int freeMessages = 3;
         public int heartbeats;
         public int strategyCount;

@@ -241,8 +241,24 @@ final class Routes {
                     re.users.add(view(me, a));
                 }
             }
-            re.allowBatchHi = !re.users.isEmpty();
+            re.allowBatchHi = !re.users.isEmpty() && !me.batchGreeted;
             return re;
+        });
+        // util/CountryItemClickListener.onConfirm (BATCH_SAY_HI_PATH): Object -> HelloRe; greets the
+        // banner's users, once (27 after)
+        route("/user/batchSayHi", c -> {
+            Account me = c.me();
+            if (me.batchGreeted) {
+                throw new Fail(BackendServer.ALREADY_GREETED, "batch already sent");
+            }
+            int n = 0;
+            for (Account a : others(me)) {
+                if (n < 9 && me.greeted.add(a.id())) {
+                    n++;
+                }
+            }
+            me.batchGreeted = true;
+            return new HelloRe();
         });
         // app/nearby/NearbyFragment.loadNearby: NearbyRequest{size} -> List<NearbyBean> (same country first)
         route("/WGmq9Vu1s_lCuLgGgjWEEw==/UHs0YTaDwQcbkn-dFzRi4ovFX2v0QQRAWxlgQZGJdSg=", c -> {
@@ -303,11 +319,13 @@ final class Routes {
             me.greetingsSent++;
             return new HelloRe();
         });
-        // ApiClient.matchClient (ui/match/MatchCallActivity): ClientMatchReq{} -> ClientMatchRe (an online, free user)
+        // ApiClient.matchClient (ui/match/MatchCallActivity): ClientMatchReq{filterIndex 0 all, 1 female, 2 male}
+        // -> ClientMatchRe (an online, free user of that gender)
         route("/6N3yxvVRhzWoBQbwVWBq_w==/3DTCppR5RQ2vHkKToICKmw==", c -> {
             Account me = c.me();
+            int filter = c.integer("filterIndex", 0);
             for (Account a : others(me)) {
-                if (a.user.online && !a.user.busy) {
+                if (a.user.online && !a.user.busy && (filter == 0 || (filter == 1 ? "2" : "1").equals(a.user.gender))) {
                     ClientMatchRe re = new ClientMatchRe();
                     re.smallIcon = a.user.smallIcon;
                     re.imId = a.user.imId;

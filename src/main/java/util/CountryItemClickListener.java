@@ -10,13 +10,17 @@ import androidx.lifecycle.Observer;
 
 import com.google.gson.reflect.TypeToken;
 import com.lannelio.flame.R;
+import com.lannelio.flame.ui.prevalent.PrevalentViewModel;
 import com.lannelio.woodata.entities.ErrorData;
 import com.lannelio.woodata.entities.NearbyBean;
 import com.lannelio.woodata.entities.response.BaseRe;
+import com.lannelio.woodata.entities.response.HelloRe;
+import com.lannelio.woodata.http.callback.HttpResponeListenerImpl;
 
 import java.lang.reflect.Type;
 
 import app.dialog2.BatchSayHiPopup;
+import app.http.RequestHelper;
 import app.nearby.NearbyFragment;
 import app.prevalent.InputCallback;
 import app.prevalent.PrevalentFragment;
@@ -31,6 +35,9 @@ public final class CountryItemClickListener implements Observer<ErrorData<Intege
         BatchSayHiPopup.SayHiCallback, InputCallback {
 
     public static final Companion Companion = new Companion();
+
+    /** The daily batch say-hi to the popular banner's users; no path for it appears elsewhere, so it is named here. */
+    public static final String BATCH_SAY_HI_PATH = "/user/batchSayHi";
 
     public final NearbyFragment nearbyFragment;
     public final PrevalentFragment prevalentFragment;
@@ -79,15 +86,27 @@ public final class CountryItemClickListener implements Observer<ErrorData<Intege
     }
 
     /**
-     * The batch popup was confirmed. In say-hi mode the text (or the default greeting) is sent
-     * to the users of the popular banner; in super-exposure mode the diamond recharge opens, where
-     * the card is bought. The popup closes.
+     * The batch popup was confirmed. In say-hi mode the batch greeting goes to the backend first;
+     * once accepted, the text (or the default greeting) is sent to the users of the popular banner
+     * (hintLiveData), a refusal posts tipLiveData. In super-exposure mode the diamond recharge
+     * opens, where the card is bought. The popup closes.
      */
     @Override
     public void onConfirm(String text, boolean checked) {
         if (checked) {
             String hint = TextUtils.isEmpty(text) ? prevalentFragment.getString(R.string.hi) : text;
-            prevalentFragment.getViewModel().hintLiveData.postValue(hint);
+            PrevalentViewModel viewModel = prevalentFragment.getViewModel();
+            RequestHelper.requestObjectWithoutLifecycle(BATCH_SAY_HI_PATH, new Object(), HelloRe.class, new HttpResponeListenerImpl<HelloRe>() {
+                @Override
+                public void onSuccess(String url, HelloRe helloRe) {
+                    viewModel.hintLiveData.postValue(hint);
+                }
+
+                @Override
+                public void onFailure(String url, int code, Throwable error) {
+                    viewModel.tipLiveData.postValue(error == null || error.getMessage() == null ? "" : error.getMessage());
+                }
+            });
             dismiss(popup.sayHiPopup);
         } else {
             popup.activity.startActivity(new Intent("com.lannelio.flame.diamondrecharge"));

@@ -226,6 +226,21 @@ public class IndexTest extends AppTest {
     }
 
     @Test
+    public void theBatchSayHiReachesTheBackendSoTheBannerThenOnlyGivesTheDailyHint() throws Exception {
+        MainActivity screen = home(true);
+        View banner = screen.findViewById(R.id.ll_head_hot);
+        waitFor(() -> shown((View) banner.getParent()));
+        banner.performClick();
+        waitFor(() -> popupTexts().contains(screen.getString(R.string.str_sayhi_10_title)));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_commit).performClick();
+        waitFor(() -> amy.greeted.contains(bob.id()) && !toBob.isEmpty() && adapter(screen, R.id.recyclerView_hot).getData().isEmpty());
+        banner.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(screen.getString(R.string.hint_each_day_say_hi_once), ShadowToast.getTextOfLatestToast());
+        assertTrue(popupTexts().isEmpty());
+    }
+
+    @Test
     public void withoutVipTheBatchSayHiOffersTheExposureCardFromTheDiamondRecharge() throws Exception {
         MainActivity screen = home(false);
         View banner = screen.findViewById(R.id.ll_head_hot);
@@ -250,6 +265,18 @@ public class IndexTest extends AppTest {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         UserBean callee = (UserBean) started(RtcVideoCallActivity.class.getName()).getSerializableExtra("userBean");
         assertEquals(bob.user.imId, callee.realAccid);
+    }
+
+    @Test
+    public void greetingANearbyUserSaysHiOverImWithTheNiceToMeetYouToast() throws Exception {
+        MainActivity screen = home(true);
+        screen.findViewById(R.id.tv_nearby).performClick();
+        waitFor(() -> names(screen, R.id.rv_nearby).contains("Bob"));
+        tapRow(screen, R.id.rv_nearby, 0, R.id.iv_nearby_sayhi);
+        waitFor(() -> !toBob.isEmpty());
+        assertEquals(amy.user.imId, toBob.get(0).getFromAccount());
+        assertEquals(screen.getString(R.string.hi), toBob.get(0).getContent());
+        assertEquals(screen.getString(R.string.nice_to_meet_you), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -310,7 +310,7 @@ public class TabsTest extends AppTest {
             assertEquals(follow[1], intent.getIntExtra(FollowActivity.EXTRA_CURR_TAB, -1));
         }
         assertEquals("com.lannelio.flame.ui.setting.EditInfoActivity", target(opened(root.findViewById(R.id.tv_edit_info))));
-        assertEquals("com.lannelio.flame.diamondrecharge", target(opened(root.findViewById(R.id.tv_diamond_count))));
+        assertEquals("com.lannelio.flame.diamondrecharge", target(opened((View) root.findViewById(R.id.tv_diamond_count).getParent())));
         assertEquals("com.lannelio.flame.ui.setting.SettingActivity", target(opened(root.findViewById(R.id.tv_setting))));
         assertEquals(UploadAvatarActivity.class.getName(), target(opened(root.findViewById(R.id.iv_avatar))));
         assertEquals(UploadPhotoActivity.class.getName(), target(opened(root.findViewById(R.id.tv_photos))));
@@ -324,6 +324,16 @@ public class TabsTest extends AppTest {
         // visitors are VIP-gated: a member sees the recent visitors
         amy.vipUntil = System.currentTimeMillis() + 86_400_000L;
         assertEquals("com.lannelio.flame.ui.vip.RecentVisitorsActivity", target(opened(root.findViewById(R.id.ll_visitors))));
+    }
+
+    @Test
+    public void withNoDiamondsTheShownDiamondsRowOpensTheDiamondStore() throws Exception {
+        View root = tab(R.id.menu_own).getView();
+        View count = root.findViewById(R.id.tv_diamond_count);
+        waitFor(() -> !shown(count));
+        View row = (View) count.getParent();
+        assertTrue(shown(row));
+        assertEquals("com.lannelio.flame.diamondrecharge", target(opened(row)));
     }
 
     @Test

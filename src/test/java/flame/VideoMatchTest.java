@@ -63,6 +63,7 @@ import video.ZegoManager;
 /** The Video tab (feed, say hi, calls, profile/chat, dislike, block), the Match tab and matching. */
 public class VideoMatchTest extends AppTest {
     private static final String BLOCK = "/Ly0D7AyJy0_VTlpFThobSA==/OyRl9Z91LYpFhNea_LBbgQ==";
+    private static final String MATCH = "/6N3yxvVRhzWoBQbwVWBq_w==/3DTCppR5RQ2vHkKToICKmw==";
     private static final String VIDEOS = "/WGmq9Vu1s_lCuLgGgjWEEw==/drcrIb-dJagFaG6NGa6MbXsrwirB8qMlfugobm2W168=";
     private BackendServer.Account amy;
     private BackendServer.Account bob;
@@ -255,6 +256,20 @@ public class VideoMatchTest extends AppTest {
     }
 
     @Test
+    public void aRefreshRightAfterADislikeShowsEachVideoOnce() throws Exception {
+        VideoFragment fragment = feed(4);
+        page(fragment, 0, R.id.iv_more).performClick();
+        page(fragment, 0, R.id.iv_no_interested).performClick();
+        until(() -> ZegoManager.CALLS.contains("releaseAll"));
+        fragment.onRefresh(fragment.getView().findViewById(R.id.srl_refresh));
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); // the page the dislike moved to plays and asks again
+        until(() -> urls(fragment).size() >= 3);
+        Thread.sleep(300); // the other answers arrive
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList("http://v/1.mp4", "http://v/2.mp4", "http://v/3.mp4"), urls(fragment));
+    }
+
+    @Test
     public void blockingAnAuthorRemovesAllTheirVideosAndAFailedBlockSaysSo() throws Exception {
         BackendServer.Account carl = server.addAccount("carl", "secret", "Carl");
         VideoFragment fragment = feed(1);
@@ -304,6 +319,30 @@ public class VideoMatchTest extends AppTest {
         Intent call = started(CallingActivity.class.getName());
         assertEquals(carl.user.imId, ((ClientMatchRe) call.getSerializableExtra("call_out_user")).imId);
         assertTrue(shown(matching.binding.loadingView));
+    }
+
+    @Test
+    public void aVipsFilterReachesTheMatchAndOnlyAFittingUserIsCalled() throws Exception {
+        BackendServer.Account carl = server.addAccount("carl", "secret", "Carl");
+        BackendServer.Account dana = server.addAccount("dana", "secret", "Dana");
+        carl.user.online = dana.user.online = true;
+        carl.user.gender = "1";
+        dana.user.gender = "2";
+        MatchFragment fragment = matchTab(100, 60);
+        amy.vipUntil = System.currentTimeMillis() + 86_400_000L;
+        MatchFilterPopup panel = fragment.matchPanel;
+        fragment.getView().findViewById(R.id.iv_filter).performClick();
+        RecyclerView labels = panel.getContentView().findViewById(R.id.recyclerView);
+        until(() -> labels.findViewHolderForAdapterPosition(1) != null);
+        labels.findViewHolderForAdapterPosition(1).itemView.performClick(); // Female
+        panel.getContentView().findViewById(R.id.tv_confirm).performClick();
+        until(() -> panel.pendingIndex == 1 && !panel.isShowing());
+
+        fragment.getView().findViewById(R.id.ll_start_match).performClick();
+        Robolectric.buildActivity(MatchCallActivity.class, started(MatchCallActivity.class.getName())).setup();
+        Intent call = started(CallingActivity.class.getName());
+        assertEquals(dana.user.imId, ((ClientMatchRe) call.getSerializableExtra("call_out_user")).imId);
+        assertEquals(1, server.received(MATCH).get(0).json.getAsJsonObject().get("filterIndex").getAsInt());
     }
 
     @Test

@@ -29,7 +29,9 @@ public final class DiamondCheckCallback implements RequestManager.RequestCallbac
         // shown.
         if (re.enough) {
             Context context = fragment.getContext();
-            context.startActivity(new Intent(context, MatchCallActivity.class));
+            Intent intent = new Intent(context, MatchCallActivity.class);
+            intent.putExtra("filterIndex", fragment.matchPanel.pendingIndex);
+            context.startActivity(intent);
         } else {
             MatchRechargeDialog dialog = new MatchRechargeDialog();
             dialog.show(fragment.getChildFragmentManager(), "hintRechargeDialog");

@@ -82,7 +82,8 @@ class OwnFragment : WooBaseFragment<UserInformationViewModel, FragmentOwnBinding
         binding.followingCountText.setOnClickListener(MainEntranceClickListener(this, 1))
         binding.fansCountText.setOnClickListener(MenuClickListener(this, 2))
         root.findViewById<View>(R.id.tv_edit_info).setOnClickListener(MenuClickListener(this, 3))
-        binding.diamondCountText.setOnClickListener(MenuClickListener(this, 4))
+        // The whole "Diamonds:" row, which stays shown when the count is hidden at 0.
+        (binding.diamondCountText.parent as View).setOnClickListener(MenuClickListener(this, 4))
         root.findViewById<View>(R.id.tv_setting).setOnClickListener(MenuClickListener(this, 5))
         root.findViewById<View>(R.id.tv_photos).setOnClickListener(MenuClickListener(this, 7))
         root.findViewById<View>(R.id.tv_system_msg).setOnClickListener(MainEntranceClickListener(this, 0))

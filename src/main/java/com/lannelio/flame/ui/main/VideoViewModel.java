@@ -39,12 +39,17 @@ public class VideoViewModel extends ListViewModel<List<VideoBean>, PageReq> {
     @Override
     public final void loadData() {
         ApiClient apiClient = ApiClient.InstanceHolder.instance;
+        int asked = pageReq.pageNum;
         HttpResponeListenerImpl<List<VideoBean>> listener = new HttpResponeListenerImpl<List<VideoBean>>() {
             @Override
             public void onSuccess(String url, List<VideoBean> result) {
                 // The base listener handles the response before the page result is published.
                 super.onSuccess(url, result);
                 AppLog.log("getRandomVideos", "onSuccess");
+                // A stale answer (a refresh or an earlier answer moved the page on) is dropped.
+                if (asked != pageReq.pageNum) {
+                    return;
+                }
                 PageReq req = pageReq;
                 // When data.d() is null, a new PageRe is built. Otherwise the returned one is
                 // refilled with the same request and result.

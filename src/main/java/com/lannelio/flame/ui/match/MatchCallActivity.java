@@ -36,7 +36,7 @@ public class MatchCallActivity extends WooActivity<MatchCallViewModel, MatchCall
         radarAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(this, R.animator.animator_start_match1);
         radarAnimator.setTarget(binding.radarView);
         radarAnimator.start();
-        ApiClient.InstanceHolder.instance.matchClient(new ClientMatchReq(), this, new MatchCallListener(this));
+        ApiClient.InstanceHolder.instance.matchClient(new ClientMatchReq(getIntent().getIntExtra("filterIndex", 0)), this, new MatchCallListener(this));
     }
 
     /**

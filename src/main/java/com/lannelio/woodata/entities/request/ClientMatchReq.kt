@@ -1,3 +1,3 @@
 package com.lannelio.woodata.entities.request
 
-class ClientMatchReq
+class ClientMatchReq @JvmOverloads constructor(@JvmField var filterIndex: Int = 0)
