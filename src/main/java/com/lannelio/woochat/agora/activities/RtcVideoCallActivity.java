@@ -435,7 +435,6 @@ public class RtcVideoCallActivity extends BaseWooActivity implements CallScreenS
             CalnoTixHelper.Holder.INSTANCE.hangUp();
             endScreen();
         }
-        releaseCall();
         super.onDestroy();
     }
 
