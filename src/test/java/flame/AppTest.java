@@ -52,6 +52,14 @@ public abstract class AppTest {
         throw new AssertionError("condition not met in 10 s");
     }
 
+    /** Lets the answers still on their way reach the app before the next test's start. */
+    protected static void letAnswersArrive() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
     protected static boolean shown(View view) {
         return view != null && view.getVisibility() == View.VISIBLE;
     }

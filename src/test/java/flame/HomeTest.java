@@ -93,10 +93,7 @@ public class HomeTest extends AppTest {
     @After
     public void settle() throws Exception {
         UserSession.Holder.INSTANCE.onSyncStatus(LoginSyncStatus.SYNC_COMPLETED);
-        for (int i = 0; i < 5; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        letAnswersArrive();
     }
 
     private static Class<?> tap(MainActivity screen, int tab) {

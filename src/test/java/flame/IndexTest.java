@@ -79,10 +79,7 @@ public class IndexTest extends AppTest {
 
     @After
     public void settle() throws Exception {
-        for (int i = 0; i < 5; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        letAnswersArrive();
     }
 
     private static BaseQuickAdapter<?, ?> adapter(MainActivity screen, int list) {
@@ -214,7 +211,7 @@ public class IndexTest extends AppTest {
     }
 
     @Test
-    public void theDailyBatchSayHiGreetsEveryBannerUserOverIm() throws Exception {
+    public void theDailyBatchSayHiGreetsEveryBannerUserOverImOnceADay() throws Exception {
         MainActivity screen = home(true);
         View banner = screen.findViewById(R.id.ll_head_hot);
         waitFor(() -> shown((View) banner.getParent()));
@@ -223,17 +220,8 @@ public class IndexTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_commit).performClick();
         waitFor(() -> !toBob.isEmpty() && !toCarl.isEmpty());
         assertEquals(screen.getString(R.string.str_say_hello_success), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void theBatchSayHiReachesTheBackendSoTheBannerThenOnlyGivesTheDailyHint() throws Exception {
-        MainActivity screen = home(true);
-        View banner = screen.findViewById(R.id.ll_head_hot);
-        waitFor(() -> shown((View) banner.getParent()));
-        banner.performClick();
-        waitFor(() -> popupTexts().contains(screen.getString(R.string.str_sayhi_10_title)));
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_commit).performClick();
-        waitFor(() -> amy.greeted.contains(bob.id()) && !toBob.isEmpty() && adapter(screen, R.id.recyclerView_hot).getData().isEmpty());
+        // The backend recorded the batch, so the reloaded banner allows no second one today.
+        waitFor(() -> amy.greeted.contains(bob.id()) && adapter(screen, R.id.recyclerView_hot).getData().isEmpty());
         banner.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(screen.getString(R.string.hint_each_day_say_hi_once), ShadowToast.getTextOfLatestToast());

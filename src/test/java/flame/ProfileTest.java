@@ -67,10 +67,7 @@ public class ProfileTest extends AppTest {
 
     @After
     public void settle() throws Exception {
-        for (int i = 0; i < 5; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        letAnswersArrive();
     }
 
     private MainActivity home() {

@@ -57,10 +57,7 @@ public class SettingsTest extends AppTest {
 
     @After
     public void settle() throws Exception {
-        for (int i = 0; i < 5; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        letAnswersArrive();
     }
 
     /** The "me" tab of a logged-in home; hasPassword as the login answered. */
@@ -148,7 +145,8 @@ public class SettingsTest extends AppTest {
         page.binding.etPhone.setText("5551234");
         page.binding.btnSendCode.performClick();
         String phone = page.callingCodeAdapter.items.get(page.callingCodeAdapter.selectedPosition).callingCode + " 5551234";
-        waitFor(() -> server.phoneCode(phone) != null);
+        // The app has the send answer (its toast) before the bind, whose answer's toast would else be overwritten.
+        waitFor(() -> server.phoneCode(phone) != null && home.getString(R.string.verification_code_sent).equals(toast()));
         page.binding.etCode.setText("0");
         page.binding.btnBind.performClick();
         waitFor(() -> home.getString(R.string.incorrect_verification_code).equals(toast()));

@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
@@ -25,7 +24,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lannelio.flame.R;
 import com.lannelio.flame.ui.login.BaseLoginViewModel;
 import com.lannelio.flame.ui.main.MainActivity;
-import com.lannelio.flame.ui.main.OwnFragment;
 import com.lannelio.flame.ui.userinfo.ItInfoActivity;
 import com.lannelio.flame.ui.vip.DiamondActivity;
 import com.lannelio.flame.ui.vip.VipActivity;
@@ -63,10 +61,7 @@ public class StoreTest extends AppTest {
 
     @After
     public void settle() throws Exception {
-        for (int i = 0; i < 5; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        letAnswersArrive();
     }
 
     private MainActivity home() {
@@ -77,13 +72,7 @@ public class StoreTest extends AppTest {
     /** The VIP store opened from the Me tab's VIP entry. */
     private VipActivity vipFromMe() throws Exception {
         MainActivity home = home();
-        home.findViewById(R.id.menu_own).performClick();
-        ShadowLooper.idleMainLooper();
-        for (Fragment f : home.fragments) {
-            if (f instanceof OwnFragment) {
-                f.getView().findViewById(R.id.tv_vip).performClick();
-            }
-        }
+        ProfileTest.own(home).getView().findViewById(R.id.tv_vip).performClick();
         VipActivity vip = opened(home, VipActivity.class).get();
         waitFor(() -> vip.payList != null && rows(vip) == 2);
         return vip;

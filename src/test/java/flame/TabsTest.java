@@ -86,13 +86,9 @@ public class TabsTest extends AppTest {
         bob = server.addAccount("bob", "secret", "Bob");
     }
 
-    /** Lets the answers still on their way reach the app before the next test's start. */
     @After
     public void settle() throws Exception {
-        for (int i = 0; i < 5; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        letAnswersArrive();
         // The home screen goes, so its lists stop observing the IM stand-in, which outlives the test.
         if (home != null) {
             home.pause().stop().destroy();

@@ -92,10 +92,7 @@ public class VideoMatchTest extends AppTest {
     @After
     public void settle() throws Exception {
         CallState.InstanceHolder.instance.answering = false;
-        for (int i = 0; i < 5; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        letAnswersArrive();
     }
 
     /** waitFor with the main looper's clock moving on (the feed plays 200 ms after a page settles). */
