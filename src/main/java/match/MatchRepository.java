@@ -2,6 +2,7 @@ package match;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.lannelio.woochat.custom.CallPriceConfig;
 import com.lannelio.woodata.entities.request.AudioVideoReq;
 import com.lannelio.woodata.entities.response.AudioVideoRe;
 import com.lannelio.woodata.http.callback.HttpResponeListenerImpl;
@@ -24,7 +25,8 @@ public final class MatchRepository {
 
     /**
      * Asks the backend for the price of a video call, which is what a match costs (the match's
-     * diamond check is made for "videoChat"), and publishes it to matchPrice and coinSettings.
+     * diamond check is made for "videoChat"), and publishes it to matchPrice, coinSettings and
+     * CallPriceConfig (the price every outgoing video call shows and charges).
      */
     public void loadPrice() {
         AudioVideoReq req = new AudioVideoReq();
@@ -37,6 +39,7 @@ public final class MatchRepository {
                         super.onSuccess(url, prices);
                         if (!prices.isEmpty()) {
                             coinSettings.openOfCoin = prices.get(0).cost;
+                            CallPriceConfig.Holder.INSTANCE.videoCallPrice = prices.get(0).cost;
                             matchPrice.postValue(prices.get(0).cost);
                         }
                     }

@@ -31,6 +31,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.google.gson.JsonObject;
 import com.lannelio.flame.R;
 import com.lannelio.flame.ui.login.BaseLoginViewModel;
+import com.lannelio.flame.ui.main.MainActivity;
 import com.lannelio.flame.ui.rate.RateActivity;
 import com.lannelio.flame.ui.setting.SettingActivity;
 import com.lannelio.flame.ui.userinfo.ItInfoActivity;
@@ -101,6 +102,7 @@ import call.GsonUtil;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 import kotlin.jvm.internal.f_2;
+import match.MatchRepository;
 import start.StartApp;
 import utils.ActivityUtils;
 
@@ -124,7 +126,7 @@ public class CallTest extends AppTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
         CustomCallHelper.clearCallState();
-        CallPriceConfig.Holder.INSTANCE.videoCallPrice = 0; // set by a profile an earlier test opened
+        CallPriceConfig.Holder.INSTANCE.videoCallPrice = 0; // set by the home screen or a profile an earlier test opened
     }
 
     @After
@@ -138,12 +140,13 @@ public class CallTest extends AppTest {
     }
 
     /** Amy at home, logged into IM; Bob online in the IM stand-in, his signalling events collected. */
-    private void home() {
+    private MainActivity home() {
         BaseLoginViewModel.saveLoginState(server.signIn(amy), amy.imToken, amy.user, true, false);
-        launch();
+        MainActivity screen = (MainActivity) launch();
         bobIm = ImServer.loginAs(bob.user.imId);
         bobIm.getService(SignallingServiceObserver.class).observeOnlineNotification(bobEvents::add, true);
         bobIm.getService(MsgServiceObserve.class).observeReceiveMessage(bobMessages::addAll, true);
+        return screen;
     }
 
     @SuppressWarnings("unchecked")
@@ -310,6 +313,21 @@ public class CallTest extends AppTest {
         waitFor(() -> screen.getString(R.string.x_diamonds_min, "30").equals(screen.binding.priceText.getText().toString()));
         bobAccepts(screen);
         waitFor(() -> amy.stone == 170 && server.consumptions().size() == 1);
+    }
+
+    @Test
+    public void aVideoCallFromThePopularListShowsAndChargesTheBackendsVideoPrice() throws Exception {
+        server.setCallPrice("videoChat", 45);
+        amy.vipUntil = System.currentTimeMillis() + 3_600_000;
+        amy.stone = 300;
+        MainActivity home = home();
+        waitFor(() -> IndexTest.names(home, R.id.rv_popular).contains("Bob")
+                && Integer.valueOf(45).equals(MatchRepository.Holder.INSTANCE.matchPrice.getValue()));
+        IndexTest.tapRow(home, R.id.rv_popular, IndexTest.names(home, R.id.rv_popular).indexOf("Bob"), R.id.iv_video_call);
+        RtcVideoCallActivity screen = open(RtcVideoCallActivity.class);
+        waitFor(() -> screen.getString(R.string.x_diamonds_min, "45").equals(screen.binding.priceText.getText().toString()));
+        bobAccepts(screen);
+        waitFor(() -> amy.stone == 255 && server.consumptions().size() == 1);
     }
 
     @Test

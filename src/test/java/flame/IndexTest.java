@@ -87,7 +87,7 @@ public class IndexTest extends AppTest {
     }
 
     /** The nicknames a list shows (popular: UserBean, nearby: NearbyBean). */
-    private static List<String> names(MainActivity screen, int list) {
+    static List<String> names(MainActivity screen, int list) {
         List<String> out = new ArrayList<>();
         for (Object item : adapter(screen, list).getData()) {
             out.add(item instanceof UserBean ? ((UserBean) item).nickname : ((NearbyBean) item).nickname);
@@ -96,7 +96,7 @@ public class IndexTest extends AppTest {
     }
 
     /** Taps view id on the row of data item position (after the list's headers). */
-    private static void tapRow(MainActivity screen, int list, int position, int id) {
+    static void tapRow(MainActivity screen, int list, int position, int id) {
         RecyclerView view = screen.findViewById(list);
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
