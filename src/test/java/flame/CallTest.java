@@ -299,6 +299,14 @@ public class CallTest extends AppTest {
         open(NERTCEndActivity.class);
     }
 
+    /** The started video call screen shows price diamonds/min; once Bob accepts, Amy is charged once, leaving her diamondsLeft. */
+    private void videoCallShowsAndCharges(String price, int diamondsLeft) throws Exception {
+        RtcVideoCallActivity screen = open(RtcVideoCallActivity.class);
+        waitFor(() -> screen.getString(R.string.x_diamonds_min, price).equals(screen.binding.priceText.getText().toString()));
+        bobAccepts(screen);
+        waitFor(() -> amy.stone == diamondsLeft && server.consumptions().size() == 1);
+    }
+
     @Test
     public void aVideoCallFromAProfileShowsAndChargesThePeersVideoPrice() throws Exception {
         server.setCallPrice("videoChat", 30);
@@ -309,10 +317,7 @@ public class CallTest extends AppTest {
         ItInfoActivity profile = open(ItInfoActivity.class);
         waitFor(() -> profile.user != null && "30".equals(profile.binding.tvVideoPrice.getText().toString()));
         profile.binding.tvVideoPrice.performClick();
-        RtcVideoCallActivity screen = open(RtcVideoCallActivity.class);
-        waitFor(() -> screen.getString(R.string.x_diamonds_min, "30").equals(screen.binding.priceText.getText().toString()));
-        bobAccepts(screen);
-        waitFor(() -> amy.stone == 170 && server.consumptions().size() == 1);
+        videoCallShowsAndCharges("30", 170);
     }
 
     @Test
@@ -324,10 +329,7 @@ public class CallTest extends AppTest {
         waitFor(() -> IndexTest.names(home, R.id.rv_popular).contains("Bob")
                 && Integer.valueOf(45).equals(MatchRepository.Holder.INSTANCE.matchPrice.getValue()));
         IndexTest.tapRow(home, R.id.rv_popular, IndexTest.names(home, R.id.rv_popular).indexOf("Bob"), R.id.iv_video_call);
-        RtcVideoCallActivity screen = open(RtcVideoCallActivity.class);
-        waitFor(() -> screen.getString(R.string.x_diamonds_min, "45").equals(screen.binding.priceText.getText().toString()));
-        bobAccepts(screen);
-        waitFor(() -> amy.stone == 255 && server.consumptions().size() == 1);
+        videoCallShowsAndCharges("45", 255);
     }
 
     @Test
