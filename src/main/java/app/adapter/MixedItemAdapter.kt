@@ -55,7 +55,7 @@ class MixedItemAdapter private constructor(val itemType: Int, layoutResId: Int) 
             3 -> {
                 item as GoodsRe
                 // A showPrice of zero hides the price, and any other value shows it.
-                helper.getView<TextView>(R.id.tv_price).visibility = if (item.showPrice.toInt() == 0) {
+                helper.getView<TextView>(R.id.tv_price).visibility = if (item.showPrice?.toInt() == 0) {
                     View.GONE
                 } else {
                     View.VISIBLE
