@@ -250,10 +250,10 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val action: Int) : Vi
                 val obj = editInfoBinding.nickname.text.toString()
                 val str3 = editInfoActivity.icon
                 val obj2 = editInfoBinding.sign.text.toString()
-                // Height and weight must hold integer text. Empty or non-numeric input throws
-                // NumberFormatException at this point, after showLoading has already run.
-                val parseInt = Integer.valueOf(editInfoBinding.height.text.toString()).toInt()
-                val parseInt2 = Integer.valueOf(editInfoBinding.weight.text.toString()).toInt()
+                // Height and weight are read as integer text. Empty or non-numeric input keeps
+                // the value already stored on the login user.
+                val parseInt = editInfoBinding.height.text.toString().toIntOrNull() ?: KeyValueData.getInstance().loginUser.height
+                val parseInt2 = editInfoBinding.weight.text.toString().toIntOrNull() ?: KeyValueData.getInstance().loginUser.weight
                 Objects.requireNonNull(userInformationViewModel)
                 // The edited fields are written onto the object returned by loginUser, and that
                 // same object is sent as the request body.

@@ -63,8 +63,15 @@ public class EditInfoActivity extends WooActivity<UserInformationViewModel, Edit
             user.nickname = binding.nickname.getText().toString();
             user.icon = icon;
             user.sign = binding.sign.getText().toString();
-            user.height = Integer.parseInt(binding.height.getText().toString());
-            user.weight = Integer.parseInt(binding.weight.getText().toString());
+            // Blank or non-numeric text keeps the stored value, as the request did.
+            try {
+                user.height = Integer.parseInt(binding.height.getText().toString());
+            } catch (NumberFormatException ignored) {
+            }
+            try {
+                user.weight = Integer.parseInt(binding.weight.getText().toString());
+            } catch (NumberFormatException ignored) {
+            }
             KeyValueData.getInstance().setLoginUser(user);
         }
         ToastUtil.showToast(R.string.saved, 0);
