@@ -217,7 +217,9 @@ public final class CalnoTixHelper {
                 InvitedEvent invited = (InvitedEvent) event;
                 pendingInvite = new InviteParamBuilder(invited.getChannelBaseInfo().getChannelId(),
                         invited.getFromAccountId(), invited.getRequestId()).customInfo(invited.getCustomInfo());
-                signallingChannelId = invited.getChannelBaseInfo().getChannelId();
+                if (signallingChannelId == null) {
+                    signallingChannelId = invited.getChannelBaseInfo().getChannelId();
+                }
                 callListener.onInvited(invited);
                 break;
             }
@@ -321,7 +323,11 @@ public final class CalnoTixHelper {
             pendingInvite = null;
         }
         callListener.onInviteRejected(invite);
-        hangUp();
+        String channelId = invite.getChannelId();
+        // While a call is up, rejecting another call's invite leaves that call alone.
+        if (callStatus == 0 || channelId == null || channelId.equals(signallingChannelId)) {
+            hangUp();
+        }
     }
 
     /** Same as autoReject. */
