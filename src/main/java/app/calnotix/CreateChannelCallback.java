@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.avsignalling.SignallingService;
 import com.netease.nimlib.sdk.avsignalling.builder.InviteParamBuilder;
 import com.netease.nimlib.sdk.avsignalling.constant.ChannelType;
@@ -39,6 +40,8 @@ public final class CreateChannelCallback implements RequestCallback<ChannelFullI
 
     // com.netease.nimlib.sdk.RequestCallback
     public final void onException(Throwable exception) {
+        Log.d("CalnoTixHelper", "create channel exception", exception);
+        CalnoTixHelper.failCall(this.manager, ResponseCode.RES_EXCEPTION, this.errorTag);
     }
 
     @Override // com.netease.nimlib.sdk.RequestCallback
