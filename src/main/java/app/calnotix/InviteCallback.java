@@ -25,7 +25,7 @@ public final class InviteCallback implements RequestCallback<Void> {
         String channelName = this.channelName;
         CalnoTixHelper helper = this.manager;
         // Codes 10201 and 10202 update status and listener like a success. They also call
-        // consumeDiamond, but start no timeout timer.
+        // consumeDiamond and start the invite timeout timer.
         if (code == 10201 || code == 10202) {
             // Status and listener go to the singleton instance, while the channel id and charging
             // go to this callback's helper.
@@ -36,6 +36,9 @@ public final class InviteCallback implements RequestCallback<Void> {
             helper.consumeDiamond(instance.callConfig.remark, this.rtcChannelName);
 
             helper.signallingChannelId = channelName;
+            helper.cancelRingTimer();
+            helper.ringTimer = new InviteTimeoutTimer(helper, helper.timeoutMillis);
+            helper.ringTimer.start();
             return;
         }
         CalnoTixHelper.failCall(helper, code, channelName);
