@@ -96,6 +96,7 @@ class MessageNotifier : Application.ActivityLifecycleCallbacks {
             val ta = messageNotifier.application.theme.obtainStyledAttributes( intArrayOf(android.R.attr.colorBackground) )
             // With no colorBackground in the theme, black is used, which picks the white layout.
             val backgroundColor = ta.getColor(0, Color.BLACK)
+            ta.recycle()
             val deltaRed = Color.red(Color.BLACK) - Color.red(backgroundColor)
             val deltaGreen = Color.green(Color.BLACK) - Color.green(backgroundColor)
             val deltaBlue = Color.blue(Color.BLACK) - Color.blue(backgroundColor)
