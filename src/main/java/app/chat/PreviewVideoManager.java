@@ -11,6 +11,7 @@ import util.AppLog;
 
 import org.json.JSONObject;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -174,9 +175,11 @@ public final class PreviewVideoManager {
                         return;
                     }
                     boolean copied = false;
+                    InputStream fileInputStream = null;
+                    OutputStream fileOutputStream = null;
                     try {
-                        InputStream fileInputStream = new FileInputStream(path);
-                        OutputStream fileOutputStream = new FileOutputStream(absolutePath);
+                        fileInputStream = new FileInputStream(path);
+                        fileOutputStream = new FileOutputStream(absolutePath);
                         // Copies in 1024-byte chunks. A read of 0 or less ends the loop.
                         byte[] buffer = new byte[1024];
                         while (true) {
@@ -190,6 +193,9 @@ public final class PreviewVideoManager {
                         fileOutputStream.close();
                         copied = true;
                     } catch (Exception ignored) {
+                    } finally {
+                        closeQuietly(fileInputStream);
+                        closeQuietly(fileOutputStream);
                     }
                     // The temp file is deleted only after a full copy. A failed copy reports
                     // failure.
@@ -198,6 +204,7 @@ public final class PreviewVideoManager {
                         PreviewVideoManager.notifyDownloadSucceeded(previewVideoManager, videoId);
                         return;
                     }
+                    new File(absolutePath).delete();
                     PreviewVideoManager.notifyDownloadFailed(previewVideoManager, videoId);
                 } else {
                     PreviewVideoManager.notifyDownloadFailed(previewVideoManager, videoId);
@@ -218,6 +225,15 @@ public final class PreviewVideoManager {
     private static boolean isPlainFileName(String name) {
         return name != null && !name.isEmpty() && !".".equals(name) && !"..".equals(name)
                 && new File(name).getName().equals(name);
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
