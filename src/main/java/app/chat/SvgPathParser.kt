@@ -126,6 +126,8 @@ class SvgPathParser : Binding {
             return
         }
         val currentPath = Path()
+        lastPoint = Coordinate(0f, 0f)
+        subpathStart = Coordinate(0f, 0f)
         // Delimiters come back as tokens: "M10 20L30 40" gives "M", "10 20", "L", "30 40".
         val st = StringTokenizer(first as String?, "MLHVCSQRAZmlhvcsqraz", true)
         var nextInstruction: String? = ""
@@ -230,6 +232,10 @@ class SvgPathParser : Binding {
         @JvmField
         var sharedInstance: SvgPathParser? = null
 
+        // Current point and subpath start, carried between appendSegment calls of one path.
+        private var lastPoint = Coordinate(0f, 0f)
+        private var subpathStart = Coordinate(0f, 0f)
+
         @JvmStatic
         fun appendSegment(
             path: Path,
@@ -276,8 +282,6 @@ class SvgPathParser : Binding {
             } catch (e: Exception) {
             }
 
-            var lastPoint = Coordinate(0f, 0f)
-
             if (instruction == "M") {                                  // absolute Move
                 path.moveTo(x, y)
                 lastPoint = Coordinate(x, y)
@@ -285,37 +289,50 @@ class SvgPathParser : Binding {
                 path.rMoveTo(x, y)
                 lastPoint = Coordinate(lastPoint.x + x, lastPoint.y + y)
             }
+            if (instruction == "M" || instruction == "m") {
+                subpathStart = lastPoint
+            }
 
             if (instruction == "L") {                                  // absolute Line
                 path.lineTo(x, y)
+                lastPoint = Coordinate(x, y)
             } else if (instruction == "l") {                           // relative Line
                 path.rLineTo(x, y)
+                lastPoint = Coordinate(lastPoint.x + x, lastPoint.y + y)
             }
 
             if (instruction == "C") {                                  // absolute Cubic Bezier
                 // SVG order: x,y is the first control point, x1,y1 the second and x2,y2 the end
                 // point.
                 path.cubicTo(x, y, x1, y1, x2, y2)
+                lastPoint = Coordinate(x2, y2)
             } else if (instruction == "c") {                           // relative Cubic Bezier
                 path.rCubicTo(x, y, x1, y1, x2, y2)
+                lastPoint = Coordinate(lastPoint.x + x2, lastPoint.y + y2)
             }
 
             if (instruction == "Q") {                                  // absolute Quad Bezier
                 path.quadTo(x, y, x1, y1)
+                lastPoint = Coordinate(x1, y1)
             } else if (instruction == "q") {                           // relative Quad Bezier
                 path.rQuadTo(x, y, x1, y1)
+                lastPoint = Coordinate(lastPoint.x + x1, lastPoint.y + y1)
             }
 
             if (instruction == "H") {                                  // absolute Horizontal Line
                 path.lineTo(x, lastPoint.y)
+                lastPoint = Coordinate(x, lastPoint.y)
             } else if (instruction == "h") {                           // relative Horizontal Line
                 path.rLineTo(x, 0f)
+                lastPoint = Coordinate(lastPoint.x + x, lastPoint.y)
             }
 
             if (instruction == "V") {                                  // absolute Vertical Line
                 path.lineTo(lastPoint.x, x)
+                lastPoint = Coordinate(lastPoint.x, x)
             } else if (instruction == "v") {                           // relative Vertical Line
                 path.rLineTo(0f, x)
+                lastPoint = Coordinate(lastPoint.x, lastPoint.y + x)
             }
 
             if (instruction == "Z") {                                  // absolute close the current subpath by drawing a line
@@ -324,6 +341,9 @@ class SvgPathParser : Binding {
             } else if (instruction == "z") {                           // relative close the current subpath by drawing a line
                 // back to the path start
                 path.close()
+            }
+            if (instruction == "Z" || instruction == "z") {
+                lastPoint = subpathStart
             }
         }
 
