@@ -142,6 +142,7 @@ public final class ActionPagerAdapter extends PagerAdapter {
 
     @Override
     public final void destroyItem(ViewGroup container, int i, Object obj) {
+        container.removeView((View) obj);
     }
 
     @Override
