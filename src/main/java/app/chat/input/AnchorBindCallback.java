@@ -1,5 +1,8 @@
 package app.chat.input;
 
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.lannelio.woochat.chat.fragment.MessageSendUtils;
 import com.lannelio.woodata.entities.response.GetBindAuchorRe;
@@ -10,8 +13,10 @@ import com.lannelio.woodata.http.callback.HttpResponeListenerImpl;
  */
 public final class AnchorBindCallback extends HttpResponeListenerImpl {
     public final IMMessage message;
+    public final MessageSendUtils utils;
 
-    public AnchorBindCallback(IMMessage iMMessage) {
+    public AnchorBindCallback(MessageSendUtils messageSendUtils, IMMessage iMMessage) {
+        this.utils = messageSendUtils;
         this.message = iMMessage;
     }
 
@@ -27,5 +32,12 @@ public final class AnchorBindCallback extends HttpResponeListenerImpl {
 
     @Override
     public final void onFailure(String str, int i, Throwable throwable) {
+        // With the binding unknown the message is neither forwarded nor sent: it is kept as
+        // failed, so its alert sends it again.
+        message.setStatus(MsgStatusEnum.fail);
+        NIMClient.getService(MsgService.class).saveMessageToLocalEx(message, false, System.currentTimeMillis());
+        if (utils.getCallback() != null) {
+            utils.getCallback().onSendEnd();
+        }
     }
 }

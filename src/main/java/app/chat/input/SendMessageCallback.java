@@ -45,7 +45,7 @@ public final class SendMessageCallback implements CallbackRegistry.FreeMsgNumCal
             // When isSend is "1", a bound anchor is checked before sending, and BindCheckListener
             // handles the result.
             GetBindAuchorReq getBindAuchorReq2 = new GetBindAuchorReq(sessionId);
-            AnchorBindCallback callback = new AnchorBindCallback(message);
+            AnchorBindCallback callback = new AnchorBindCallback(utils, message);
             RequestHelper.request("/WGmq9Vu1s_lCuLgGgjWEEw==/CYQl5kVDCM1lwScY69jHFQ==", getBindAuchorReq2, GetBindAuchorRe.class, messageSendUtils.getOwner(), callback);
         }
     }
