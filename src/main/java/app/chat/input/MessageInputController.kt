@@ -375,8 +375,8 @@ class MessageInputController(var sessionContext: SessionContext, val views: Chat
         (views.binding.editBinding as EditBinding).apply {
             (this.recordButton as Button).visibility = 8
             (this.inputText as EditText).visibility = 0
-            this.voiceSwitch.visibility = 0
-            this.keyboardSwitch.visibility = 8
+            this.voiceSwitch.visibility = 8
+            this.keyboardSwitch.visibility = 0
         }
     }
 
