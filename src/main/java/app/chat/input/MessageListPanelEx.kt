@@ -223,13 +223,16 @@ class MessageListPanelEx(
                             Collections.reverse(result)
                         }
                         // On the first load, messages already shown that reappear in the page get
-                        // their rows refreshed.
+                        // their rows refreshed and are not added again.
                         if (firstLoad && messages.size > 0) {
-                            for (m in result) {
+                            val resultIterator = result.iterator()
+                            while (resultIterator.hasNext()) {
+                                val m = resultIterator.next()
                                 var index = 0
                                 for (preMessage in messages) {
                                     if (preMessage.isTheSame(m)) {
                                         adapter.notifyItemChanged(index)
+                                        resultIterator.remove()
                                         break
                                     }
                                     ++index
