@@ -134,8 +134,8 @@ class FollowFragment : BaseMvvmFragment<FollowViewModel, FragmentFollowBinding>(
 
         users = mutableListOf()
 
-        viewModel.users.observe(this, FollowListObserver(this))
-        viewModel.errors.observe(this, FollowItemClickListener(this))
+        viewModel.users.observe(viewLifecycleOwner, FollowListObserver(this))
+        viewModel.errors.observe(viewLifecycleOwner, FollowItemClickListener(this))
 
         binding.llNetwork.root.setOnClickListener( ViewClickListener(this,3))
 
