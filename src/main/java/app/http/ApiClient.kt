@@ -2,6 +2,7 @@ package app.http
 
 import android.os.Looper
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.google.gson.Gson
 import com.lannelio.woodata.entities.request.AllowCallReq
@@ -64,12 +65,14 @@ class ApiClient {
         val subscribed = observable.doOnSubscribe(HttpResultConsumer(listen, url, 3))
         val terminated: io.reactivex.Observable<Any> =
             subscribed.doFinally(FinishedNotifier(listen, 1))
-        if (owner != null) {
-            val event = Lifecycle.Event.ON_CREATE
-            owner.lifecycle
-        }
         val observer = LambdaObserver(HttpResultConsumer(listen, url, 4), HttpEventConsumer(listen, url, 3),
             EmptyFunctions.EMPTY_ACTION, EmptyFunctions.EMPTY_CONSUMER)
+        if (owner != null) {
+            val event = Lifecycle.Event.ON_CREATE
+            owner.lifecycle.addObserver(LifecycleEventObserver { _, e ->
+                if (e == Lifecycle.Event.ON_DESTROY) observer.dispose()
+            })
+        }
         terminated.subscribe(observer)
         // The returned observer can be disposed by the caller to stop the request.
         return observer
