@@ -1,6 +1,7 @@
 package app.http
 
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import apiparams.PostJsonParam
 import app.callbacks2.CallbackDispatcher
@@ -101,14 +102,19 @@ class RequestHelper {
                 .toObservable(BaseReParser<Any>(clazz))
                 .observeOn(AppSchedulers.get())
             val subscribed = observable.doOnSubscribe(HttpEventConsumer(listen,url,0))
-            val terminated: io.reactivex.Observable<Any> =
+            var terminated: io.reactivex.Observable<Any> =
                 subscribed.doFinally(CallbackDispatcher(listen, 23))
-            if (owner != null) {
-                val event = Lifecycle.Event.ON_CREATE
-                owner.lifecycle
-            }
             val observer = LambdaObserver(HttpEventConsumer(listen,url,1), HttpResultConsumer(listen,url,0),
                 EmptyFunctions.EMPTY_ACTION, EmptyFunctions.EMPTY_CONSUMER)
+            if (owner != null) {
+                val event = Lifecycle.Event.ON_DESTROY
+                val ownerObserver = LifecycleEventObserver { _, e ->
+                    if (e == event) observer.dispose()
+                }
+                owner.lifecycle.addObserver(ownerObserver)
+                // A request that has ended is no longer held by the owner.
+                terminated = terminated.doFinally { owner.lifecycle.removeObserver(ownerObserver) }
+            }
             // Subscribing here starts the request; dispose the returned observer to cancel it.
             terminated.subscribe(observer)
             return observer
