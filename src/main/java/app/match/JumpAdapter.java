@@ -143,6 +143,13 @@ public final class JumpAdapter extends BaseQuickAdapter {
     layoutParams2.height = jumpBean.blockHeight;
     layoutParams2.topMargin = jumpBean.blockTop;
     views.lowerBlock.setLayoutParams(layoutParams2);
+    // Stop any animator still driving this coin view for the position it was bound to before.
+    for (Object value : this.rotateAnimators.values()) {
+      ObjectAnimator animator = (ObjectAnimator) value;
+      if (animator.getTarget() == views.goldIcon) {
+        animator.cancel();
+      }
+    }
     if (jumpBean.hasGold) {
       // The coin sits on top of the platform and spins endlessly
       RelativeLayout.LayoutParams layoutParams3 =
