@@ -99,6 +99,7 @@ class PrevalentFragment : BaseMvvmFragment<PrevalentViewModel, ListFragmentBindi
     var country: String? = ""
 
     val handler = Handler(Looper.getMainLooper())
+    private var bannerAnimator: AnimatorSet? = null
     lateinit var hotHeaderBinding: HotHeaderBinding
     lateinit var hotAdapter: HotHeadAdapter
     lateinit var popularObserver: Observer<PopularListWrapBean>
@@ -188,7 +189,6 @@ class PrevalentFragment : BaseMvvmFragment<PrevalentViewModel, ListFragmentBindi
     }
 
     override fun onDestroy() {
-        EventBusHolder.getDefault().unregister(this)
         // Drops any runnables still posted to the main-thread handler so none run after the
         // fragment is destroyed.
         handler.removeCallbacksAndMessages(null)
@@ -197,6 +197,9 @@ class PrevalentFragment : BaseMvvmFragment<PrevalentViewModel, ListFragmentBindi
 
 
     override fun onDestroyView() {
+        EventBusHolder.getDefault().unregister(this)
+        bannerAnimator?.cancel()
+        bannerAnimator = null
         super.onDestroyView()
         // VIP callbacks are registered under this.toString(), the same key used by requestVipInfo
         // for both greeting paths. Clearing that key here stops them reaching a fragment whose
@@ -360,7 +363,9 @@ class PrevalentFragment : BaseMvvmFragment<PrevalentViewModel, ListFragmentBindi
                         ((hotHeaderBinding.headBinding as HotHeadBinding).nameText as TextView).setText(R.string.str_greeting)
                         ((hotHeaderBinding.headBinding as HotHeadBinding).nameText as TextView). setTextColor(resources.getColor(R.color.color_e95e2a))
                         ((hotHeaderBinding.headBinding as HotHeadBinding).sayImage as ImageView).visibility = View.VISIBLE
+                        bannerAnimator?.cancel()
                         val animatorSet = AnimatorSet()
+                        bannerAnimator = animatorSet
                         if (!animatorSet.isRunning()) {
                             // Scale pulses 1 → 0.7 → 1 → 0.7 → 1 within each 2000 ms cycle. The
                             // cycle repeats forever and reverses direction each time.
