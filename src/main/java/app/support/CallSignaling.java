@@ -109,7 +109,7 @@ public final class CallSignaling {
                 if (pending == null || pending.get(tag) == null || CallSignaling.this.callbacks.get(tag).get(callbackKey) == null) {
                     return;
                 }
-                CallSignaling.this.callbacks.get(tag).get(callbackKey).onFetchFailed();
+                CallSignaling.this.callbacks.get(tag).remove(callbackKey).onFetchFailed();
             }
 
             @Override // com.lannelio.woodata.http.callback.HttpResponeListener
@@ -134,7 +134,7 @@ public final class CallSignaling {
                     if (pending == null || pending.get(tag) == null || callSignaling.callbacks.get(tag).get(callbackKey) == null) {
                         return;
                     }
-                    callSignaling.callbacks.get(tag).get(callbackKey).onFetchFailed();
+                    callSignaling.callbacks.get(tag).remove(callbackKey).onFetchFailed();
                     return;
                 }
                 for (UserBean fetchedUser : fetched) {
@@ -147,7 +147,7 @@ public final class CallSignaling {
                 if (pending == null || pending.get(tag) == null || callSignaling.callbacks.get(tag).get(callbackKey) == null) {
                     return;
                 }
-                callSignaling.callbacks.get(tag).get(callbackKey).onUsersFetched(merged);
+                callSignaling.callbacks.get(tag).remove(callbackKey).onUsersFetched(merged);
             }
         };
         apiClient.http.getClass();
