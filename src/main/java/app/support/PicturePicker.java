@@ -75,9 +75,13 @@ public final class PicturePicker {
                 // The query must return a non-null cursor with a row holding a non-null path. A
                 // null cursor, a missing row or a null value throws here or at new File.
                 Cursor cursor = resolver.query(uri, proj, (String) null, (String[]) null, (String) null);
-                cursor.moveToFirst();
-                String dataPath = cursor.getString(cursor.getColumnIndex(proj[0]));
-                cursor.close();
+                String dataPath;
+                try {
+                    cursor.moveToFirst();
+                    dataPath = cursor.getString(cursor.getColumnIndex(proj[0]));
+                } finally {
+                    cursor.close();
+                }
 
                 file = new File(dataPath);
             } else {
