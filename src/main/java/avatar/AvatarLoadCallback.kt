@@ -15,7 +15,7 @@ class AvatarLoadCallback(val owner: AvatarLoader, val avatarUrl: String) :
         val maxSize = k_2.p.resources.getDimension(AvatarDimens.avatar_max_size).toInt()
 
         // Loads the avatar as a square of maxSize on each side.
-        Glide.with(owner.context).load(realUrl).submit(maxSize, maxSize)
+        Glide.with(owner.context).load(realUrl).preload(maxSize, maxSize)
     }
 
 }
