@@ -19,7 +19,7 @@ public final class AgoraLogPaths {
             // agora-rtc.log.
             dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + app.getPackageName() + File.separator + "agora-rtm.log");
             if (!dir.exists()) {
-                boolean result = dir.mkdir();
+                boolean result = dir.mkdirs();
                 if (!result) {
                     // A null dir leaves the result as the bare relative path of agora-rtc.log.
                     dir = null;
