@@ -192,7 +192,7 @@ public final class FloatingWindowManager implements Application.ActivityLifecycl
                                     floatX = this.params.leftMargin;
                                     floatY = this.params.topMargin;
                                     // 计算移动时长
-                                    float duration = (System.currentTimeMillis() - this.downTime);
+                                    float duration = (event.getEventTime() - event.getDownTime());
 
                                     // 计算两点之间的距离
                                     double distance = Math.sqrt(Math.pow(Math.abs(event.getRawX() - this.downRawX), 2) + Math.pow(Math.abs(event.getRawY() - this.downRawY), 2));
@@ -280,5 +280,8 @@ public final class FloatingWindowManager implements Application.ActivityLifecycl
 
     @Override
     public final void onActivityDestroyed(Activity activity) {
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 }
