@@ -68,6 +68,7 @@ public final class TranslateCallback implements Callback {
                     // Decodes with the platform default charset.
                     body = new String(bytes);
                 } catch (Exception e) {
+                    response.close();
                 }
                 try {
                     // This is checked on the raw body before parsing. It is the only thing in the
@@ -124,6 +125,10 @@ public final class TranslateCallback implements Callback {
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Translator.TranslateListener failListener = translator.listener;
+                    if (failListener != null) {
+                        failListener.onFail(translator.message, "failed:" + (TextUtils.isEmpty(e.getMessage()) ? "exception" : e.getMessage()));
+                    }
                     return;
                 }
             } catch (Exception e) {
@@ -131,6 +136,7 @@ public final class TranslateCallback implements Callback {
                 return;
             }
         }
+        response.close();
         Translator translator = this.task;
         Translator.TranslateListener translateListener = translator.listener;
         if (translateListener != null) {
