@@ -542,6 +542,10 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
 
     @Subscriber(threadMode = ThreadMode.MAIN)
     fun onPayFinishEvent(event: PayFinishEvent) {
+        MatchManager.Holder.INSTANCE.openMatch.removeObservers(this)
+        MatchManager.Holder.INSTANCE.openMatchExtra.removeObservers(this)
+        viewModel.clientMatches.removeObservers(this)
+        viewModel.guideError.removeObservers(this)
         initQuickMatch()
         val vipManager = VipManager.InstanceHolder.INSTANCE
         vipManager.memberState = -1
