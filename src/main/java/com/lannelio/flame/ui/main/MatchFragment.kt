@@ -149,9 +149,9 @@ class MatchFragment :
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
             llStartMatch.setOnClickListener(ViewClickListener(this@MatchFragment, 6))
-            // Tying the gif view to this fragment's lifecycle lets it follow the fragment's state
+            // Tying the gif view to this fragment's view lifecycle lets it follow the view's state
             // while looping.
-            gifView.setLifecycleOwner(this@MatchFragment)
+            gifView.setLifecycleOwner(viewLifecycleOwner)
             gifView.setLoop(true)
             gifView.play()
             matchPanel = MatchFilterPopup(requireContext())
