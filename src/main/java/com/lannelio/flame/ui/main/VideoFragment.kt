@@ -161,7 +161,6 @@ class VideoFragment : WooRefreshFragment<VideoViewModel, VideoFragmentBinding>()
     override fun onDestroy()
     {
         super.onDestroy()
-        EventBus.getDefault().unregister(this)
         ZegoManager.releaseAll()
     }
 
@@ -174,6 +173,7 @@ class VideoFragment : WooRefreshFragment<VideoViewModel, VideoFragmentBinding>()
         VipManager.InstanceHolder.INSTANCE.clearCallbacks(toString())
         RequestManager.SingletonHolder.instance.cancel(toString())
         handler.removeCallbacksAndMessages(null)
+        EventBus.getDefault().unregister(this)
     }
 
     // The adapter parameter shadows the field, so items are read through this.adapter. Every click
@@ -380,7 +380,7 @@ class VideoFragment : WooRefreshFragment<VideoViewModel, VideoFragmentBinding>()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?)
     {
         super.onViewCreated(view, savedInstanceState)
-        // Registered here and unregistered in onDestroy; getHelloEvent and getReportEvent receive
+        // Registered here and unregistered in onDestroyView; getHelloEvent and getReportEvent receive
         // events on the main thread.
         EventBus.getDefault().register(this)
         val layoutParams = binding.tvTitleTop
@@ -425,7 +425,7 @@ class VideoFragment : WooRefreshFragment<VideoViewModel, VideoFragmentBinding>()
                             "sayHi"
                         )
                         val user =
-                            (this@VideoFragment.adapter.getItem(it.position) as VideoBean).user
+                            it.videoBean.user
                         // After a successful greeting, a text message is also sent to the user
                         // over the IM session, together with the user's country.
                         SayHiHelper.sendTranslatedHi(
@@ -439,11 +439,12 @@ class VideoFragment : WooRefreshFragment<VideoViewModel, VideoFragmentBinding>()
                         )
                     }
                 )
-                // Any load error stops the refresh spinner; load-more is not finished here.
+                // Any load error stops the refresh spinner and finishes load-more.
                 errorData.observe(
-                    this@VideoFragment,
+                    viewLifecycleOwner,
                     Observer {
                         binding.srlRefresh.finishRefresh()
+                        binding.srlRefresh.finishLoadMore()
                     }
                 )
 
@@ -492,11 +493,11 @@ class VideoFragment : WooRefreshFragment<VideoViewModel, VideoFragmentBinding>()
                 )
 
                 text.observe(
-                    this@VideoFragment, BlockObserver()
+                    viewLifecycleOwner, BlockObserver()
                 )
 
                 error.observe(
-                    this@VideoFragment, BlockErrorObserver()
+                    viewLifecycleOwner, BlockErrorObserver()
                 )
 
                 coverUrl.observe(
@@ -504,7 +505,7 @@ class VideoFragment : WooRefreshFragment<VideoViewModel, VideoFragmentBinding>()
                 )
 
                 count.observe(
-                    this@VideoFragment,
+                    viewLifecycleOwner,
                     Observer {
                         Log.d(
                             this@VideoFragment.tag,
