@@ -166,8 +166,11 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val action: Int) : Vi
             }
             9 -> {
                 val myPresentActivity = target as MyPresentActivity
-                // Data is reloaded before the pager returns to the first page.
-                myPresentActivity.reloadData()
+                // Data is reloaded here when the first page is already shown; otherwise returning
+                // to it reloads (MyPresentActivity's page listener).
+                if ((myPresentActivity.binding as MyPresentBinding).pager.currentItem == 0) {
+                    myPresentActivity.reloadData()
+                }
                 (myPresentActivity.binding as MyPresentBinding).pager.setCurrentItem(0)
             }
             10 -> {

@@ -77,6 +77,9 @@ public class MyPresentActivity extends WooActivity<MyPresentVideoModel, MyPresen
             @Override
             public void onPageSelected(int position) {
                 updateTabs();
+                if (position == 0) {
+                    reloadData();
+                }
             }
         });
 
