@@ -34,7 +34,7 @@ public final class PhoneCodeTextWatcher implements TextWatcher {
                 // Elapsed whole seconds. For example, sent at 1,000,000 ms and now at 1,045,500 ms
                 // gives 45, which leaves the send button untouched.
                 long currentTimeMillis = (System.currentTimeMillis() - phoneSendVerifyCodeTime) / 1000;
-                if (currentTimeMillis == 0 || currentTimeMillis >= 60) {
+                if (currentTimeMillis >= 60) {
                     z = false;
                 } else {
                     z = true;
