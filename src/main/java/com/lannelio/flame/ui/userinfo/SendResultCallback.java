@@ -33,16 +33,16 @@ public final class SendResultCallback implements CallSender.SendCallback {
             activity.getLifecycle().addObserver(new DefaultLifecycleObserver() {
                 @Override
                 public void onResume(LifecycleOwner owner) {
-                    // Runs on every resume until the next stop, so a pause followed by a resume
-                    // delivers the data again.
+                    // Runs on the first resume only; the observer removes itself after delivery.
+                    owner.getLifecycle().removeObserver(this);
                     activity.handleCallData(data);
                 }
 
                 @Override
-                public void onStop(LifecycleOwner owner) {
+                public void onDestroy(LifecycleOwner owner) {
                     ItInfoActivity ii = activity;
-                    // Removed on stop; if the activity stops before it resumes, the data is never
-                    // handled.
+                    // Removed on destroy; if the activity is destroyed before it resumes, the data is
+                    // never handled.
                     ii.getLifecycle().removeObserver(this);
                 }
             });
