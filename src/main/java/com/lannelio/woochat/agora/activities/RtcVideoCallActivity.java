@@ -356,6 +356,7 @@ public class RtcVideoCallActivity extends BaseWooActivity implements CallScreenS
         callEnded = true;
         releaseCall();
         EasyFloat.dismissAppFloat("videoFloat");
+        FloatingWindowManager.InstanceHolder.instance.hideFloatView();
         if (callConnected && !hasRated) {
             startActivity(new Intent(this, NERTCEndActivity.class));
             RateActivity.start(this, userBean);
