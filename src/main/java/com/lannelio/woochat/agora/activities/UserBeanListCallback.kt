@@ -62,8 +62,10 @@ class UserBeanListCallback(val activity: RtcVideoCallActivity) :
                 binding.flagImage,
                 DensityUtils.dp2px(5f)
             )
-            binding.levelText.text = "Lv" + userBean!!.levelData.level
-            binding.levelText.visibility = View.VISIBLE
+            if (userBean!!.levelData != null) {
+                binding.levelText.text = "Lv" + userBean!!.levelData.level
+                binding.levelText.visibility = View.VISIBLE
+            }
             // When isSelfCall is false the price comes from the peer's "videoChat" price item, and
             // with no such item priceText keeps its old text. When isSelfCall is true it comes
             // from CallPriceConfig.
