@@ -584,11 +584,18 @@ class VideoStrategyActivity : WooActivity<PreviewVideoPresenter, VideoStrategyBi
             // The delayed start runs 2000 ms after the launch, independently of the cancel
             // scheduled with builder.delay.
             val timer = Timer()
-            timer.schedule(
-                DelayedStartTask(
-                    builder
-                ), delay.toLong()
+            val startTask = DelayedStartTask(
+                builder
             )
+            timer.schedule(object : TimerTask() {
+                override fun run() {
+                    try {
+                        startTask.run()
+                    } finally {
+                        timer.cancel()
+                    }
+                }
+            }, delay.toLong())
             CustomCallHelper.scheduleDelayedCancel(builder.delay, content)
         }
     }
