@@ -69,6 +69,13 @@ class VideoStrategyCheckListener(val activity: VideoStrategyActivity) : HttpResp
             animatorSet.setDuration(1800)
             animatorSet.setInterpolator(LinearInterpolator())
             animatorSet.play(alphaAnimator).with(siierAnimator)
+            (activity.binding as VideoStrategyBinding).llHangUpVideo.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {}
+                override fun onViewDetachedFromWindow(v: View) {
+                    animatorSet.cancel()
+                    v.removeOnAttachStateChangeListener(this)
+                }
+            })
             animatorSet.start()
             (activity.binding as VideoStrategyBinding).pvStrategyRoot.startPlayLogic()
             // This second request is made only when the flag is true.
