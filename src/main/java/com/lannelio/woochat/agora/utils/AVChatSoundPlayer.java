@@ -160,6 +160,14 @@ public final class AVChatSoundPlayer {
         }
         boolean needVibrate = false; // 是否需要震动
         int ringerMode = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getRingerMode();
+        if (!playing && mediaPlayer != null) {
+            try {
+                mediaPlayer.stop();
+                mediaPlayer.release();
+            } catch (Exception ignored) {
+            }
+            mediaPlayer = null;
+        }
 
         switch (ringerMode) {
             case AudioManager.RINGER_MODE_VIBRATE: // 震动
@@ -197,7 +205,7 @@ public final class AVChatSoundPlayer {
                 }
                 break;
         }
-        if (needVibrate) {
+        if (needVibrate || !playing) {
             setVibrating(playing);
         }
     }
