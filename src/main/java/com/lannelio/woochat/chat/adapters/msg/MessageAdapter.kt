@@ -305,6 +305,8 @@ class MessageAdapter(
                 msgContainer.setBackgroundResource(viewHolder.rightBackground())
             }
             tvWarnHint.visibility = if (showWarnHint) View.VISIBLE else View.GONE
+        } else {
+            tvWarnHint.visibility = View.GONE
         }
 
         val remoteExtension = msg.remoteExtension
