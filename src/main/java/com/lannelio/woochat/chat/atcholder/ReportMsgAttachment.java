@@ -65,7 +65,7 @@ public class ReportMsgAttachment extends CustomAttachment {
     public void parseData(JsonObject data) {
         // Every key is optional. A missing key keeps the field's previous value, which is false or
         // null on a fresh object.
-        if (data.has("name")) {
+        if (data.has("name") && !data.get("name").isJsonNull()) {
             name = data.getAsJsonPrimitive("name").getAsString();
         }
 
@@ -78,8 +78,8 @@ public class ReportMsgAttachment extends CustomAttachment {
         if (data.has("paySuccess")) {
             paySuccess = data.getAsJsonPrimitive("paySuccess").getAsBoolean();
         }
-        if (data.has("property")) {
-            // property must be a JSON object; a JSON null or any other value makes getAsJsonObject
+        if (data.has("property") && !data.get("property").isJsonNull()) {
+            // A JSON null is skipped; any other value that is not a JSON object makes getAsJsonObject
             // throw. It is re-parsed with fastjson, so nested objects and arrays in the map are
             // fastjson types, not Gson ones.
             JSONObject object = JSON.parseObject(data.get("property").getAsJsonObject().toString());
