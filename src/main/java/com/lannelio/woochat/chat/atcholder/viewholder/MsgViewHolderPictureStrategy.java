@@ -36,6 +36,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
  */
 public class MsgViewHolderPictureStrategy extends MsgViewHolderBase{
     private ItemPictureBinding binding;
+    private CustomTarget<Bitmap> thumbTarget;
     protected View progressCover;
 
     protected TextView progressLabel;
@@ -52,6 +53,9 @@ public class MsgViewHolderPictureStrategy extends MsgViewHolderBase{
         // doesn't carry over.
         progressCover.setVisibility(View.VISIBLE);
         progressLabel.setVisibility(View.GONE);
+        if (thumbTarget != null) {
+            Glide.with(binding.thumb).clear(thumbTarget);
+        }
         binding.thumb.setImageResource(DrawableRes.picture_placeholder);
         String imgUrl = attachment.getImage();
         boolean priPhotoUnlocked = false;
@@ -80,9 +84,9 @@ public class MsgViewHolderPictureStrategy extends MsgViewHolderBase{
                                 new RoundedCorners(DensityUtils.dp(20f))
                         ))
                 .override(MsgViewHolderThumbBase.getImageMaxEdge(), MsgViewHolderThumbBase.getImageMaxEdge());
-        // The progress cover is hidden only once a bitmap is delivered; clearing leaves the view
-        // unchanged.
-        bitmapThumbnailRequest.into(new CustomTarget<Bitmap>(){
+        // The progress cover is hidden only once a bitmap is delivered; clearing removes the
+        // bitmap from the view.
+        thumbTarget = bitmapThumbnailRequest.into(new CustomTarget<Bitmap>(){
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 progressCover.setVisibility(View.GONE);
@@ -90,7 +94,9 @@ public class MsgViewHolderPictureStrategy extends MsgViewHolderBase{
             }
 
             @Override
-            public void onLoadCleared(Drawable placeholder) {}
+            public void onLoadCleared(Drawable placeholder) {
+                binding.thumb.setImageDrawable(placeholder);
+            }
         });
     }
 
