@@ -65,6 +65,7 @@ class MsgViewHolderVideo : MsgViewHolderThumbBase() {
                         // JPEG at quality 80 keeps thumbnails small.
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os)
                     } catch (e: FileNotFoundException) {
+                        return null
                     } finally {
                         try {
                             os?.close()
