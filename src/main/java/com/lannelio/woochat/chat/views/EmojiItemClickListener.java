@@ -55,7 +55,7 @@ public final class EmojiItemClickListener implements listener.OnItemClickListene
             }
             // A selected range is replaced by the emoji. With a plain caret (start == end) the
             // emoji is inserted at the caret.
-            text.replace(selectionStart, selectionStart >= 0 ? selectionEnd : 0, emoncharcter);
+            text.replace(selectionStart, selectionEnd >= 0 ? selectionEnd : selectionStart, emoncharcter);
         }
 
     }
