@@ -54,6 +54,7 @@ public class EmojiUnicodePickerView extends LinearLayout {
     public EmojiUnicodePickerView(Context context) {
         super(context);
         initEmojis(context);
+        onFinishInflate();
 
     }
 
