@@ -15,7 +15,8 @@ import android.view.SurfaceView;
  */
 public abstract class SurfaceViewTemplate extends SurfaceView implements
         SurfaceHolder.Callback, Runnable {
-    public boolean running;
+    public volatile boolean running;
+    private volatile Thread drawThread;
     public Canvas canvas;
     public final SurfaceHolder holder;
     public final Object lock = new Object();
@@ -48,28 +49,29 @@ public abstract class SurfaceViewTemplate extends SurfaceView implements
         // running is set before the thread starts so the loop does not end at once.
         running = true;
         Thread t = new Thread(this);
+        drawThread = t;
         t.start();
     }
 
     @Override
     public final void surfaceDestroyed(SurfaceHolder arg0) {
         synchronized (lock) {
-            // Wakes a thread waiting in run before running is cleared, so it can see the flag and
+            // Clears running and wakes a thread waiting in run, so it can see the flag and
             // leave the loop.
+            running = false;
             lock.notify();
         }
-        running = false;
     }
 
     @Override
     public final void run() {
-        while (running) {
+        while (running && Thread.currentThread() == drawThread) {
             try {
                 synchronized (lock) {
                     // Waits until lock is notified. In this class only surfaceDestroyed notifies,
                     // so a subclass that becomes ready must notify lock itself. After waking, the
                     // thread does not check readiness again before drawing.
-                    if (!isReadyToDraw()) {
+                    if (running && !isReadyToDraw()) {
                         lock.wait();
                     }
                 }
