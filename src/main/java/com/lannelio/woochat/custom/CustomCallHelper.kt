@@ -108,11 +108,11 @@ object CustomCallHelper {
             if (Build.VERSION.SDK_INT >= 23) {
                 PendingIntent.getBroadcast(
                     context, 0, fullscreenIntent,
-                    PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+                    PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             } else PendingIntent.getBroadcast(
                 context, 0, fullscreenIntent,
-                PendingIntent.FLAG_ONE_SHOT
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
             )
         )
 
