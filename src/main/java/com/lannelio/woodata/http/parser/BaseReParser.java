@@ -31,7 +31,11 @@ public class BaseReParser<T> extends ResponseParser<T> implements Serializable {
         }
         Object o = baseRe.getData();
         if (o == null){
-            o = new Object();
+            if (mType == String.class) {
+                o = "";
+            } else if (mType == Object.class) {
+                o = new Object();
+            }
         }
         return (T) o;
     }
