@@ -62,14 +62,14 @@ class QuickMatchView : RelativeLayout {
             super.handleMessage(msg)
             if (msg.what == 1) {
                 // This runs before playNextAnim increments shownCount, so adapter.d is called
-                // while two items are still left beyond the shown count.
-                if (adapter.itemCount - shownCount == 2) {
+                // while two or fewer items are still left beyond the shown count.
+                if (adapter.itemCount - shownCount <= 2) {
                     adapter.addData(adapter.data)
                 }
                 playNextAnim()
                 // The next tick is animTime + pageIntervalMs after this one, which is 500 + 3000 =
-                // 3500 ms with the defaults. removeCallbacksAndMessages on destroy is the only
-                // place that stops it.
+                // 3500 ms with the defaults. removeCallbacksAndMessages on destroy and detaching
+                // from the window stop it.
                 this.sendEmptyMessageDelayed(1, animTime + pageIntervalMs)
             }
         }
@@ -347,6 +347,19 @@ class QuickMatchView : RelativeLayout {
         return animTime
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (playing) {
+            handler.removeMessages(1)
+            handler.sendEmptyMessage(1)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        handler.removeMessages(1)
+        super.onDetachedFromWindow()
+    }
+
     override fun onFinishInflate() {
         super.onFinishInflate()
         // 依次查找所有子视图，缺少任何一个都抛出异常
@@ -435,13 +448,13 @@ class QuickMatchView : RelativeLayout {
      */
     fun <T> setData(list: MutableList<T>) {
         // Emptiness is checked before adapter.d, so the two heads are bound only on the first
-        // fill. That fill needs at least two items for getItem(1).
+        // fill. Heads beyond the items in that fill are left unbound.
         val initEmpty = adapter.itemCount == 0
         adapter.addData(list)
         if (initEmpty) {
             listener?.let {
-                it.onBind(binding.ivHead, adapter.getItem(0))
-                it.onBind(binding.ivHead1, adapter.getItem(1))
+                if (adapter.itemCount > 0) it.onBind(binding.ivHead, adapter.getItem(0))
+                if (adapter.itemCount > 1) it.onBind(binding.ivHead1, adapter.getItem(1))
             }
             // shownCount is 1 even when no listener was set, so later rebinds start from item 2
             // regardless.
