@@ -17,6 +17,7 @@ public final class InviteCallback implements RequestCallback<Void> {
 
     // com.netease.nimlib.sdk.RequestCallback
     public final void onException(Throwable exception) {
+        CalnoTixHelper.failCall(this.manager, -1, this.channelName);
     }
 
     @Override // com.netease.nimlib.sdk.RequestCallback
