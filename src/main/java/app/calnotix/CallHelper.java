@@ -294,13 +294,17 @@ public final class CallHelper implements CallSignalListener, Application.Activit
 
     public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
 
-    public final void onActivityDestroyed(Activity activity) {}
+    public final void onActivityDestroyed(Activity activity) {
+        if (this.foregroundActivity == activity) {
+            this.foregroundActivity = null;
+        }
+    }
 
     public final void onActivityPaused(Activity activity) {}
 
     /**
-     * Only resume sets this, and nothing clears it on pause or destroy. It therefore holds the
-     * last resumed activity.
+     * Only resume sets this, and only its destroy clears it. It therefore holds the last resumed
+     * activity while that one lives.
      */
     public final void onActivityResumed(Activity activity) {
         this.foregroundActivity = activity;

@@ -340,6 +340,9 @@ class MessageNotifier : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityDestroyed(activity: Activity) {
+        if (currentActivity === activity) {
+            currentActivity = null
+        }
         VipManager.InstanceHolder.INSTANCE.clearCallbacks(this.toString())
     }
 
