@@ -33,6 +33,7 @@ import com.lannelio.woodata.entities.response.ClientMatchRe
 import com.lannelio.woodata.local.KeyValueData
 import java.util.Random
 import java.util.Timer
+import java.util.TimerTask
 import kotlin.jvm.internal.f_2
 import app.calnotix.CallHelper
 import app.support.CallSignaling
@@ -130,7 +131,16 @@ object CustomCallHelper {
         // The multiplication is Int arithmetic: 30 becomes 30000 ms. Values above about 2147483
         // seconds overflow before toLong().
         val timerTask = CallTimeoutTask(channelId)
-        Timer().schedule(timerTask, (duration * 1000).toLong())
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
+            override fun run() {
+                try {
+                    timerTask.run()
+                } finally {
+                    timer.cancel()
+                }
+            }
+        }, (duration * 1000).toLong())
     }
 
     /** No call is being answered any more: incoming calls may open a call screen again. */
