@@ -128,7 +128,7 @@ class y_2(@JvmField val a: Int) : e_2.a_2,
                 }
             } else if (attachObject is ReportMsgAttachment) {
                 val name = attachObject.getName()
-                val map = attachObject.getProperty()
+                val map = attachObject.getProperty() ?: HashMap<String, Any>()
                 val isBranch = attachObject.isBranch()
                 val isFirebase = attachObject.isFirebase()
                 if (isBranch != null && isBranch) {
