@@ -29,7 +29,7 @@ public final class UserCacheCallback implements HttpResponeListener {
         if (callbackMap == null || callbackMap.get(this.requestKey) == null || this.cache.callbacks.get(this.requestKey).get(this.callbackKey) == null) {
             return;
         }
-        this.cache.callbacks.get(this.requestKey).get(this.callbackKey).onFetchFailed();
+        this.cache.callbacks.get(this.requestKey).remove(this.callbackKey).onFetchFailed();
     }
 
     @Override // com.lannelio.woodata.http.callback.HttpResponeListener
@@ -50,7 +50,7 @@ public final class UserCacheCallback implements HttpResponeListener {
             if (callbackMap == null || callbackMap.get(this.requestKey) == null || callSignaling.callbacks.get(this.requestKey).get(this.callbackKey) == null) {
                 return;
             }
-            callSignaling.callbacks.get(this.requestKey).get(this.callbackKey).onFetchFailed();
+            callSignaling.callbacks.get(this.requestKey).remove(this.callbackKey).onFetchFailed();
             return;
         }
         for (UserBean userBean : (List<UserBean>) list) {
@@ -65,6 +65,6 @@ public final class UserCacheCallback implements HttpResponeListener {
             return;
         }
         // The callback gets the server list itself, not the cached copies.
-        callSignaling.callbacks.get(this.requestKey).get(this.callbackKey).onUsersFetched(list);
+        callSignaling.callbacks.get(this.requestKey).remove(this.callbackKey).onUsersFetched(list);
     }
 }
