@@ -14,6 +14,7 @@ public final class HelloListener extends HttpResponeListenerImpl<HelloRe> {
 
     public final NearbyViewModel viewModel;
     public final int position;
+    public Object item;
 
     public HelloListener(NearbyViewModel viewModel, int position) {
         this.viewModel = viewModel;
@@ -24,6 +25,7 @@ public final class HelloListener extends HttpResponeListenerImpl<HelloRe> {
     public void onSuccess(String url, HelloRe helloRe) {
         HelloRe result = helloRe != null ? helloRe : new HelloRe();
         result.position = position;
+        result.item = item;
         viewModel.helloLiveData.postValue(result);
     }
 

@@ -58,7 +58,7 @@ PageLoadCallback
                                     HelloListener(
                                             firstLoad,
                                             position,
-                                    ),
+                                    ).apply { item = fragment.adapter.getItem(position) },
                             )
                         }
 

@@ -33,7 +33,7 @@ public final class TouchBlockListener implements Observer<HelloRe>, OnItemClickL
     public void onChanged(HelloRe helloRe) {
         int position = helloRe.position;
         if (position >= 0 && position < fragment.adapter.getData().size()) {
-            NearbyBean bean = (NearbyBean) fragment.adapter.getItem(position);
+            NearbyBean bean = (NearbyBean) helloRe.item;
             bean.hi = true;
             fragment.adapter.notifyItemChanged(position);
             ToastUtil.show(R.string.nice_to_meet_you, 0);

@@ -289,13 +289,12 @@ class PrevalentFragment : BaseMvvmFragment<PrevalentViewModel, ListFragmentBindi
         viewModel.helloLiveData.observe(viewLifecycleOwner, object : Observer<HelloRe> {
             override fun onChanged(helloRe: HelloRe) {
                 ToastUtil.showRes(R.string.nice_to_meet_you, Toast.LENGTH_SHORT);
-                // helloRe.position is the index the greeting was sent for. The item is flagged,
-                // then the IM greeting goes out with the default hint.
-                if (adapter!!.getItem(helloRe.position) != null) {
-                    (adapter!!.getItem(helloRe.position) as UserBean).hi = true;
-                    adapter!!.notifyDataSetChanged();
-                    sendHello(adapter!!.getItem(helloRe.position) as UserBean, null);
-                }
+                // helloRe.item is the user the greeting was sent for, wherever it sits now. It is
+                // flagged, then the IM greeting goes out with the default hint.
+                val greeted = helloRe.item as UserBean
+                greeted.hi = true
+                adapter!!.notifyDataSetChanged()
+                sendHello(greeted, null)
             }
         })
 
@@ -512,6 +511,7 @@ class PrevalentFragment : BaseMvvmFragment<PrevalentViewModel, ListFragmentBindi
                 val accId = (listener.fragment.adapter!!.getItem(position) as UserBean).userId
                 val bean = OnlyUserStringId(userStringId)
                 val callback = SayHelloListener(viewModel, accId, position)
+                callback.item = listener.fragment.adapter!!.getItem(position)
                 RequestHelper.requestObjectWithoutLifecycle("/WGmq9Vu1s_lCuLgGgjWEEw==/20pGgBpOvWlih7c1EQwy1A==", bean, HelloRe::class.java, callback)
             }
 

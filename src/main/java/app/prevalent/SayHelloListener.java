@@ -17,6 +17,7 @@ public final class SayHelloListener extends HttpResponeListenerImpl<HelloRe> {
     public final PrevalentViewModel viewModel;
     public final long userId;
     public final int position;
+    public Object item;
 
     public SayHelloListener(PrevalentViewModel viewModel, long userId, int position) {
         this.viewModel = viewModel;
@@ -28,6 +29,7 @@ public final class SayHelloListener extends HttpResponeListenerImpl<HelloRe> {
     public void onSuccess(String url, HelloRe helloRe) {
         HelloRe result = helloRe != null ? helloRe : new HelloRe();
         result.position = position;
+        result.item = item;
         AnalyticsHelper.Holder.INSTANCE.report(0L, userId, "say_hi");
         viewModel.helloLiveData.postValue(result);
     }
