@@ -386,6 +386,28 @@ public class CallTest extends AppTest {
     }
 
     @Test
+    public void silencingTheRingerWhileACallRingsStillStopsVibrationAndRingtoneOnReject() throws Exception {
+        Uri tone = Uri.parse("content://media/internal/audio/media/1");
+        Settings.System.putString(app.getContentResolver(), Settings.System.RINGTONE, tone.toString());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(tone.toString()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        AVChatSoundPlayer.instance = null; // the player an earlier test made holds that test's application
+        home();
+        bobCallsAmy(ChannelType.VIDEO);
+        RtcVideoCallActivity screen = open(RtcVideoCallActivity.class);
+        Vibrator vibrator = app.getSystemService(Vibrator.class);
+        assertTrue(shadowOf(vibrator).isVibrating());
+        MediaPlayer ringtone = AVChatSoundPlayer.getInstance().mediaPlayer;
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(ringtone).getState());
+
+        app.getSystemService(AudioManager.class).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        screen.binding.hangUpButton.performClick();
+        bobGot(SignallingEventType.REJECT);
+        finished(screen);
+        assertFalse(shadowOf(vibrator).isVibrating());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(ringtone).getState());
+    }
+
+    @Test
     public void answeringWithoutMembershipRejectsTheCallAndOffersVip() throws Exception {
         home();
         bobCallsAmy(ChannelType.VIDEO);
@@ -428,12 +450,42 @@ public class CallTest extends AppTest {
     }
 
     @Test
+    public void dismissingASecondCallersNotificationDuringACallRejectsItAndKeepsTheCall() throws Exception {
+        RtcVideoCallActivity screen = amyCallsBob();
+        bobAccepts(screen);
+        InvitedEvent call = bobGot(SignallingEventType.INVITE);
+        background();
+        bobCallsAmy(ChannelType.VIDEO);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        waitFor(() -> shadowOf(notifications).getNotification(1025) != null);
+        shadowOf(notifications).getNotification(1025).deleteIntent.send();
+        bobGot(SignallingEventType.REJECT);
+        assertEquals(screen.channelName, amyRtc().channel);
+        assertFalse(screen.isFinishing());
+        assertEquals(call.getChannelBaseInfo().getChannelId(), CalnoTixHelper.Holder.INSTANCE.signallingChannelId);
+    }
+
+    @Test
     public void anUnansweredInviteTimesOutAndLeavesACallRecord() throws Exception {
         RtcVideoCallActivity screen = amyCallsBob();
         bobGot(SignallingEventType.INVITE);
         ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
         finished(screen);
         bobGotRecord(CalnoTixHelper.RECORD_TIMEOUT);
+        assertNull(amyRtc().channel);
+    }
+
+    @Test
+    public void anUnansweredFreeCallToAnOfflineUserTimesOut() throws Exception {
+        server.setCallPrice("videoChat", 0); // a paid call ends on its own countdown
+        BaseLoginViewModel.saveLoginState(server.signIn(amy), amy.imToken, amy.user, true, false);
+        launch(); // Bob is not logged into IM
+        bob.user.realAccid = bob.user.imId;
+        f_2.V(CallType.VIDEO, bob.user);
+        RtcVideoCallActivity screen = open(RtcVideoCallActivity.class);
+        waitFor(() -> CalnoTixHelper.Holder.INSTANCE.callStatus == 2);
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        finished(screen);
         assertNull(amyRtc().channel);
     }
 

@@ -311,6 +311,27 @@ public class ChatTest extends AppTest {
     }
 
     @Test
+    public void aTextWhoseAnchorLookupFailsIsShownFailedAndItsAlertSendsItToTheAnchor() throws Exception {
+        BackendServer.Account carl = server.addAccount("carl", "secret", "Carl");
+        bob.boundAnchorImId = carl.user.imId;
+        List<IMMessage> toCarl = new CopyOnWriteArrayList<>();
+        ImServer.loginAs(carl.user.imId).getService(MsgServiceObserve.class).observeReceiveMessage(toCarl::addAll, true);
+        P2PMessageActivity chat = openChat();
+        server.failPath("/WGmq9Vu1s_lCuLgGgjWEEw==/CYQl5kVDCM1lwScY69jHFQ==", BackendServer.FAIL);
+        type(chat, "for bob");
+        until(() -> panel(chat).adapter.getData().size() == 1
+                && panel(chat).adapter.getData().get(0).getStatus() == MsgStatusEnum.fail
+                && shown(row(chat, 0).findViewById(R.id.msg_item_alert)));
+        assertTrue(toBob.isEmpty());
+        assertTrue(toCarl.isEmpty());
+
+        row(chat, 0).findViewById(R.id.msg_item_alert).performClick();
+        until(() -> toCarl.size() == 1);
+        assertEquals("for bob", toCarl.get(0).getContent());
+        assertTrue(toBob.isEmpty());
+    }
+
+    @Test
     public void withNoFreeMessagesTheVipBarReplacesTheTextBarAndOpensTheVipStore() throws Exception {
         amy.freeMessages = 0;
         P2PMessageActivity chat = openChat();

@@ -35,6 +35,7 @@ import com.lannelio.flame.ui.setting.UserInformationActivity;
 import com.lannelio.flame.ui.userinfo.UserInfoPage;
 import com.lannelio.flame.ui.vip.VipActivity;
 import com.lannelio.flame.ui.webview.HtmlActivity;
+import com.lannelio.woodata.entities.UserBean;
 import com.lannelio.woodata.event.PromptBindPhoneEvent;
 import com.lannelio.woodata.local.KeyValueData;
 
@@ -210,6 +211,22 @@ public class SettingsTest extends AppTest {
         waitFor(() -> edit.isFinishing());
         assertEquals("Amelia Hello there 170 55", amy.user.nickname + " " + amy.user.sign + " " + amy.user.height + " " + amy.user.weight);
         assertEquals("Amelia", KeyValueData.getInstance().getLoginUser().nickname);
+    }
+
+    @Test
+    public void aBlankHeightKeepsTheStoredHeight() throws Exception {
+        OwnFragment own = me(true);
+        UserBean stored = KeyValueData.getInstance().getLoginUser();
+        stored.height = 168;
+        KeyValueData.getInstance().setLoginUser(stored);
+        own.getView().findViewById(R.id.tv_edit_info).performClick();
+        EditInfoActivity edit = open(home, EditInfoActivity.class);
+        edit.binding.height.setText("");
+        edit.binding.weight.setText("55");
+        edit.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> edit.isFinishing());
+        assertEquals("168 55", amy.user.height + " " + amy.user.weight);
+        assertEquals(168, KeyValueData.getInstance().getLoginUser().height);
     }
 
     @Test

@@ -206,6 +206,18 @@ public class StoreTest extends AppTest {
     }
 
     @Test
+    public void aDiamondPackWithoutShowPriceStillShowsItsPrice() throws Exception {
+        server.addDiamondGoods("dia_50", 50, "0.49").re.showPrice = null;
+        MainActivity home = home();
+        ((View) ProfileTest.own(home).getView().findViewById(R.id.tv_diamond_count).getParent()).performClick();
+        DiamondActivity store = opened(home, DiamondActivity.class).get();
+        waitFor(() -> rows(store) == 3);
+        TextView price = row(store.findViewById(R.id.recyclerView), 2).findViewById(R.id.tv_price);
+        assertEquals(View.VISIBLE, price.getVisibility());
+        assertEquals("USD0.49", price.getText().toString());
+    }
+
+    @Test
     public void refusedCallsLeadToTheStoresWhoseBackDialogsAskOnce() throws Exception {
         MainActivity home = home();
         tapBob(home, R.id.iv_video_call);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -37,6 +39,8 @@ import com.lannelio.wooui.views.videoplayer.WooVideoPlayer;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.server.ImServer;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import backend.BackendServer;
 import call.CallState;
@@ -165,6 +169,23 @@ public class VideoMatchTest extends AppTest {
         fragment.onRefresh(fragment.getView().findViewById(R.id.srl_refresh));
         until(() -> fragment.adapter.getData().size() == 15);
         assertEquals("1", lastPageAsked("pageNum"));
+    }
+
+    @Test
+    public void aFailedNextPageEndsLoadMoreAndTheNextTryLoadsIt() throws Exception {
+        VideoFragment fragment = feed(17);
+        SmartRefreshLayout srl = fragment.getView().findViewById(R.id.srl_refresh);
+        server.failPath(VIDEOS, BackendServer.FAIL);
+        for (int size : new int[] {15, 17}) { // page 2 fails on the first pull and loads on the next
+            long t = SystemClock.uptimeMillis();
+            for (int y = 300; y >= 0; y -= 100) { // the user pulls the feed up
+                srl.dispatchTouchEvent(MotionEvent.obtain(t, t, y == 300 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, y, 0));
+            }
+            srl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 0, 0));
+            assertEquals(RefreshState.Loading, srl.getState());
+            until(() -> srl.getState() == RefreshState.None);
+            assertEquals(size, fragment.adapter.getData().size());
+        }
     }
 
     @Test
