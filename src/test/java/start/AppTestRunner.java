@@ -18,7 +18,7 @@ import java.util.Map;
 public class AppTestRunner extends RobolectricTestRunner {
     private static final String[] OWN_CLASSES_IN_KOTLIN_PACKAGES = {
         "kotlin.jvm.internal.f_2", "kotlin.jvm.internal.k_2", "kotlin.jvm.internal.AppHelpers",
-        "kotlin.jvm.internal.CommonUtils", "kotlin.jvm.internal.TimeUtils", "kotlin.text.j_2", "kotlin.text.n_2",
+        "kotlin.jvm.internal.CommonUtils", "kotlin.jvm.internal.TimeUtils",
     };
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
