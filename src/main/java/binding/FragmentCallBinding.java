@@ -8,7 +8,6 @@ import androidx.viewbinding.ViewBinding;
 import com.lannelio.flame.R;
 import com.youth.banner.Banner;
 
-import k1.a_2;
 import kotlin.jvm.internal.f_2;
 
 /**
@@ -16,7 +15,7 @@ import kotlin.jvm.internal.f_2;
  * banners, and the user list block; the tab shows one block or the other. The banners are raw
  * Banner views, so each caller sets its own adapter type.
  */
-public final class FragmentCallBinding implements a_2, ViewBinding {
+public final class FragmentCallBinding implements ViewBinding {
 
     public final LinearLayout root;
     public final LinearLayout bannerLayout;

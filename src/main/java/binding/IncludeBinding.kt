@@ -2,7 +2,6 @@ package binding
 
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import k1.a_2
 
 /**
  * An included block of a screen that is only shown or hidden as a whole. Callers read the
@@ -10,7 +9,7 @@ import k1.a_2
  */
 class IncludeBinding(
     @JvmField val root: View
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     @JvmField
     val rootView: View = root

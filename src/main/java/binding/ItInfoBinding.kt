@@ -12,7 +12,6 @@ import app.ui.binding.LayoutLoadBinding
 import app.ui.binding.LayoutNetworkBinding
 import com.lannelio.flame.R
 import databinding.ModuleRechargeLayoutBinding
-import k1.a_2
 import kotlin.jvm.internal.f_2
 
 /**
@@ -23,7 +22,7 @@ import kotlin.jvm.internal.f_2
  * The views are looked up when the binding is made. The first missing ID throws
  * NullPointerException naming that resource, so no partial binding is ever returned.
  */
-open class ItInfoBinding(root: FrameLayout) : a_2, ViewBinding {
+open class ItInfoBinding(root: FrameLayout) : ViewBinding {
 
     /** The screen root; dialogs are shown on it. */
     @JvmField

@@ -5,14 +5,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
 import com.lannelio.flame.R
-import k1.a_2
 import kotlin.jvm.internal.f_2
 
 /** The avatar upload screen (layout activity_upload_avatar); the new avatar is shown in ivAvatar. */
 class UploadAvatarBinding(
     @JvmField val root: LinearLayout,
     @JvmField val ivAvatar: ImageView
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     override fun getRoot(): View = root
 

@@ -5,7 +5,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import k1.a_2
 
 /**
  * The "rate the app" dialog (layout dialog_comment_app): the cancel icon, the star list and the
@@ -17,7 +16,7 @@ class CommentBinding(
     @JvmField val recyclerView: RecyclerView,
     @JvmField val sureView: TextView,
     @JvmField val kind: Int
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     override fun getRoot(): View = root
 }

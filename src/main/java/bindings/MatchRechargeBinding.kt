@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
-import k1.a_2
 
 /**
  * The "not enough coins to match" dialog (layout dialog_match_recharge). MatchRechargeDialog
@@ -15,7 +14,7 @@ class MatchRechargeBinding(
     @JvmField val type: Int,
     @JvmField val tvBuyNow: TextView,
     @JvmField val tvContent: TextView
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     override fun getRoot(): View = rootView
 }

@@ -9,7 +9,6 @@ import app.ui.binding.EditBinding
 import app.ui.binding.RechargeBinding
 import com.lannelio.woochat.chat.views.EmojiUnicodePickerView
 import databinding.ModuleRechargeLayoutBinding
-import k1.a_2
 
 /**
  * The bottom part of the chat screen (bottom_layout in woo_im_msg_fragment): the text bar, the
@@ -35,7 +34,7 @@ class ChatInputBinding(
     @JvmField val messageActivityBottomLayout: LinearLayout,
     @JvmField val editBinding: EditBinding,
     @JvmField val rlNoVip: RelativeLayout
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     @JvmField
     val inputBar: InputBarBinding = InputBarBinding(emoticonPickerView, editBinding)

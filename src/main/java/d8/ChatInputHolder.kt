@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import k1.a_2
 
 /**
  * The whole chat fragment (layout woo_im_msg_fragment): the recording tip, the question bar, the
@@ -50,7 +49,7 @@ class ChatInputHolder(
     @JvmField val timerTip: TextView,
     @JvmField val timerTipContainer: LinearLayout,
     @JvmField val tvQaTitle: TextView
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     @JvmField
     val binding: ChatInputBinding = inputBinding

@@ -6,7 +6,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import com.lannelio.flame.R
-import k1.a_2
 import kotlin.jvm.internal.f_2
 
 /**
@@ -22,7 +21,7 @@ class MsgTextBinding(
     @JvmField val messageItemTranslateText: TextView,
     @JvmField val translateFails: TextView,
     @JvmField val translateSuccess: TextView
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     override fun getRoot(): View = root
 

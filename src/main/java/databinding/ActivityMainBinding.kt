@@ -8,7 +8,6 @@ import androidx.viewbinding.ViewBinding
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lannelio.wooui.views.QuickMatchView
 import com.lannelio.wooui.views.WooViewPager
-import k1.a_2
 
 /**
  * The home shell (layout activity_main): the tab pager, the bottom navigation and the quick
@@ -28,7 +27,7 @@ class ActivityMainBinding(
     @JvmField val rlQuickMatch: RelativeLayout,
     @JvmField val rlQuickMatchOut: RelativeLayout,
     @JvmField val viewPager: WooViewPager
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     @JvmField
     val bottomNavigation: BottomNavigationView = bottomNav

@@ -5,7 +5,6 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import k1.a_2
 
 /**
  * The "ask for a gift" message (layout woo_im_msg_item_ask_for_gift): the title and the gifts.
@@ -15,7 +14,7 @@ class AskForGiftBinding(
     @JvmField val root: FrameLayout,
     @JvmField val rvAskGifts: RecyclerView,
     @JvmField val tvAskForTitle: TextView
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     override fun getRoot(): View = root
 }

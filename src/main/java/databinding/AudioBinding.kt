@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import com.lannelio.wooui.views.VoiceProgress
-import k1.a_2
 
 /**
  * The voice message (layout woo_im_msg_item_audio): the bubble with the playing animation, the
@@ -20,7 +19,7 @@ class AudioBinding(
     @JvmField val msgAudioPlayingAnimation: ImageView,
     @JvmField val msgAudioUnrIndicator: ImageView,
     @JvmField val voiceProgress: VoiceProgress
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     override fun getRoot(): View = root
 }

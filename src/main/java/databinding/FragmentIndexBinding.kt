@@ -12,7 +12,6 @@ import androidx.viewpager.widget.ViewPager
 import app.ui.binding.LayoutLoadBinding
 import app.ui.binding.LayoutNetworkBinding
 import com.lannelio.flame.R
-import k1.a_2
 import kotlin.jvm.internal.f_2
 
 /**
@@ -37,7 +36,7 @@ class FragmentIndexBinding(
     @JvmField val networkBinding: LayoutNetworkBinding,
     @JvmField val rightLayout: LinearLayout,
     @JvmField val countryList: RecyclerView
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     /** The drawer content's parts read by the dispatchers. */
     class Content(@JvmField val indicator: View)

@@ -6,7 +6,6 @@ import android.widget.FrameLayout
 import androidx.viewbinding.ViewBinding
 import com.lannelio.flame.R
 import com.lannelio.woochat.chat.views.MsgThumbImageView
-import k1.a_2
 import kotlin.jvm.internal.f_2
 
 /**
@@ -18,7 +17,7 @@ class ItemPictureBinding(
     @JvmField val root: FrameLayout,
     @JvmField val thumb: MsgThumbImageView,
     @JvmField val priPhotoMask: View
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     override fun getRoot(): View = root
 

@@ -5,7 +5,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.viewbinding.ViewBinding
-import k1.a_2
 
 /**
  * The location message (layout woo_im_msg_item_location): the avatar and the VIP and non-VIP
@@ -16,7 +15,7 @@ class LocationBinding(
     @JvmField val ivHeadLocation: ImageView,
     @JvmField val rlLocationNovip: RelativeLayout,
     @JvmField val rlLocationVip: RelativeLayout
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     override fun getRoot(): View = root
 }

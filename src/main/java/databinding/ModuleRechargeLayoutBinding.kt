@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import cn.bingoogolapple.bgabanner.BGABanner
 import com.lannelio.flame.R
-import k1.a_2
 import kotlin.jvm.internal.f_2
 
 /**
@@ -24,7 +23,7 @@ class ModuleRechargeLayoutBinding(
     @JvmField val rechargeLayout: LinearLayout,
     @JvmField val diamondsNum: TextView,
     @JvmField val sendGift: TextView
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     @JvmField
     val balanceText: TextView = diamondsNum

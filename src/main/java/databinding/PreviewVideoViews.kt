@@ -6,7 +6,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import com.lannelio.wooui.views.videoplayer.WooVideoStrategyPlayer
-import k1.a_2
 
 /**
  * The incoming video-call preview (layout activity_preview_video_strategy): the caller's video,
@@ -24,7 +23,7 @@ class PreviewVideoViews(
     @JvmField val tvDistance: TextView,
     @JvmField val tvGender: TextView,
     @JvmField val tvHeight: TextView
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     override fun getRoot(): View = root
 }

@@ -7,7 +7,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import k1.a_2
 
 /**
  * The quick match bubble (layout layout_quick_match, inflated into QuickMatchView, which is the
@@ -27,7 +26,7 @@ class QuickMatchBinding(
     @JvmField val tvPos: TextView,
     @JvmField val tvPos1: TextView,
     @JvmField val tvPos2: TextView
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     override fun getRoot(): View = root
 }

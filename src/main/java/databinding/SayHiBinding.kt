@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
-import k1.a_2
 
 /**
  * The batch greeting popup (layout pop_batch_say_hi). BatchSayHiPopup finds the views itself.
@@ -24,7 +23,7 @@ class SayHiBinding(
     tvCommit: TextView,
     tvTitle: TextView,
     tvWordNum: TextView
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     @JvmField
     val contentEdit: EditText = etContent

@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import com.lannelio.flame.R
 import com.lannelio.wooui.views.videoplayer.WooVideoStrategyPlayer
-import k1.a_2
 import kotlin.jvm.internal.f_2
 
 /**
@@ -58,7 +57,7 @@ class VideoStrategyBinding(
     @JvmField val llHangUp: LinearLayout,
     @JvmField val llHangUpVideo: LinearLayout,
     @JvmField val llRestartCall: LinearLayout
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     @JvmField
     val voiceButton: ImageView = ivAudioControl

@@ -6,7 +6,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
-import k1.a_2
 
 /**
  * The chat screen shell (layout woo_message_activity): the title bar with back, flag, nickname,
@@ -23,7 +22,7 @@ class WooMessageActivityBinding(
     @JvmField val tvNickname: TextView,
     @JvmField val tvTransactionReminder: TextView,
     @JvmField val tvTyping: TextView
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     override fun getRoot(): View = root
 }

@@ -5,7 +5,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import com.lannelio.flame.R
-import k1.a_2
 import kotlin.jvm.internal.f_2
 
 /** A two-button hint dialog (layout hint_dialog): the message and the cancel / OK texts. */
@@ -14,7 +13,7 @@ class HintDialogBinding(
     @JvmField val contentText: TextView,
     @JvmField val cancelText: TextView,
     @JvmField val okText: TextView
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     override fun getRoot(): View = root
 

@@ -5,7 +5,6 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.ui.binding.HotHeadBinding
-import k1.a_2
 
 /**
  * The header of the popular list (layout header_hot): the greeting block (ll_head_hot, bound
@@ -17,7 +16,7 @@ class HotHeaderBinding(
     @JvmField val headBinding: HotHeadBinding,
     @JvmField val recyclerView: RecyclerView,
     kind: Int
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     override fun getRoot(): View = root
 }

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
-import k1.a_2
 
 /**
  * The draggable part of the floating call bubble: the bubble (ll_out_float_view) inside its
@@ -13,7 +12,7 @@ import k1.a_2
 class HotHeaderBinding(
     @JvmField val root: FrameLayout,
     @JvmField val container: LinearLayout
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     override fun getRoot(): View = root
 }

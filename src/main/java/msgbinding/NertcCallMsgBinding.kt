@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import com.lannelio.flame.R
-import k1.a_2
 import kotlin.jvm.internal.f_2
 
 /**
@@ -29,7 +28,7 @@ class NertcCallMsgBinding(
     @JvmField val sentStatusLabel: TextView,
     @JvmField val sentTvTitle: TextView,
     @JvmField val sentTvDeputy: TextView
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     override fun getRoot(): View = root
 

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import com.lannelio.flame.R
-import k1.a_2
 import kotlin.jvm.internal.f_2
 
 /**
@@ -14,7 +13,7 @@ import kotlin.jvm.internal.f_2
 class ChatInputBinding(
     @JvmField val progressBar: ProgressBar,
     @JvmField val statusIcon: ImageView
-) : a_2 {
+) {
 
     companion object {
         @JvmStatic

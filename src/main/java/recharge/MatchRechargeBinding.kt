@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
 import com.lannelio.flame.R
 import hotheader.HotHeaderBinding
-import k1.a_2
 import kotlin.jvm.internal.f_2
 
 /**
@@ -19,7 +18,7 @@ import kotlin.jvm.internal.f_2
 class MatchRechargeBinding(
     @JvmField val root: FrameLayout,
     @JvmField val header: HotHeaderBinding
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     override fun getRoot(): View = root
 

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager.widget.ViewPager
-import k1.a_2
 
 /**
  * The "more actions" panel of the chat input (layout woo_im_msg_actions_layout): a pager of
@@ -17,7 +16,7 @@ class ActionsBinding(
     @JvmField val panel: LinearLayout,
     @JvmField val viewPager: ViewPager,
     variant: Int
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     override fun getRoot(): View = root
 }

@@ -5,7 +5,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.viewbinding.ViewBinding
 import com.lannelio.flame.R
-import k1.a_2
 import kotlin.jvm.internal.f_2
 
 /**
@@ -19,7 +18,7 @@ class ViewLocator(
     @JvmField val lowerBlock: View,
     @JvmField val avatar: ImageView,
     @JvmField val goldIcon: ImageView
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     override fun getRoot(): View = root
 

@@ -5,7 +5,6 @@ import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
 import com.lannelio.flame.R
 import com.lannelio.wooui.views.BlissRefreshLayout
-import k1.a_2
 import kotlin.jvm.internal.f_2
 
 /**
@@ -15,7 +14,7 @@ import kotlin.jvm.internal.f_2
 class RecentContactsBinding(
     @JvmField val root: LinearLayout,
     @JvmField val refreshLayout: BlissRefreshLayout
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     override fun getRoot(): View = root
 

@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.lannelio.flame.R
-import k1.a_2
 import kotlin.jvm.internal.f_2
 
 /** The diamond shop (layout activity_diamond): the balance and the list of packages. */
@@ -14,7 +13,7 @@ class ActivityDiamondBinding(
     @JvmField val root: LinearLayout,
     @JvmField val diamondCount: TextView,
     @JvmField val recyclerView: RecyclerView
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     override fun getRoot(): View = root
 

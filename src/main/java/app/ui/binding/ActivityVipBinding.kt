@@ -5,14 +5,13 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.lannelio.flame.R
-import k1.a_2
 import kotlin.jvm.internal.f_2
 
 /** The VIP shop (layout activity_vip): the list of VIP packages. */
 class ActivityVipBinding(
     @JvmField val root: LinearLayout,
     @JvmField val recyclerView: RecyclerView
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     override fun getRoot(): View = root
 

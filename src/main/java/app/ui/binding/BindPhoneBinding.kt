@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import com.lannelio.flame.R
 import com.lannelio.flame.ui.views.PhoneBindSpinner
-import k1.a_2
 import kotlin.jvm.internal.f_2
 
 /**
@@ -25,7 +24,7 @@ class BindPhoneBinding(
     @JvmField val btnBind: TextView,
     @JvmField val btnClose: TextView,
     @JvmField val progressBar: ProgressBar
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     @JvmField
     val phoneInput: EditText = etPhone

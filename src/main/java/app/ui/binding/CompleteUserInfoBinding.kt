@@ -5,14 +5,13 @@ import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
 import com.lannelio.flame.R
 import com.lannelio.flame.ui.views.PhoneBindSpinner
-import k1.a_2
 import kotlin.jvm.internal.f_2
 
 /** The profile completion screen (layout activity_complete_user_info); its spinner picks the phone country code. */
 class CompleteUserInfoBinding(
     @JvmField val root: LinearLayout,
     @JvmField val phoneSpinner: PhoneBindSpinner
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     override fun getRoot(): View = root
 

@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
-import k1.a_2
 
 /**
  * The text bar of the chat input (msg_text_layout in woo_im_msg_fragment). MessageFragment finds
@@ -31,7 +30,7 @@ class EditBinding(
     @JvmField val sendFL: FrameLayout,
     @JvmField val switchFL: FrameLayout,
     msgTextRoot: RelativeLayout
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     /** Switches to voice input. */
     @JvmField

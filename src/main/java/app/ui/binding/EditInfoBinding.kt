@@ -5,7 +5,6 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
 import com.lannelio.flame.R
-import k1.a_2
 import kotlin.jvm.internal.f_2
 
 /**
@@ -17,7 +16,7 @@ class EditInfoBinding(
     @JvmField val sign: EditText,
     @JvmField val height: EditText,
     @JvmField val weight: EditText
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     override fun getRoot(): View = root
 

@@ -5,7 +5,6 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import k1.a_2
 
 /**
  * The follow / fans list (layout fragment_follow). FollowFragment finds the views itself. The
@@ -20,7 +19,7 @@ class FragmentFollowBinding(
     @JvmField val llNetwork: LayoutNetworkBinding,
     @JvmField val llSearch: LinearLayout,
     @JvmField val rvFollow: RecyclerView
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     @JvmField
     val loadingLayout: LayoutLoadBinding = llLoad

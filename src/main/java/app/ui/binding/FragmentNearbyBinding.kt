@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.ui.loading.HotHeaderBinding
 import app.ui.network.NetworkErrorBinding
-import k1.a_2
 
 /**
  * The nearby list (layout fragment_nearby) with its loading, network-error and no-data states.
@@ -19,7 +18,7 @@ class FragmentNearbyBinding(
     @JvmField val network: NetworkErrorBinding,
     @JvmField val nodata: LinearLayout,
     @JvmField val rvNearby: RecyclerView
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     override fun getRoot(): View = root
 }

@@ -6,7 +6,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import com.lannelio.flame.R
-import k1.a_2
 import kotlin.jvm.internal.f_2
 
 /**
@@ -25,7 +24,7 @@ class FragmentOwnBinding(
     @JvmField val levelIcon: ImageView,
     @JvmField val unreadDot: View,
     @JvmField val tipLayout: LinearLayout
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     override fun getRoot(): View = root
 

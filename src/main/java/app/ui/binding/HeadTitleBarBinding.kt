@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import k1.a_2
 import kotlin.jvm.internal.f_2
 import res.ViewIds
 
@@ -18,7 +17,7 @@ class HeadTitleBarBinding(
     rootView: RelativeLayout,
     tvHeadTitle: TextView,
     tvRight: TextView
-) : a_2 {
+) {
 
     val ivRight: View = ivRight
 

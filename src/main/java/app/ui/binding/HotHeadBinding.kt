@@ -5,14 +5,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.lannelio.flame.R
-import k1.a_2
 import kotlin.jvm.internal.f_2
 
 /**
  * Holds the views of the hot head layout. Every field is typed Any?, so callers must cast before
  * use.
  */
-class HotHeadBinding : a_2 {
+class HotHeadBinding {
 
     val rootView: Any?
     val headImage: Any?

@@ -2,7 +2,6 @@ package app.ui.binding
 
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import k1.a_2
 
 /**
  * The included loading layout (layout_load). The whole included view is the progress
@@ -10,7 +9,7 @@ import k1.a_2
  */
 class LayoutLoadBinding(
     @JvmField val container: View
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     @JvmField
     val root: View = container

@@ -2,7 +2,6 @@ package app.ui.binding
 
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import k1.a_2
 
 /**
  * The included "network error, tap to retry" layout (layout_network). root, rootView and
@@ -10,7 +9,7 @@ import k1.a_2
  */
 class LayoutNetworkBinding(
     @JvmField val root: View
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     @JvmField
     val rootView: View = root

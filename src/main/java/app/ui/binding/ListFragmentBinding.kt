@@ -5,7 +5,6 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.lannelio.wooui.views.BlissRefreshLayout
-import k1.a_2
 
 /**
  * A refreshable list page (layout fragment_prevalent: rv_popular inside srl_popular).
@@ -15,7 +14,7 @@ class ListFragmentBinding(
     @JvmField val root: LinearLayout,
     @JvmField val recyclerView: RecyclerView,
     @JvmField val refreshLayout: BlissRefreshLayout
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     override fun getRoot(): View = root
 }

@@ -5,7 +5,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
-import k1.a_2
 
 /**
  * The login entry screen (layout activity_login_index). LoginIndexActivity finds the views
@@ -17,7 +16,7 @@ class LoginIndexBinding(
     @JvmField val llGoogle: LinearLayout,
     @JvmField val tvPrivacyPolicy: TextView,
     @JvmField val tvUserAgreement: TextView
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     @JvmField
     val googleLogin: LinearLayout = llGoogle

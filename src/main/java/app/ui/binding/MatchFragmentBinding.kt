@@ -7,7 +7,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import com.lannelio.wooui.views.MyGifView
-import k1.a_2
 
 /**
  * The match tab (layout fragment_match). MatchFragment finds the views itself. The filter popup
@@ -21,7 +20,7 @@ class MatchFragmentBinding(
     @JvmField val ivStartMatchBg2: ImageView,
     @JvmField val llStartMatch: LinearLayout,
     @JvmField val tvPrice: TextView
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     @JvmField
     val anchor: View = ivFilter

@@ -5,7 +5,6 @@ import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager.widget.ViewPager
 import com.lannelio.flame.R
-import k1.a_2
 import kotlin.jvm.internal.f_2
 
 /**
@@ -15,7 +14,7 @@ import kotlin.jvm.internal.f_2
 class MyPresentBinding(
     @JvmField val root: LinearLayout,
     @JvmField val viewPager: ViewPager
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     @JvmField
     val pager: ViewPager = viewPager

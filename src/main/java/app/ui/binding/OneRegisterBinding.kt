@@ -5,14 +5,13 @@ import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
 import com.lannelio.flame.R
 import com.lannelio.flame.ui.views.PhoneBindSpinner
-import k1.a_2
 import kotlin.jvm.internal.f_2
 
 /** The one-step register screen (layout activity_one_register); its spinner picks the phone country code. */
 class OneRegisterBinding(
     @JvmField val root: LinearLayout,
     @JvmField val phoneSpinner: PhoneBindSpinner
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     override fun getRoot(): View = root
 

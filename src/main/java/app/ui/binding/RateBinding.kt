@@ -4,14 +4,13 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
 import com.lannelio.flame.R
-import k1.a_2
 import kotlin.jvm.internal.f_2
 
 /** The rating screen (layout activity_rate); only its loading view is driven from outside. */
 class RateBinding(
     @JvmField val root: LinearLayout,
     @JvmField val loadingView: View
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     override fun getRoot(): View = root
 

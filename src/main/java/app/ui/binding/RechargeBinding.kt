@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.bingoogolapple.bgabanner.BGABanner
-import k1.a_2
 import kotlin.jvm.internal.f_2
 import app.res2.IdRes
 
@@ -16,7 +15,7 @@ import app.res2.IdRes
  * There are two constructors with the same seven fields in different order and with different view
  * types. bind uses the first one, whose parameter types match the views it finds.
  */
-class RechargeBinding : a_2 {
+class RechargeBinding {
 
     val rootView: LinearLayout
     val banner: ViewGroup

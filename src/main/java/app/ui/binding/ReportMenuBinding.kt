@@ -5,7 +5,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
-import k1.a_2
 
 /**
  * The report menu of a video page (the rl_report block of item_video_page). UserProfileBinding
@@ -19,7 +18,7 @@ class ReportMenuBinding(
     report: ImageView,
     select: TextView,
     kind: Int
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     /** Opens the report screen for the video's user. */
     @JvmField

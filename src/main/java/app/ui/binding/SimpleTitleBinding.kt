@@ -3,7 +3,6 @@ package app.ui.binding
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import k1.a_2
 import kotlin.jvm.internal.f_2
 import res.ViewIds
 
@@ -14,7 +13,7 @@ class SimpleTitleBinding(
     val rootView: LinearLayout,
     val title: TextView,
     kind: Int
-): a_2 {
+) {
 
     fun getRoot(): LinearLayout = rootView
 

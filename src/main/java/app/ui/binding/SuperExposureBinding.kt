@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
-import k1.a_2
 
 /**
  * The "no greetings left" popup (layout pop_batch_super_exposure). BatchSayHiPopup finds the
@@ -18,7 +17,7 @@ class SuperExposureBinding(
     commitText: TextView,
     content: TextView,
     title: TextView
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     @JvmField
     val clickLayout: View = close

@@ -3,7 +3,6 @@ package app.ui.binding
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import k1.a_2
 import kotlin.jvm.internal.f_2
 import res.ViewIds
 
@@ -11,7 +10,7 @@ class TitleBarBinding(
     val rootView: LinearLayout,
     val container: LinearLayout,
     val title: TextView
-): a_2 {
+) {
 
     /**
      * This constructor takes title before container and forwards both to the same fields, so

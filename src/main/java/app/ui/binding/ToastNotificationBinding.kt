@@ -5,7 +5,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
-import k1.a_2
 
 /**
  * The in-app message toast (layout_toast_notification). MessageToastTarget finds the views itself
@@ -17,7 +16,7 @@ class ToastNotificationBinding(
     @JvmField val llContent: LinearLayout,
     @JvmField val tvNickname: TextView,
     @JvmField val tvNotifyContent: TextView
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     fun root(): LinearLayout = root
 

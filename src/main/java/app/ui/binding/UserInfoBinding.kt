@@ -5,7 +5,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import com.lannelio.flame.R
-import k1.a_2
 import kotlin.jvm.internal.f_2
 
 /**
@@ -16,7 +15,7 @@ class UserInfoBinding(
     @JvmField val root: LinearLayout,
     @JvmField val tvFacebookBind: TextView,
     @JvmField val tvGoogleBind: TextView
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     @JvmField
     val facebookText: TextView = tvFacebookBind

@@ -8,7 +8,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.lannelio.flame.R
 import com.lannelio.wooui.views.videoplayer.WooVideoPlayer
-import k1.a_2
 import kotlin.jvm.internal.f_2
 
 /**
@@ -33,7 +32,7 @@ class UserProfileBinding(
     @JvmField val nicknameText: TextView,
     @JvmField val onlineText: TextView,
     @JvmField val videoPlayer: WooVideoPlayer
-): a_2 {
+) {
 
     companion object {
         @JvmStatic

@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.widget.ViewPager2
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import k1.a_2
 
 /**
  * The video tab (layout fragment_video). VideoFragment finds the views itself. The root field
@@ -17,7 +16,7 @@ class VideoFragmentBinding(
     @JvmField val srlRefresh: SmartRefreshLayout,
     @JvmField val tvTitleTop: TextView,
     @JvmField val vp2Video: ViewPager2
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     override fun getRoot(): View = top
 }

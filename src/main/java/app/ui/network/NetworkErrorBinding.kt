@@ -3,7 +3,6 @@ package app.ui.network
 import android.view.View
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
-import k1.a_2
 
 /**
  * The network-error block of the nearby list (llt_network). NearbyFragment passes the same
@@ -12,7 +11,7 @@ import k1.a_2
 class NetworkErrorBinding(
     @JvmField val root: LinearLayout,
     @JvmField val rootLayout: LinearLayout
-) : a_2, ViewBinding {
+) : ViewBinding {
 
     override fun getRoot(): View = root
 }
