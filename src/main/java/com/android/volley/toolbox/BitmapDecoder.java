@@ -7,6 +7,6 @@ import android.graphics.BitmapFactory;
  * Base of the app's bitmap decoders (ByteArrayBitmapDecoder, FilePathBitmapDecoder): each turns
  * its kind of source into a Bitmap with the given options.
  */
-public abstract class a_2 {
-    public abstract Bitmap e(Object data, BitmapFactory.Options bmOptions);
+public abstract class BitmapDecoder {
+    public abstract Bitmap decode(Object data, BitmapFactory.Options bmOptions);
 }
