@@ -135,7 +135,6 @@ public final class FloatingWindowManager implements Application.ActivityLifecycl
                         private float lastY;
                         private float downRawX;
                         private float downRawY;
-                        private float downTime;
                         public boolean onTouch(View view, MotionEvent event) {
 
                             switch (event.getAction()) {
@@ -147,7 +146,6 @@ public final class FloatingWindowManager implements Application.ActivityLifecycl
                                     //判断是否点击的悬浮标
                                     this.downRawX = this.lastX;
                                     this.downRawY = this.lastY;
-                                    this.downTime = System.currentTimeMillis();
 
                                     break;
                                 case MotionEvent.ACTION_MOVE:

@@ -68,7 +68,6 @@ class ApiClient {
         val observer = LambdaObserver(HttpResultConsumer(listen, url, 4), HttpEventConsumer(listen, url, 3),
             EmptyFunctions.EMPTY_ACTION, EmptyFunctions.EMPTY_CONSUMER)
         if (owner != null) {
-            val event = Lifecycle.Event.ON_CREATE
             owner.lifecycle.addObserver(LifecycleEventObserver { _, e ->
                 if (e == Lifecycle.Event.ON_DESTROY) observer.dispose()
             })
