@@ -41,7 +41,7 @@ import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 6: login, registration and logout, from the login page on. */
+/** Login, registration and logout, from the login page on. */
 public class LoginTest extends AppTest {
     private static final String ICON_PATH = "/ZWxq5y2wpxJ9o-oFs-kiwg==/FYy-hSGaThtx5pFzHtnxJAZYuSrjYxOcnYepCOcSx7o=";
 
