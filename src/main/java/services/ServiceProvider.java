@@ -1,5 +1,5 @@
 package services;
 
-/** A service implementation found by the service lookup (l_2.A); it declares no member of its own. */
+/** A service implementation found by the service lookup (MiscHelpers.loadServiceProviders); it declares no member of its own. */
 public interface ServiceProvider {
 }

@@ -96,7 +96,7 @@ class GiftLevelRankAdapter(val mItemType: Int) : BaseQuickAdapter<Any, BaseViewH
                     levelNumTv.textSize = 14f
                     // The levelQ text is followed directly by the level number with no separator.
                     levelTv.text = context.resources.getString(R.string.levelQ) + item.level
-                    com.netease.nimlib.s.l_2.v(StringBuilder(), item.levelBottom, "", levelNumTv)
+                    com.netease.nimlib.s.MiscHelpers.appendIntAndSetText(StringBuilder(), item.levelBottom, "", levelNumTv)
                 }
 
                 // The divider is hidden only under the last row.
@@ -121,7 +121,7 @@ class GiftLevelRankAdapter(val mItemType: Int) : BaseQuickAdapter<Any, BaseViewH
                 val root = helper.itemView as LinearLayout
                 ImageLoader.loadDefault(image, item.giftIcon, image)
                 val builder = StringBuilder()
-                com.netease.nimlib.s.l_2.v(builder,item.giftPrice,"",giftDiamonds)
+                com.netease.nimlib.s.MiscHelpers.appendIntAndSetText(builder,item.giftPrice,"",giftDiamonds)
                 giftName.text = item.giftName
                 // For example, a giftNumber of 5 shows as "x5".
                 giftNum.text = "x${item.giftNumber}"

@@ -209,7 +209,7 @@ class MixedItemAdapter private constructor(val itemType: Int, layoutResId: Int) 
                 ImageLoader.loadWithView(image, item.smallIcon, image, 0, 0, R.mipmap.icon_placeholder, R.mipmap.icon_placeholder)
                 tvName.text = item.nickname
                 val builder = StringBuilder()
-                com.netease.nimlib.s.l_2.v(builder, item.age, "", tvAge)
+                com.netease.nimlib.s.MiscHelpers.appendIntAndSetText(builder, item.age, "", tvAge)
                 // Exactly one of follow and unfollow is visible: unfollow for a followed user,
                 // follow otherwise.
                 if (item.followed) {

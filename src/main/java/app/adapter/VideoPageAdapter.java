@@ -139,7 +139,7 @@ public final class VideoPageAdapter extends BaseQuickAdapter<VideoBean, BaseView
         // A height of 0 or less counts as unknown and hides the label.
         if (item.user.height > 0) {
             binding.heightText.setVisibility(View.VISIBLE);
-            com.netease.nimlib.s.l_2.v(new StringBuilder(), item.user.height, " cm", binding.heightText);
+            com.netease.nimlib.s.MiscHelpers.appendIntAndSetText(new StringBuilder(), item.user.height, " cm", binding.heightText);
         } else {
             binding.heightText.setVisibility(View.GONE);
         }

@@ -184,7 +184,7 @@ public final class CallbackDispatcher implements WorkQueue.Callback, com.netease
             if (((realAccid != null) && !TextUtils.isEmpty(((UserBean) realAccid).realAccid))) dstAccid = _this.peerUser.imId;
             CalnoTixHelper callManager = CalnoTixHelper.Holder.INSTANCE;
             callManager.call(ChannelType.VIDEO, _this.channelName, _this.channelExtra, callManager.callConfig.localUid, _this.swChannelId, dstAccid, info);
-            com.netease.nimlib.s.l_2.w(new StringBuilder("swChannelId="), _this.swChannelId, 5031, "CallVideoActivity", "ConsumeDiamond");
+            com.netease.nimlib.s.MiscHelpers.appendAndLogEvent(new StringBuilder("swChannelId="), _this.swChannelId, 5031, "CallVideoActivity", "ConsumeDiamond");
             // Charging starts before the countdown, and only for calls that consume diamonds.
             if (_this.consumesDiamonds) {
                 _this.startCharging();
@@ -214,7 +214,7 @@ public final class CallbackDispatcher implements WorkQueue.Callback, com.netease
     private void showDiamonds(final DiamondActivity _this, final DiamondRe data) {
         _this.balanceLoadState = 1;
         TextView countView = ((ActivityDiamondBinding) _this.binding).diamondCount;
-        com.netease.nimlib.s.l_2.v(new StringBuilder(), data.stone, "", countView);
+        com.netease.nimlib.s.MiscHelpers.appendIntAndSetText(new StringBuilder(), data.stone, "", countView);
         // Zero stones, or a negative count, marks the account as having no diamonds.
         _this.hasDiamonds = data.stone > 0;
         // loadState and hasDiamonds are set first because updateViews reads the new state.

@@ -101,7 +101,7 @@ class CallbackDispatcher(
               peerImId,
               null,
             )
-            com.netease.nimlib.s.l_2.w(
+            com.netease.nimlib.s.MiscHelpers.appendAndLogEvent(
               StringBuilder("swChannelId="),
               activity.swChannelId,
               5031,

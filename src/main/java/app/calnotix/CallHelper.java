@@ -17,7 +17,7 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import com.netease.nimlib.app.AppForegroundWatcherCompat;
-import com.netease.nimlib.s.l_2;
+import com.netease.nimlib.s.MiscHelpers;
 import com.netease.nimlib.sdk.avsignalling.builder.InviteParamBuilder;
 import com.netease.nimlib.sdk.avsignalling.constant.ChannelType;
 import com.netease.nimlib.sdk.avsignalling.event.CanceledInviteEvent;
@@ -148,8 +148,8 @@ public final class CallHelper implements CallSignalListener, Application.Activit
 
             String title = this.application.getString(StringRes.you_has_call);
             // The notification text and ticker both start with the invite's request id.
-            String content = l_2.q(requestId, ":").append(this.application.getString(StringRes.net_call)).toString();
-            String ticker = l_2.z(requestId, " ", title);
+            String content = MiscHelpers.builderOfTwo(requestId, ":").append(this.application.getString(StringRes.net_call)).toString();
+            String ticker = MiscHelpers.concatThree(requestId, " ", title);
             int iconRes = DrawableRes.icon_logo;
 
             if (Build.VERSION.SDK_INT >= 26) {

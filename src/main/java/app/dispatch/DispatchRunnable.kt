@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
-import com.netease.nimlib.s.l_2
+import com.netease.nimlib.s.MiscHelpers
 import com.lannelio.flame.R
 import com.lannelio.flame.ui.webview.HtmlActivity
 import com.lannelio.flame.utils.VerifyCodeTimerHelper
@@ -118,7 +118,7 @@ class DispatchRunnable(val target: Any, type: Int) : Runnable {
                 sb.append("account_")
                 sb.append(KeyValueData.getInstance().defaultLoginAccount)
                 sb.append("_channelId_")
-                l_2.w(
+                MiscHelpers.appendAndLogEvent(
                     sb,
                     activity.channelId,
                     10000,

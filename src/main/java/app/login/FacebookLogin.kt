@@ -11,7 +11,7 @@ import app.callbacks2.LoginTask
 import com.facebook.FacebookException
 import com.facebook.internal.CallbackManagerImpl
 import com.facebook.login.LoginBehavior
-import com.netease.nimlib.s.l_2
+import com.netease.nimlib.s.MiscHelpers
 
 object FacebookLogin {
     var callbackManager: CallbackManagerImpl? = null
@@ -30,7 +30,7 @@ object FacebookLogin {
             // The throw happens before any request is built, so no login starts.
             if (AppServices.Permissions.isPublishPermission(permission)) {
                 throw FacebookException(
-                    l_2.h(
+                    MiscHelpers.concatThreeWithBuilder(
                         "Cannot pass a publish or manage permission (",
                         permission,
                         ") to a request for read authorization"

@@ -303,7 +303,7 @@ class MessageInputController(var sessionContext: SessionContext, val views: Chat
      */
     fun updateSendButton(editText: EditText) {
         val inputText = editText.text.toString()
-        val builder = com.netease.nimlib.s.l_2.p(inputText)
+        val builder = com.netease.nimlib.s.MiscHelpers.builderOf(inputText)
         
         // Walks backwards so that deleting a character never shifts an index that has not been
         // checked yet.

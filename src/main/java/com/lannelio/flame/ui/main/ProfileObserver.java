@@ -37,7 +37,7 @@ public final class ProfileObserver implements Observer<Object> {
                 // Only a positive stone count is shown. Zero or a negative value hides the text (8
                 // is View.GONE).
                 if (diamondRe.stone > 0) {
-                    com.netease.nimlib.s.l_2.v(new StringBuilder(), diamondRe.stone, "", ((FragmentOwnBinding) ownFragment.binding).diamondCountText);
+                    com.netease.nimlib.s.MiscHelpers.appendIntAndSetText(new StringBuilder(), diamondRe.stone, "", ((FragmentOwnBinding) ownFragment.binding).diamondCountText);
                     ((FragmentOwnBinding) ownFragment.binding).diamondCountText.setVisibility(0);
                     return;
                 }
@@ -51,9 +51,9 @@ public final class ProfileObserver implements Observer<Object> {
             case 2:
                 UserFollowRe userFollowRe = (UserFollowRe) obj;
                 int i4 = OwnFragment.DEFAULT_INDEX;
-                com.netease.nimlib.s.l_2.v(new StringBuilder(), userFollowRe.friendNumber, "", ((FragmentOwnBinding) ownFragment.binding).friendCountText);
-                com.netease.nimlib.s.l_2.v(new StringBuilder(), userFollowRe.followedNumber, "", ((FragmentOwnBinding) ownFragment.binding).followingCountText);
-                com.netease.nimlib.s.l_2.v(new StringBuilder(), userFollowRe.fansNumber, "", ((FragmentOwnBinding) ownFragment.binding).fansCountText);
+                com.netease.nimlib.s.MiscHelpers.appendIntAndSetText(new StringBuilder(), userFollowRe.friendNumber, "", ((FragmentOwnBinding) ownFragment.binding).friendCountText);
+                com.netease.nimlib.s.MiscHelpers.appendIntAndSetText(new StringBuilder(), userFollowRe.followedNumber, "", ((FragmentOwnBinding) ownFragment.binding).followingCountText);
+                com.netease.nimlib.s.MiscHelpers.appendIntAndSetText(new StringBuilder(), userFollowRe.fansNumber, "", ((FragmentOwnBinding) ownFragment.binding).fansCountText);
                 return;
             default:
                 NeedUploadAvatarRsp needUploadAvatarRsp = (NeedUploadAvatarRsp) obj;

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import com.netease.nimlib.s.l_2;
+import com.netease.nimlib.s.MiscHelpers;
 import com.lannelio.woochat.custom.CallPriceConfig;
 import com.lannelio.woodata.entities.response.AudioVideoRe;
 
@@ -27,11 +27,11 @@ public final class AudioVideoCostObserver implements Observer {
             if ("voiceChat".equalsIgnoreCase(audioVideoRe.type)) {
                 ItInfoActivity itInfoActivity = this.activity;
                 TextView textView = ((ActivityItInfoBinding) itInfoActivity.binding).tvVoicePrice;
-                l_2.v(new StringBuilder(), audioVideoRe.cost, "", textView);
+                MiscHelpers.appendIntAndSetText(new StringBuilder(), audioVideoRe.cost, "", textView);
             } else if ("videoChat".equalsIgnoreCase(audioVideoRe.type)) {
                 ItInfoActivity itInfoActivity2 = this.activity;
                 TextView textView2 = ((ActivityItInfoBinding) itInfoActivity2.binding).tvVideoPrice;
-                l_2.v(new StringBuilder(), audioVideoRe.cost, "", textView2);
+                MiscHelpers.appendIntAndSetText(new StringBuilder(), audioVideoRe.cost, "", textView2);
                 // The price an outgoing video call from this profile shows and charges.
                 CallPriceConfig.Holder.INSTANCE.videoCallPrice = audioVideoRe.cost;
             }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
-import com.netease.nimlib.s.l_2;
+import com.netease.nimlib.s.MiscHelpers;
 import com.lannelio.woodata.entities.request.BindPhoneReq;
 import com.lannelio.woodata.entities.response.CountryCallingCodeV2ItemRe;
 
@@ -44,7 +44,7 @@ public final class BindPhoneClickListener implements View.OnClickListener {
                 String obj = ((EditText) userInfoPage.binding.etPhone).getText().toString();
                 String obj2 = ((EditText) userInfoPage.binding.etCode).getText().toString();
                 ApiClient apiClient = ApiClient.InstanceHolder.instance;
-                String resultString = l_2.z(str, " ", obj);
+                String resultString = MiscHelpers.concatThree(str, " ", obj);
                 BindPhoneReq bindPhoneReq = new BindPhoneReq(resultString, obj2);
                 BindPhoneCallback bindPhoneCallback = new BindPhoneCallback(userInfoPage);
                 RequestHelper requestHelper = apiClient.http;

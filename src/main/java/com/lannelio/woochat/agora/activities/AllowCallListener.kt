@@ -17,7 +17,7 @@ class AllowCallListener(val activity: RtcVideoCallActivity) :HttpResponeListener
     override fun onSuccess(url: String?, re: Any?) {
         // This fails for any other response type, null included.
         re as AllowCallRe
-        com.netease.nimlib.s.l_2.w(
+        com.netease.nimlib.s.MiscHelpers.appendAndLogEvent(
             StringBuilder("swChannelId="),
             activity.swChannelId,
             5029,
@@ -32,7 +32,7 @@ class AllowCallListener(val activity: RtcVideoCallActivity) :HttpResponeListener
                 activity.callerTag
             )
             CalnoTixHelper.Holder.INSTANCE.acceptCall(param)
-            com.netease.nimlib.s.l_2.w(
+            com.netease.nimlib.s.MiscHelpers.appendAndLogEvent(
                 StringBuilder("swChannelId="),
                 activity.swChannelId,
                 5027,
@@ -71,7 +71,7 @@ class AllowCallListener(val activity: RtcVideoCallActivity) :HttpResponeListener
         ToastUtil.show(R.string.network_is_not_available, Toast.LENGTH_SHORT)
         activity.stopRingtone()
         activity.releaseCall()
-        com.netease.nimlib.s.l_2.w(
+        com.netease.nimlib.s.MiscHelpers.appendAndLogEvent(
             StringBuilder("swChannelId="),
             activity.swChannelId,
             5030,

@@ -11,14 +11,14 @@ import util.ToastUtil
 
 class AudioCallAllowListener(val activity: RtcAudioCallActivity) : HttpResponeListenerImpl<AllowCallRe>() {
     override fun onSuccess(path: String?, response: AllowCallRe) {
-        com.netease.nimlib.s.l_2.w(StringBuilder("swChannelId="), activity.swChannelId, 5029, "CallAudioActivity", "ConsumeDiamond")
+        com.netease.nimlib.s.MiscHelpers.appendAndLogEvent(StringBuilder("swChannelId="), activity.swChannelId, 5029, "CallAudioActivity", "ConsumeDiamond")
         // allowCall alone decides accept or reject; member and enough are read only when the call
         // is refused.
         if (response.allowCall) {
             var inviteParamBuilder =
                 InviteParamBuilder(activity.signalChannelId, activity.mCurrentOtherAccountID, activity.requestId)
             CalnoTixHelper.Holder.INSTANCE.acceptCall(inviteParamBuilder)
-            com.netease.nimlib.s.l_2.w(StringBuilder("swChannelId="), activity!!.swChannelId, 5027, "CallAudioActivity", "ConsumeDiamond")
+            com.netease.nimlib.s.MiscHelpers.appendAndLogEvent(StringBuilder("swChannelId="), activity!!.swChannelId, 5027, "CallAudioActivity", "ConsumeDiamond")
         } else {
             activity.hideLoading()
             // When isCallSendOutside is false, the pending invite is rejected; otherwise the
@@ -44,7 +44,7 @@ class AudioCallAllowListener(val activity: RtcAudioCallActivity) : HttpResponeLi
         ToastUtil.show(R.string.network_is_not_available, 0)
         activity!!.hideLoading()
         activity!!.resetToIdleStatus()
-        com.netease.nimlib.s.l_2.w(StringBuilder("swChannelId="), activity!!.swChannelId, 5030, "CallAudioActivity", "ConsumeDiamond")
+        com.netease.nimlib.s.MiscHelpers.appendAndLogEvent(StringBuilder("swChannelId="), activity!!.swChannelId, 5030, "CallAudioActivity", "ConsumeDiamond")
         if (!activity!!.isCallSendOutside) {
             CalnoTixHelper.Holder.INSTANCE.autoReject(CalnoTixHelper.Holder.INSTANCE.pendingInvite, false)
         } else {

@@ -67,7 +67,7 @@ class AudioCallUserListener(val activity: RtcAudioCallActivity) : CallSignaling.
             // A height of zero or below hides the row.
             if (activity.productUser.height > 0) {
                 activity.pcl.tvHeight.visibility = View.VISIBLE
-                com.netease.nimlib.s.l_2.v(StringBuilder(), activity.productUser.height, " cm", activity.pcl.tvHeight)
+                com.netease.nimlib.s.MiscHelpers.appendIntAndSetText(StringBuilder(), activity.productUser.height, " cm", activity.pcl.tvHeight)
             } else {
                 activity.pcl.tvHeight.visibility = View.GONE
             }

@@ -30,7 +30,7 @@ public final class CountdownTask extends TimerTask {
 
             if (remainingSeconds >= 0) {
                 TextView tvCountdown = activity.binding.countdownText;
-                com.netease.nimlib.s.l_2.v(new StringBuilder(), remainingSeconds, "s", tvCountdown);
+                com.netease.nimlib.s.MiscHelpers.appendIntAndSetText(new StringBuilder(), remainingSeconds, "s", tvCountdown);
             }
 
             if (remainingSeconds == 0) {

@@ -167,7 +167,7 @@ class PreviewVideoStrategyActivity : WooActivity<PreviewVideoPresenter, PreviewV
             }
             if (user!!.height > 0) {
                 binding.tvHeight.visibility = View.VISIBLE
-                com.netease.nimlib.s.l_2.v(StringBuilder(), user!!.height, " cm", binding.tvHeight)
+                com.netease.nimlib.s.MiscHelpers.appendIntAndSetText(StringBuilder(), user!!.height, " cm", binding.tvHeight)
             } else {
                 binding.tvHeight.visibility = View.GONE
             }

@@ -41,14 +41,14 @@ public final class RtcAudioClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                com.netease.nimlib.s.l_2.w(new StringBuilder("swChannelId="), activity.channelId, 5036, "CallAudioActivity",
+                com.netease.nimlib.s.MiscHelpers.appendAndLogEvent(new StringBuilder("swChannelId="), activity.channelId, 5036, "CallAudioActivity",
                         "ConsumeDiamond");
                 CalnoTixHelper.Holder.INSTANCE.cancelOutgoingInvite();
                 break;
             default:
                 // ignore repeated taps within 5 seconds
                 if (System.currentTimeMillis() - activity.lastClickTime >= 5000L) {
-                    com.netease.nimlib.s.l_2.w(new StringBuilder("swChannelId="), activity.channelId, 5038, "CallAudioActivity",
+                    com.netease.nimlib.s.MiscHelpers.appendAndLogEvent(new StringBuilder("swChannelId="), activity.channelId, 5038, "CallAudioActivity",
                             "ConsumeDiamond");
                     // For example, a tap 3000 ms after the last accepted one is dropped, while one
                     // 5000 ms after it goes through.

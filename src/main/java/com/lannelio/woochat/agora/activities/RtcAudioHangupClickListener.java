@@ -21,14 +21,14 @@ public final class RtcAudioHangupClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (type) {
             case 0:
-                com.netease.nimlib.s.l_2.w(new StringBuilder("swChannelId="), activity.channelId, 5032, "CallAudioActivity",
+                com.netease.nimlib.s.MiscHelpers.appendAndLogEvent(new StringBuilder("swChannelId="), activity.channelId, 5032, "CallAudioActivity",
                         "ConsumeDiamond");
                 HangupHelper.hangup(activity.channelId);
                 activity.finish();
                 break;
             default:
                 if (!activity.callEnded) {
-                    com.netease.nimlib.s.l_2.w(new StringBuilder("swChannelId="), activity.channelId, 5028, "CallAudioActivity",
+                    com.netease.nimlib.s.MiscHelpers.appendAndLogEvent(new StringBuilder("swChannelId="), activity.channelId, 5028, "CallAudioActivity",
                             "ConsumeDiamond");
                     // This branch does not finish the activity itself.
                     CalnoTixHelper.Holder.INSTANCE.autoRejectInvite(CalnoTixHelper.Holder.INSTANCE.pendingInvite, false);

@@ -22,7 +22,7 @@ public final class RtcVideoClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (type) {
             case 0:
-                com.netease.nimlib.s.l_2.w(new StringBuilder("swChannelId="), activity.channelId, 5032, "CallVideoActivity",
+                com.netease.nimlib.s.MiscHelpers.appendAndLogEvent(new StringBuilder("swChannelId="), activity.channelId, 5032, "CallVideoActivity",
                         "ConsumeDiamond");
                 HangupHelper.hangup(activity.channelId);
                 activity.finish();
@@ -32,7 +32,7 @@ public final class RtcVideoClickListener implements View.OnClickListener {
                     // Unlike the audio listener, this rejects before logging, and it does not
                     // finish here.
                     CalnoTixHelper.Holder.INSTANCE.autoRejectInvite(CalnoTixHelper.Holder.INSTANCE.pendingInvite, false);
-                    com.netease.nimlib.s.l_2.w(new StringBuilder("swChannelId="), activity.channelId, 5028, "CallVideoActivity",
+                    com.netease.nimlib.s.MiscHelpers.appendAndLogEvent(new StringBuilder("swChannelId="), activity.channelId, 5028, "CallVideoActivity",
                             "ConsumeDiamond");
                 } else {
                     activity.finish();

@@ -75,13 +75,13 @@ class UserBeanListCallback(val activity: RtcVideoCallActivity) :
                 if (null != videoChat) {
                     binding.priceText.text = resources.getString(
                         R.string.x_diamonds_min,
-                        com.netease.nimlib.s.l_2.k(StringBuilder(), videoChat.cost, "")
+                        com.netease.nimlib.s.MiscHelpers.appendIntAndBuild(StringBuilder(), videoChat.cost, "")
                     )
                 }
             } else {
                 binding.priceText.text = resources.getString(
                     R.string.x_diamonds_min,
-                    com.netease.nimlib.s.l_2.k(
+                    com.netease.nimlib.s.MiscHelpers.appendIntAndBuild(
                         StringBuilder(),
                         CallPriceConfig.Holder.INSTANCE.videoCallPrice,
                         ""
@@ -142,7 +142,7 @@ class UserBeanListCallback(val activity: RtcVideoCallActivity) :
             // A height of zero or below hides the field instead of showing "0 cm".
             if (userBean!!.height > 0) {
                 binding.heightText.visibility = View.VISIBLE
-                com.netease.nimlib.s.l_2.v(StringBuilder(), userBean!!.height, " cm", binding.heightText)
+                com.netease.nimlib.s.MiscHelpers.appendIntAndSetText(StringBuilder(), userBean!!.height, " cm", binding.heightText)
             } else {
                 binding.heightText.visibility = View.GONE
             }

@@ -21,7 +21,7 @@ class VideoCallClickListener(val activity: RtcVideoCallActivity, val action: Int
                 }
             }
             1 -> {
-                com.netease.nimlib.s.l_2.w(StringBuilder("swChannelId="), activity!!.swChannelId, 5036, "CallVideoActivity", "ConsumeDiamond")
+                com.netease.nimlib.s.MiscHelpers.appendAndLogEvent(StringBuilder("swChannelId="), activity!!.swChannelId, 5036, "CallVideoActivity", "ConsumeDiamond")
                 CalnoTixHelper.Holder.INSTANCE.cancelOutgoingInvite()
             }
             else -> {

@@ -6,9 +6,9 @@ import providers.DispatcherFactoryImpl
 import services.ServiceProvider
 import java.util.ServiceConfigurationError
 
-object l_2 {
+object MiscHelpers {
     @JvmStatic
-    fun A(): Iterator<ServiceProvider> {
+    fun loadServiceProviders(): Iterator<ServiceProvider> {
         return try {
             val config = DefaultServiceImpl()
             listOf(config).iterator()
@@ -18,14 +18,14 @@ object l_2 {
     }
 
     @JvmStatic
-    fun B(value: Any?) {
+    fun throwClassCastIfNotNull(value: Any?) {
         if (value != null) {
             throw ClassCastException()
         }
     }
 
     @JvmStatic
-    fun C(runReason: Int): String {
+    fun runReasonName(runReason: Int): String {
         return when (runReason) {
             1 -> {
                 "INITIALIZE"
@@ -43,7 +43,7 @@ object l_2 {
     }
 
     @JvmStatic
-    fun D(stage: Int): String {
+    fun stageName(stage: Int): String {
         return when (stage) {
             1 -> {
                 "INITIALIZE"
@@ -70,22 +70,22 @@ object l_2 {
     }
 
     @JvmStatic
-    fun a(value: Float, baseMin: Float, baseScale: Float, baseMax: Float): Float {
+    fun rescale(value: Float, baseMin: Float, baseScale: Float, baseMax: Float): Float {
         return (value - baseMin) * baseScale + baseMax
     }
 
     @JvmStatic
-    fun b(value: Int, scale: Int, divisor: Int, baseOffset: Int): Int {
+    fun scaleAndOffset(value: Int, scale: Int, divisor: Int, baseOffset: Int): Int {
         return value * scale / divisor + baseOffset
     }
 
     @JvmStatic
-    fun c(value: String, seed: Int, factor: Int): Int {
+    fun seededHash(value: String, seed: Int, factor: Int): Int {
         return (value.hashCode() + seed) * factor
     }
 
     @JvmStatic
-    fun d(prefix: String, value: Int, suffix: String): String {
+    fun concatInt(prefix: String, value: Int, suffix: String): String {
         return StringBuilder(prefix)
             .append(value)
             .append(suffix)
@@ -93,26 +93,26 @@ object l_2 {
     }
 
     @JvmStatic
-    fun e(prefix: String, value: Long): String {
+    fun concatLong(prefix: String, value: Long): String {
         return StringBuilder(prefix)
             .append(value)
             .toString()
     }
 
     @JvmStatic
-    fun f(prefix: String, value: Any?): String {
+    fun concatObject(prefix: String, value: Any?): String {
         return StringBuilder(prefix)
             .append(value)
             .toString()
     }
 
     @JvmStatic
-    fun g(left: String, right: String): String {
+    fun concatTwo(left: String, right: String): String {
         return left + right
     }
 
     @JvmStatic
-    fun h(first: String, second: String, third: String): String {
+    fun concatThreeWithBuilder(first: String, second: String, third: String): String {
         return StringBuilder(first)
             .append(second)
             .append(third)
@@ -120,42 +120,42 @@ object l_2 {
     }
 
     @JvmStatic
-    fun i(value: String, builder: StringBuilder, suffix: String): String {
+    fun appendWithSuffixAndBuild(value: String, builder: StringBuilder, suffix: String): String {
         builder.append(value)
         builder.append(suffix)
         return builder.toString()
     }
 
     @JvmStatic
-    fun j(builder: StringBuilder, number: Int, symbol: Char): String {
+    fun appendIntCharAndBuild(builder: StringBuilder, number: Int, symbol: Char): String {
         builder.append(number)
         builder.append(symbol)
         return builder.toString()
     }
 
     @JvmStatic
-    fun k(builder: StringBuilder, number: Int, tail: String): String {
+    fun appendIntAndBuild(builder: StringBuilder, number: Int, tail: String): String {
         builder.append(number)
         builder.append(tail)
         return builder.toString()
     }
 
     @JvmStatic
-    fun l(builder: StringBuilder, header: Any?, tail: String): String {
+    fun appendObjectAndBuild(builder: StringBuilder, header: Any?, tail: String): String {
         builder.append(header)
         builder.append(tail)
         return builder.toString()
     }
 
     @JvmStatic
-    fun m(builder: StringBuilder, first: String, second: String): String {
+    fun appendTwoAndBuild(builder: StringBuilder, first: String, second: String): String {
         builder.append(first)
         builder.append(second)
         return builder.toString()
     }
 
     @JvmStatic
-    fun n(
+    fun appendFourAndBuild(
         builder: StringBuilder,
         first: String,
         second: String,
@@ -170,7 +170,7 @@ object l_2 {
     }
 
     @JvmStatic
-    fun o(args: Array<Any>, count: Int, format: String, expression: String): String {
+    fun formatFirstArgs(args: Array<Any>, count: Int, format: String, expression: String): String {
         val copy = args.copyOf(count)
         val result = String.format(format, *copy)
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, expression)
@@ -178,17 +178,17 @@ object l_2 {
     }
 
     @JvmStatic
-    fun p(string: String): StringBuilder {
+    fun builderOf(string: String): StringBuilder {
         return StringBuilder().append(string)
     }
 
     @JvmStatic
-    fun q(base: String, suffix: String): StringBuilder {
+    fun builderOfTwo(base: String, suffix: String): StringBuilder {
         return StringBuilder().append(base).append(suffix)
     }
 
     @JvmStatic
-    fun r(): Iterator<DispatcherFactoryImpl> {
+    fun loadDispatcherFactories(): Iterator<DispatcherFactoryImpl> {
         return try {
             val dispatcher = DispatcherFactoryImpl()
             listOf(dispatcher).iterator()
@@ -199,31 +199,31 @@ object l_2 {
 
     // Always throws a NullPointerException.
     @JvmStatic
-    fun s(extra: Int, base: Int, clazz: Class<*>) {
+    fun throwNpeForClass(extra: Int, base: Int, clazz: Class<*>) {
         throw null!!
     }
 
     // Always throws a NullPointerException.
     @JvmStatic
-    fun t(subject: Any?) {
+    fun throwNpe(subject: Any?) {
         throw null!!
     }
 
     // Always throws a NullPointerException.
     @JvmStatic
-    fun u(subject: Any?, second: Int, third: Int, fourth: Int) {
+    fun throwNpeWithIntArgs(subject: Any?, second: Int, third: Int, fourth: Int) {
         throw null!!
     }
 
     @JvmStatic
-    fun v(builder: StringBuilder, number: Int, tail: String, view: TextView) {
+    fun appendIntAndSetText(builder: StringBuilder, number: Int, tail: String, view: TextView) {
         builder.append(number)
         builder.append(tail)
         view.text = builder.toString()
     }
 
     @JvmStatic
-    fun w(
+    fun appendAndLogEvent(
         builder: StringBuilder,
         prefix: String,
         number: Int,
@@ -235,14 +235,14 @@ object l_2 {
     }
 
     @JvmStatic
-    fun x(builder: StringBuilder, first: String, second: String, third: String) {
+    fun appendThree(builder: StringBuilder, first: String, second: String, third: String) {
         builder.append(first)
         builder.append(second)
         builder.append(third)
     }
 
     @JvmStatic
-    fun y(
+    fun appendFour(
         builder: StringBuilder,
         first: String,
         second: String,
@@ -256,7 +256,7 @@ object l_2 {
     }
 
     @JvmStatic
-    fun z(first: String, second: String, third: String): String {
+    fun concatThree(first: String, second: String, third: String): String {
         return first + second + third
     }
 }
