@@ -8,7 +8,7 @@ import android.util.Log;
 
 import java.util.Map;
 
-import kotlin.jvm.internal.k_2;
+import kotlin.jvm.internal.ChatKit;
 
 /**
  * Analytics of the app: where a purchase page was opened from (source, click source, scene,
@@ -86,13 +86,13 @@ public final class AnalyticsHelper {
 
     /** The app's label. */
     public static String getAppName() {
-        Context context = k_2.p;
+        Context context = ChatKit.appContext;
         return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
     }
 
     /** The app's version name, or "" when the package is not found. */
     public static String getVersion() {
-        Context context = k_2.p;
+        Context context = ChatKit.appContext;
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             return info.versionName == null ? "" : info.versionName;

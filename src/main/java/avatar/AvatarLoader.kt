@@ -3,11 +3,11 @@ package avatar
 import android.content.Context
 import app.chat.SvgPathParser
 import java.util.concurrent.Executor
-import kotlin.jvm.internal.k_2
+import kotlin.jvm.internal.ChatKit
 
 class AvatarLoader(val context: Context) {
     fun fetchAvatar() {
-        val url = k_2.q
+        val url = ChatKit.account
         // The class lock ensures that concurrent callers create only one shared parser instance.
         val parser = synchronized(SvgPathParser::class.java) {
             if (SvgPathParser.sharedInstance == null) {

@@ -25,7 +25,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.jvm.internal.k_2;
+import kotlin.jvm.internal.ChatKit;
 
 /**
  * Session and navigation helpers: the IM login and account, opening chats and profiles, the
@@ -97,7 +97,7 @@ public final class ActivityUtils {
         Intent intent = new Intent(context, P2PMessageActivity.class);
         intent.putExtra("account", user.imId);
         intent.putExtra("userBean", user);
-        intent.putExtra("customization", customization != null ? customization : k_2.v);
+        intent.putExtra("customization", customization != null ? customization : ChatKit.p2pCustomization);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -114,7 +114,7 @@ public final class ActivityUtils {
         Intent intent = new Intent(context, P2PMessageActivity.class);
         intent.putExtra("account", message.getSessionId());
         intent.putExtra("userBean", user);
-        intent.putExtra("customization", k_2.v);
+        intent.putExtra("customization", ChatKit.p2pCustomization);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -392,8 +392,8 @@ public class ChatTest extends AppTest {
     @Test
     public void aRecordingAtItsLimitAsksAndIsSentOnConfirm() throws Exception {
         grantRecording();
-        int longest = kotlin.jvm.internal.k_2.r.e;
-        kotlin.jvm.internal.k_2.r.e = 2;
+        int longest = kotlin.jvm.internal.ChatKit.options.maxDuration;
+        kotlin.jvm.internal.ChatKit.options.maxDuration = 2;
         try {
             P2PMessageActivity chat = openChat();
             chat.findViewById(R.id.btnTextMsg).performClick();
@@ -408,7 +408,7 @@ public class ChatTest extends AppTest {
             until(() -> toBob.size() == 1);
             assertEquals(2000, ((AudioAttachment) toBob.get(0).getAttachment()).getDuration());
         } finally {
-            kotlin.jvm.internal.k_2.r.e = longest;
+            kotlin.jvm.internal.ChatKit.options.maxDuration = longest;
         }
     }
 

@@ -246,7 +246,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val action: Int) : Vi
             12 -> {
                 val editInfoActivity = target as EditInfoActivity
                 Objects.requireNonNull(editInfoActivity)
-                kotlin.jvm.internal.k_2.f0(view)
+                kotlin.jvm.internal.ChatKit.hideKeyboard(view)
                 editInfoActivity.showLoading()
                 val userInformationViewModel = editInfoActivity.viewModel
                 val editInfoBinding = editInfoActivity.binding as EditInfoBinding

@@ -117,7 +117,7 @@ class AudioMessagePlayer(context: Context) :
                     synchronized(AudioMessagePlayer::class.java) {
                         if (field == null) {
                             field =
-                                AudioMessagePlayer(kotlin.jvm.internal.k_2.p)
+                                AudioMessagePlayer(kotlin.jvm.internal.ChatKit.appContext)
                         }
                     }
                 }

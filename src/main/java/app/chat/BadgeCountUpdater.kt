@@ -14,7 +14,7 @@ class BadgeCountUpdater(val badgeCount: Int) : Runnable {
             else -> count
         }
 
-        val context = kotlin.jvm.internal.k_2.p
+        val context = kotlin.jvm.internal.ChatKit.appContext
         val successCallback = try {
             ShortcutBadger.applyCountOrThrow(context, count)
             true

@@ -86,7 +86,7 @@ class SvgPathParser : Binding {
 
             }
             else -> {
-                this.first = Handler(kotlin.jvm.internal.k_2.p.mainLooper)
+                this.first = Handler(kotlin.jvm.internal.ChatKit.appContext.mainLooper)
                 this.second = Executors.newSingleThreadExecutor()
             }
         }

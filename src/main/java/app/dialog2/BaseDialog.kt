@@ -29,7 +29,7 @@ open class BaseDialog : DialogFragment() {
      * throw, and plain dismiss is only the fallback.
      */
     final override fun dismiss() {
-        kotlin.jvm.internal.k_2.f0(view)
+        kotlin.jvm.internal.ChatKit.hideKeyboard(view)
         try {
             super.dismissAllowingStateLoss()
         } catch (e: Exception) {

@@ -16,7 +16,7 @@ import com.lannelio.woodata.http.callback.HttpResponeListenerImpl
 import com.lannelio.woodata.http.parser.BaseReParser
 import functions.EmptyFunctions
 import io.reactivex.internal.observers.LambdaObserver
-import kotlin.jvm.internal.k_2
+import kotlin.jvm.internal.ChatKit
 import okhttp3.MediaType
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -81,8 +81,8 @@ class ApiClient {
     fun consumeDiamond(req: ConsumeDiamondReq?,listen: HttpResponeListener<*>){
         val httpClient = HttpClientHolder.SingletonHolder.instance
         val listener = ForwardingHttpListener(listen)
-        // When k_2.h is true the test host is used; otherwise the production host.
-        val url = if (k_2.h) "https://test-api.service.example/x3L6n_NEc4iuPsPGQilT1g==/RsrKeP6O94V19C_uXGDvbg=="
+        // When ChatKit.testEnvironment is true the test host is used; otherwise the production host.
+        val url = if (ChatKit.testEnvironment) "https://test-api.service.example/x3L6n_NEc4iuPsPGQilT1g==/RsrKeP6O94V19C_uXGDvbg=="
         else "https://api.service.example/x3L6n_NEc4iuPsPGQilT1g==/RsrKeP6O94V19C_uXGDvbg=="
         val type = MediaType.parse("text/x-markdown; charset=utf-8")
         // The body is req serialised by Gson; a null req is sent as the text "null".

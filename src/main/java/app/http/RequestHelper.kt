@@ -23,7 +23,7 @@ import util.AppLog
 import java.io.File
 import java.util.HashMap
 import java.util.LinkedHashMap
-import kotlin.jvm.internal.k_2
+import kotlin.jvm.internal.ChatKit
 import okhttp3.MultipartBody
 import httpparams.Method
 import schedulers.AppSchedulers
@@ -53,7 +53,7 @@ class RequestHelper {
                     Method.POST
                 )
             ).run {
-                if (k_2.h) {
+                if (ChatKit.testEnvironment) {
                     param.setUrl(UrlHelper.addDomain(param.getUrl(), "https://test-api.service.example"))
                 }
                 params?.let { param.addAll(params) }
@@ -66,7 +66,7 @@ class RequestHelper {
             val flag = UrlHelper.flag
             return JsonRequest(PostJsonParam(url))
                 .run {
-                    if (k_2.h) {
+                    if (ChatKit.testEnvironment) {
                         param.setUrl(UrlHelper.addDomain(param.getUrl(), "https://test-api.service.example"))
                     }
 

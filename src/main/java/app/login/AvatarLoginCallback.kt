@@ -20,7 +20,7 @@ class AvatarLoginCallback(
         AppLog.log("loginRequest-2", "onSuccess")
 
         // There is no try, so if saving throws, avatarViewModel.onLoginSuccess is never reached.
-        kotlin.jvm.internal.k_2.q = loginRe.user.imId
+        kotlin.jvm.internal.ChatKit.account = loginRe.user.imId
         ActivityUtils.currentAccountId = loginRe.user.imId
 
         BaseLoginViewModel.configureNotifications()

@@ -17,7 +17,7 @@ class ControllerLoginCallback(
         // onLoginFailed.
         val loginInfo = param as LoginInfo
         try {
-            kotlin.jvm.internal.k_2.q = loginRe.user.imId
+            kotlin.jvm.internal.ChatKit.account = loginRe.user.imId
             ActivityUtils.currentAccountId = loginRe.user.imId
 
             BaseLoginViewModel.configureNotifications()

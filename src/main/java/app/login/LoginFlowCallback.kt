@@ -17,7 +17,7 @@ class LoginFlowCallback(
         AppLog.log("loginRequest-2", "onSuccess")
 
         // There is no try, so an exception while saving prevents onLoginSuccess.
-        kotlin.jvm.internal.k_2.q = flow.loginRe.user.imId
+        kotlin.jvm.internal.ChatKit.account = flow.loginRe.user.imId
         ActivityUtils.currentAccountId = flow.loginRe.user.imId
 
         BaseLoginViewModel.configureNotifications()

@@ -9,7 +9,7 @@ class HideAssistTask(val assist: OtpAssist, val reason: String) : Runnable {
         val d: Fragment? = assist.fragment
         // The view is hidden only while the fragment is resumed. Otherwise nothing changes.
         if (d != null && d.isResumed) {
-            kotlin.jvm.internal.k_2.u0(this, "Show Log Called :Minimizing Assist:Reason = $reason")
+            kotlin.jvm.internal.ChatKit.log(this, "Show Log Called :Minimizing Assist:Reason = $reason")
             val view = assist.fragment!!.view
             if (view != null) {
                 view.visibility = View.GONE

@@ -23,7 +23,7 @@ class OtpAutoFillTask(val assist: OtpAssist) : Runnable {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            kotlin.jvm.internal.k_2.u0(e, "EXCEPTION")
+            kotlin.jvm.internal.ChatKit.log(e, "EXCEPTION")
         }
 
     }

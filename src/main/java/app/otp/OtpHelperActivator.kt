@@ -12,7 +12,7 @@ class OtpHelperActivator(val assist: OtpAssist) : Runnable {
             // Nothing happens if the fragment is null or not yet added.
             assist.fragment?.let { d ->
                 if (d.isAdded) {
-                    kotlin.jvm.internal.k_2.u0(this, "Activating otphelper")
+                    kotlin.jvm.internal.ChatKit.log(this, "Activating otphelper")
                     // The bank name fills the placeholder in the waiting label.
                     val bankName = PaytmAssist.getAssistInstance().geTxnBank()
                     val desc = assist.activity!!.getString(R.string.waiting_for_otp_label, bankName)
@@ -28,7 +28,7 @@ class OtpHelperActivator(val assist: OtpAssist) : Runnable {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            kotlin.jvm.internal.k_2.u0(e, "EXCEPTION")
+            kotlin.jvm.internal.ChatKit.log(e, "EXCEPTION")
         }
 
     }

@@ -7,26 +7,26 @@ class OtpSuccessHandler(val assist: OtpAssist, val eventValue: Int) : Runnable {
 
     override fun run() {
         try {
-            kotlin.jvm.internal.k_2.u0(this, "insideSuccessEvent : Event value passed = $eventValue")
+            kotlin.jvm.internal.ChatKit.log(this, "insideSuccessEvent : Event value passed = $eventValue")
             try {
                 // Helper activation is posted to the UI thread. A failure is only logged, so
                 // message reading and the actions below still run.
                 assist.activity?.runOnUiThread(OtpHelperActivator(assist))
             } catch (e: Exception) {
                 e.printStackTrace()
-                kotlin.jvm.internal.k_2.u0(e, "EXCEPTION")
+                kotlin.jvm.internal.ChatKit.log(e, "EXCEPTION")
             }
 
             if (PackageManager.PERMISSION_GRANTED == SelfPermission.check(assist.activity, "android.permission.READ_SMS")) {
                 // Without a pending READ_OTP action, existing messages are read once, guarded by
                 // messagesRead.
                 if (assist.pendingActions["READ_OTP"] == null) {
-                    kotlin.jvm.internal.k_2.u0(this, "Reading existing messages.")
+                    kotlin.jvm.internal.ChatKit.log(this, "Reading existing messages.")
                     if (!assist.messagesRead) {
                         assist.readAllMessages(assist.activity)
                     }
                 } else {
-                    kotlin.jvm.internal.k_2.u0(this, "Reading current message.")
+                    kotlin.jvm.internal.ChatKit.log(this, "Reading current message.")
                     assist.runAction("READ_OTP")
                 }
             }
@@ -35,9 +35,9 @@ class OtpSuccessHandler(val assist: OtpAssist, val eventValue: Int) : Runnable {
             assist.runAction("FILLER_FROM_CODE")
             assist.runAction("RESEND_BUTTON")
         } catch (e: Exception) {
-            kotlin.jvm.internal.k_2.u0(this, "Any Exception in OTP Flow" + e.message)
+            kotlin.jvm.internal.ChatKit.log(this, "Any Exception in OTP Flow" + e.message)
             e.printStackTrace()
-            kotlin.jvm.internal.k_2.u0(e, "EXCEPTION")
+            kotlin.jvm.internal.ChatKit.log(e, "EXCEPTION")
         }
 
     }

@@ -38,7 +38,7 @@ class RecordTouchHandler(val first: Any, val second: Any, val third: Any) :
                 // settings come from the config read at that first press.
                 if (helpImpl.controller.recorder == null)
                 {
-                    val config = kotlin.jvm.internal.k_2.r
+                    val config = kotlin.jvm.internal.ChatKit.options
                     helpImpl.controller.recorder = AudioRecorder(
                             helpImpl.controller.sessionContext.activity,
                             config.recordType,

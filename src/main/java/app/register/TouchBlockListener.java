@@ -27,7 +27,7 @@ public final class TouchBlockListener implements RequestCallback<LoginInfo> {
     @Override
     public void onSuccess(LoginInfo result) {
         AppLog.log("loginRequest-2", "onSuccess");
-        kotlin.jvm.internal.k_2.q = loginRe.user.imId;
+        kotlin.jvm.internal.ChatKit.account = loginRe.user.imId;
         ActivityUtils.currentAccountId = loginRe.user.imId;
         BaseLoginViewModel.configureNotifications();
         BaseLoginViewModel.saveLoginState(loginRe.accessToken, loginRe.imAccessToken, loginRe.user,

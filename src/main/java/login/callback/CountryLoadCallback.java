@@ -31,7 +31,7 @@ public final class CountryLoadCallback implements RequestCallback<LoginInfo> {
 
     @Override
     public void onSuccess(LoginInfo info) {
-        kotlin.jvm.internal.k_2.q = loginRe.user.imId;
+        kotlin.jvm.internal.ChatKit.account = loginRe.user.imId;
         ActivityUtils.currentAccountId = loginRe.user.imId;
         BaseLoginViewModel.configureNotifications();
         BaseLoginViewModel.saveLoginState(loginRe.accessToken, loginRe.imAccessToken, loginRe.user, loginRe.dataComplete, loginRe.hasPw);

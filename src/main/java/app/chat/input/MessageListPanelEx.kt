@@ -32,7 +32,7 @@ import d8.ChatInputHolder
 import x7.SessionContainer as SessionInfo
 import im.UserInfoListener
 import kotlin.jvm.internal.f_2
-import kotlin.jvm.internal.k_2
+import kotlin.jvm.internal.ChatKit
 import registry.PanelListenerRegistry
 import res.R
 import util.AppLog
@@ -125,7 +125,7 @@ class MessageListPanelEx(
         registerObservers(true)
         DebugLog.log(
             "MessageListPanelEx",
-            "init() method, sessionId" + session.sessionId + ",time=" + k_2.Q()
+            "init() method, sessionId" + session.sessionId + ",time=" + ChatKit.currentTimeText()
         )
     }
 
@@ -197,7 +197,7 @@ class MessageListPanelEx(
         inner class LoadCallback : RequestCallbackWrapper<MutableList<IMMessage>>() {
 
             override fun onResult(code: Int, result: MutableList<IMMessage>?, exception: Throwable?) {
-                DebugLog.log("MessageListPanelEx", "onResult method(): sessionId:${session.sessionId}, code:$code, messages:${result?.size},exception:${if (exception != null && !exception.message.isNullOrEmpty()) exception.message else "null"},time=${k_2.Q()}")
+                DebugLog.log("MessageListPanelEx", "onResult method(): sessionId:${session.sessionId}, code:$code, messages:${result?.size},exception:${if (exception != null && !exception.message.isNullOrEmpty()) exception.message else "null"},time=${ChatKit.currentTimeText()}")
                 // Cleared before the result code is checked, so a failed request does not block
                 // the next query.
                 loading = false
@@ -206,7 +206,7 @@ class MessageListPanelEx(
                     if (result != null) {
                         DebugLog.log(
                             "MessageListPanelEx",
-                            ",onMessageLoaded UI start, sessionId:" + session.sessionId + ", time =" + k_2.Q()
+                            ",onMessageLoaded UI start, sessionId:" + session.sessionId + ", time =" + ChatKit.currentTimeText()
                         )
                         val iterator = result.iterator()
                         while (iterator.hasNext()) {
@@ -277,7 +277,7 @@ class MessageListPanelEx(
                         firstLoad = false
                         DebugLog.log(
                             "MessageListPanelEx",
-                            ",onMessageLoaded UI end, sessionId:" + session.sessionId + ", time =" + k_2.Q()
+                            ",onMessageLoaded UI end, sessionId:" + session.sessionId + ", time =" + ChatKit.currentTimeText()
                         )
                         updateBottomBar()
                     }
@@ -322,7 +322,7 @@ class MessageListPanelEx(
                 .setCallback(callback)
             DebugLog.log(
                 "MessageListPanelEx",
-                ",queryMessageListEx, sessionId:" + session.sessionId + ",time=" + k_2.Q()
+                ",queryMessageListEx, sessionId:" + session.sessionId + ",time=" + ChatKit.currentTimeText()
             )
         }
 
@@ -332,7 +332,7 @@ class MessageListPanelEx(
         fun pullHistory() {
             DebugLog.log(
                 "MessageListPanelEx",
-                ",pullMessageHistoryExType, sessionId:" + session.sessionId + ",time=" + k_2.Q()
+                ",pullMessageHistoryExType, sessionId:" + session.sessionId + ",time=" + ChatKit.currentTimeText()
             )
             direction = QueryDirectionEnum.QUERY_OLD
             NIMClient.getService(MsgService::class.java).pullMessageHistoryExType(
@@ -373,7 +373,7 @@ class MessageListPanelEx(
         service.observeDeleteMsgSelf(deleteSelfObserver, register)
         service.observeDeleteMsgSelfBatch(deleteSelfBatchObserver, register)
         service.observeDeleteSessionHistoryMsgs(deleteHistoryObserver, register)
-        k_2.b0().a(userChangeListener, register)
+        ChatKit.getUserInfoObservable().registerObserver(userChangeListener, register)
         // The shared registry is created on first use, whether registering or not.
         if (PanelListenerRegistry.instance == null) {
             PanelListenerRegistry.instance = PanelListenerRegistry()
@@ -514,9 +514,9 @@ class MessageListPanelEx(
     inner class UserChangeListener : UserInfoListener {
         override fun onUsersChanged(accounts: List<String>) {
             if (session.sessionType === SessionTypeEnum.P2P) {
-                // For P2P, only changes to the peer or to k_2.q refresh the list. Every other
-                // session type refreshes on any change.
-                if (accounts.contains(session.sessionId) || accounts.contains(k_2.q)) {
+                // For P2P, only changes to the peer or to ChatKit.account refresh the list. Every
+                // other session type refreshes on any change.
+                if (accounts.contains(session.sessionId) || accounts.contains(ChatKit.account)) {
                     adapter.notifyDataSetChanged()
                 }
             } else {

@@ -183,7 +183,7 @@ class ViewClickListener(val target: Any, val kind: Int) : View.OnClickListener {
             }
             13 -> {
                 val activity = target as EditInfoActivity
-                kotlin.jvm.internal.k_2.f0(activity.getWindow().getDecorView())
+                kotlin.jvm.internal.ChatKit.hideKeyboard(activity.getWindow().getDecorView())
                 activity.finish()
             }
             14 -> {

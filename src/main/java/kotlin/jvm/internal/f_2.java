@@ -47,11 +47,11 @@ public final class f_2 {
 
     /**
      * The id this install reports as "aaid". Made once, kept in the "device" preferences of the
-     * application context (k_2.p), and reused after that.
+     * application context (ChatKit.appContext), and reused after that.
      */
     public static synchronized String w() {
         if (aaid == null) {
-            SharedPreferences prefs = k_2.p.getSharedPreferences("device", Context.MODE_PRIVATE);
+            SharedPreferences prefs = ChatKit.appContext.getSharedPreferences("device", Context.MODE_PRIVATE);
             String saved = prefs.getString("aaid", null);
             if (saved == null) {
                 saved = UUID.randomUUID().toString();
@@ -76,7 +76,7 @@ public final class f_2 {
      * ("key-calling-role" 0; incoming calls use 1) with the peer under "userBean".
      */
     public static void V(CallType callType, UserBean user) {
-        Context context = k_2.p;
+        Context context = ChatKit.appContext;
         Intent intent = new Intent(context,
                 callType == CallType.AUDIO ? RtcAudioCallActivity.class : RtcVideoCallActivity.class);
         intent.putExtra("key-calling-role", 0);

@@ -26,7 +26,7 @@ import app.session.ActivityTracker;
 import app.session.TokenErrorHandler;
 import app.support.DownloadManager2;
 import call.FloatingWindowManager;
-import kotlin.jvm.internal.k_2;
+import kotlin.jvm.internal.ChatKit;
 
 /**
  * The application. onCreate fills the app-wide context holders, starts the IM client with the
@@ -46,7 +46,7 @@ public class WooApplication extends Application {
         super.onCreate();
         instance = this;
         appContext = getApplicationContext();
-        k_2.p = appContext;
+        ChatKit.appContext = appContext;
         AppContext.InstanceHolder.instance.context = appContext;
         // Every KeyValueData value (login token, user, IM token, ...) lives in this file
         PreferenceStore.PreferenceStoreHolder.instance.preferences =

@@ -11,7 +11,7 @@ import utils.ActivityUtils
 
 class KickOutTask(@JvmField val activity: Activity) : Runnable {
     override fun run() {
-        if (kotlin.jvm.internal.k_2.r != null) {
+        if (kotlin.jvm.internal.ChatKit.options != null) {
             ChatCache.InstanceHolder.instance.cache.clear()
         }
         val session = UserSession.Holder.INSTANCE

@@ -18,7 +18,7 @@ class CustomNotifier {
 
     /** The application context. */
     val context: Context
-        get() = kotlin.jvm.internal.k_2.p
+        get() = kotlin.jvm.internal.ChatKit.appContext
 
     /**
      * Shows the message's text with its icon (null when it could not be loaded). A tap opens the

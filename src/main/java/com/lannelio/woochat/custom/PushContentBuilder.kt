@@ -18,7 +18,7 @@ object PushContentBuilder {
 
     @JvmStatic
     fun build(message: IMMessage): String {
-        val resources = kotlin.jvm.internal.k_2.p.resources
+        val resources = kotlin.jvm.internal.ChatKit.appContext.resources
         return when (message.msgType) {
             MsgTypeEnum.text, MsgTypeEnum.tip -> message.content ?: ""
             MsgTypeEnum.image -> resources.getString(R.string.picture_message)

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import com.gyf.immersionbar.ImmersionBar
 import com.lannelio.flame.ui.welcome.WelcomeActivity
 import app.dialog2.LoadingDialogFragment
-import kotlin.jvm.internal.k_2
+import kotlin.jvm.internal.ChatKit
 import util.AppLog
 import app.support.CallSignaling
 import app.support.ClassHolder
@@ -59,9 +59,9 @@ open class BaseWooActivity : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
-        // When k_2.l is set, this screen always finishes, even when neither targetClass nor
-        // listener is set.
-        if (k_2.l) {
+        // When ChatKit.processRestarted is set, this screen always finishes, even when neither
+        // targetClass nor listener is set.
+        if (ChatKit.processRestarted) {
             ClassHolder.InstanceHolder.INSTANCE.let {
                 if (it.targetClass != null) {
                     startActivity(Intent(this, it.targetClass));

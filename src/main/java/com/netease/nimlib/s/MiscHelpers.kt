@@ -231,7 +231,7 @@ object MiscHelpers {
         method: String,
     ) {
         builder.append(prefix)
-        kotlin.jvm.internal.k_2.A0(number, tail, method, builder.toString())
+        kotlin.jvm.internal.ChatKit.logEvent(number, tail, method, builder.toString())
     }
 
     @JvmStatic

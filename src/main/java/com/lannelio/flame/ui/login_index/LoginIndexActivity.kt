@@ -60,7 +60,7 @@ class LoginIndexActivity : SingleDataActivity<LoginIndexViewModel, LoginIndexBin
     override fun onLoginSuccess(result: Any) {
         // Any other result type throws ClassCastException here.
         val loginRe = result as LoginRe
-        kotlin.jvm.internal.k_2.f0(window.decorView)
+        kotlin.jvm.internal.ChatKit.hideKeyboard(window.decorView)
         // With incomplete data, the whole LoginRe is passed as JSON under "userinfoStr" inside the
         // "mBundle" bundle. Loading is not dismissed and this screen stays open.
         if (!loginRe.dataComplete) {

@@ -86,7 +86,7 @@ import app.chat.MessageNotifier
 import app.chat.PreviewVideoManager
 import io.agora.rtc.RtcEngine
 import kotlin.jvm.internal.f_2
-import kotlin.jvm.internal.k_2
+import kotlin.jvm.internal.ChatKit
 import lambdas.IndexedObserver
 import util.AppLog
 import match.MatchManager
@@ -116,7 +116,7 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
     var syncObserver: SyncObserver? = null
     @JvmField var fragments: ArrayList<Fragment> = ArrayList()
     var msgBadge: SimpleTitleBinding? = null
-    var loadingObserver: k_2? = null
+    var loadingObserver: ChatKit? = null
     lateinit var rtcObserver: ErrorExitObserver
     var currentPage: Int = 0
     @JvmField var canShowRetention = true
@@ -203,7 +203,7 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
         confirmDialog.cancelView.text = resources.getString(R.string.cancel)
         confirmDialog.listener = UserInfoPopupCallback(this)
         val guestBindObserver = ScrollTriggerObserver(this, confirmDialog)
-        val errorObserver = k_2()
+        val errorObserver = ChatKit()
         loadingObserver = errorObserver
         viewModel.booleanResult.observe(
             this,
@@ -630,7 +630,7 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
                 observers.add(observer)
             }
             if (session.handler == null) {
-                session.handler = Handler(k_2.p.mainLooper)
+                session.handler = Handler(ChatKit.appContext.mainLooper)
             }
             if (session.timeoutRunnable == null) {
                 session.timeoutRunnable = SyncTimeoutRunnable(session)
@@ -698,7 +698,7 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
                 var loginInfo: LoginInfo? = null
                 if (!TextUtils.isEmpty(accId) && !TextUtils.isEmpty(token)) {
                     ActivityUtils.userImId = accId
-                    k_2.q = accId
+                    ChatKit.account = accId
                     loginInfo = LoginInfo(accId, token)
                 }
 

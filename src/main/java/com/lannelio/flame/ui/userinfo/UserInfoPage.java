@@ -24,7 +24,7 @@ import app.http.RequestHelper;
 import app.recording.RecordTouchHandler;
 import app.ui.binding.BindPhoneBinding;
 import app.ui.dispatch.ViewClickListener;
-import kotlin.jvm.internal.k_2;
+import kotlin.jvm.internal.ChatKit;
 import util.ToastUtil;
 
 /**
@@ -95,7 +95,7 @@ public final class UserInfoPage {
     }
 
     public void hideKeyboard() {
-        k_2.f0(binding.getRoot());
+        ChatKit.hideKeyboard(binding.getRoot());
     }
 
     /** Linking needs a calling code, a phone of at least 5 characters and a code. */

@@ -56,7 +56,7 @@ class AllowCallListener(val activity: RtcVideoCallActivity) :HttpResponeListener
             // member with enough balance gets no further screen.
             if(!re.member){//非生效期间VIP
                 AnalyticsHelper.Holder.INSTANCE.scene = "stra_video_pick"
-                kotlin.jvm.internal.k_2.d0(activity)
+                kotlin.jvm.internal.ChatKit.openVip(activity)
             }else if(!re.enough){//余额不足
                 activity.startActivity(Intent("com.lannelio.flame.diamondrecharge"))
             }

@@ -31,7 +31,7 @@ class AudioCallAllowListener(val activity: RtcAudioCallActivity) : HttpResponeLi
             // Membership is checked before balance, so a non-member is never sent to recharge.
             if (!response.member) {
                 ClickSourceStore.Holder.INSTANCE.source = "stra_voice"
-                kotlin.jvm.internal.k_2.d0(activity)
+                kotlin.jvm.internal.ChatKit.openVip(activity)
             } else if (!response.enough) {
                 activity.startActivity(Intent("com.lannelio.flame.diamondrecharge"))
             }

@@ -14,6 +14,6 @@ class AudioCallRateListener(val activity: RtcAudioCallActivity) : HttpResponeLis
 
     override fun onFailure(path: String?, errorCode: Int, throwable: Throwable) {
         super.onFailure(path, errorCode, throwable)
-        kotlin.jvm.internal.k_2.A0(5000, "CallAudioActivity", "getHasRateUser", errorCode.toString() + throwable.message)
+        kotlin.jvm.internal.ChatKit.logEvent(5000, "CallAudioActivity", "getHasRateUser", errorCode.toString() + throwable.message)
     }
 }

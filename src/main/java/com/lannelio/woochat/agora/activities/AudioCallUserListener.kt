@@ -15,8 +15,8 @@ class AudioCallUserListener(val activity: RtcAudioCallActivity) : CallSignaling.
     override fun onUsersFetched(response: MutableList<UserBean>?) {
         // The callback can arrive after the activity is destroyed; then nothing is shown.
         if (activity == null || activity.isDestroyed) return
-        // Only the first bean is used. A null or empty list is reported through k_2.A0 and leaves
-        // the views as they were.
+        // Only the first bean is used. A null or empty list is reported through ChatKit.logEvent
+        // and leaves the views as they were.
         if (response != null && response.size > 0) {
             activity.pcl.userInfoLayout.visibility = View.VISIBLE
             // Shown here, then shown or hidden again from humanVerify below.
@@ -109,7 +109,7 @@ class AudioCallUserListener(val activity: RtcAudioCallActivity) : CallSignaling.
                 activity.pcl.ivLevel.visibility = View.GONE
             }
         } else {
-            kotlin.jvm.internal.k_2.A0(5007, "CallAudioActivity", "NERTCGetUserBeans", "response==null||response.size==0")
+            kotlin.jvm.internal.ChatKit.logEvent(5007, "CallAudioActivity", "NERTCGetUserBeans", "response==null||response.size==0")
         }
     }
 
@@ -117,6 +117,6 @@ class AudioCallUserListener(val activity: RtcAudioCallActivity) : CallSignaling.
      * Failure is only reported; the views keep their current state.
      */
     override fun onFetchFailed() {
-        kotlin.jvm.internal.k_2.A0(5007, "CallAudioActivity", "NERTCGetUserBeans", "getUserBeanFailed")
+        kotlin.jvm.internal.ChatKit.logEvent(5007, "CallAudioActivity", "NERTCGetUserBeans", "getUserBeanFailed")
     }
 }

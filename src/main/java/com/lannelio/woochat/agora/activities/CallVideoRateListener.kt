@@ -13,6 +13,6 @@ class CallVideoRateListener(val activity: RtcVideoCallActivity) : HttpResponeLis
 
     override fun onFailure(path: String?, errorCode: Int, throwable: Throwable) {
         super.onFailure(path, errorCode, throwable)
-        kotlin.jvm.internal.k_2.A0(5000, "CallVideoActivity", "getHasRateUser", errorCode.toString() + throwable.message)
+        kotlin.jvm.internal.ChatKit.logEvent(5000, "CallVideoActivity", "getHasRateUser", errorCode.toString() + throwable.message)
     }
 }

@@ -12,7 +12,7 @@ class PreviewStrategyCallListener(val activity: PreviewVideoStrategyActivity) : 
         // outcome, failure included, finishes the activity.
         if (!response.member) {
             ClickSourceStore.Holder.INSTANCE.source = "stra_vi_cov_pic"
-            kotlin.jvm.internal.k_2.d0(activity)
+            kotlin.jvm.internal.ChatKit.openVip(activity)
         } else if (!response.enough) {
             activity.startActivity(Intent("com.lannelio.flame.diamondrecharge"))
         }
@@ -20,7 +20,7 @@ class PreviewStrategyCallListener(val activity: PreviewVideoStrategyActivity) : 
     }
 
     override fun onFailure(path: String?, errorCode: Int, throwable: Throwable) {
-        kotlin.jvm.internal.k_2.d0(activity)
+        kotlin.jvm.internal.ChatKit.openVip(activity)
         activity.finish()
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 
 class RtcAudioCallLifecycleObserver(@JvmField val activity: RtcAudioCallActivity) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-        kotlin.jvm.internal.k_2.A0(
+        kotlin.jvm.internal.ChatKit.logEvent(
                 5024,
                 "CallAudioActivity",
                 "ConsumeDiamond",

@@ -24,7 +24,7 @@ class UserBeanListCallback(val activity: RtcVideoCallActivity) :
         // A null or empty list is only logged; userBean stays unset and no view changes, so the
         // screen keeps its previous state.
         if (null == response || response.size <= 0) {
-            kotlin.jvm.internal.k_2.A0(
+            kotlin.jvm.internal.ChatKit.logEvent(
                 5007,
                 "CallVideoActivity",
                 "NERTCGetUserBeans",
@@ -192,6 +192,6 @@ class UserBeanListCallback(val activity: RtcVideoCallActivity) :
      * A failed load is only logged and leaves the UI untouched.
      */
     override fun onFetchFailed() {
-        kotlin.jvm.internal.k_2.A0(5007, "CallVideoActivity", "NERTCGetUserBeans", "getUserBeanFailed")
+        kotlin.jvm.internal.ChatKit.logEvent(5007, "CallVideoActivity", "NERTCGetUserBeans", "getUserBeanFailed")
     }
 }

@@ -31,7 +31,7 @@ class VideoCallClickListener(val activity: RtcVideoCallActivity, val action: Int
                 if (curTime - activity!!.lastClickAcceptTime < 5000) {
                     return
                 } else {
-                    kotlin.jvm.internal.k_2.A0(5038, "CallVideoActivity", "ConsumeDiamond", "swChannelId=" + activity!!.swChannelId)
+                    kotlin.jvm.internal.ChatKit.logEvent(5038, "CallVideoActivity", "ConsumeDiamond", "swChannelId=" + activity!!.swChannelId)
                     activity!!.lastClickAcceptTime = System.currentTimeMillis()
                 }
                 // Set before the ring animation stops. Listeners are removed before cancel, so

@@ -387,7 +387,7 @@ class VideoStrategyActivity : WooActivity<PreviewVideoPresenter, VideoStrategyBi
                 // The source is recorded before finishing so the timeout is attributed to the
                 // strategy video.
                 AnalyticsHelper.Holder.INSTANCE.source = "stra_15s_video"
-                kotlin.jvm.internal.k_2.d0(self)
+                kotlin.jvm.internal.ChatKit.openVip(self)
                 finish()
                 return
             }

@@ -27,9 +27,9 @@ class VideoStrategyCheckListener(val activity: VideoStrategyActivity) : HttpResp
         // Cleared first so a later accept click can send the check again.
         activity.mIsInCall = false
         AppLog.log("VideoStrategyActivity", "checkUserAcceptVideoStrategy onSuccess response.flag:" + response.flag)
-        // Only a true flag starts playback and the countdown; otherwise only k_2.d0 runs.
+        // Only a true flag starts playback and the countdown; otherwise only ChatKit.openVip runs.
         if (!response.flag) {
-            kotlin.jvm.internal.k_2.d0(activity.self)
+            kotlin.jvm.internal.ChatKit.openVip(activity.self)
         } else {
             // Ringing stops before the video views appear. The plain hang-up, restart and
             // local/remote icons are hidden, and the video hang-up control is shown.
@@ -94,7 +94,7 @@ class VideoStrategyCheckListener(val activity: VideoStrategyActivity) : HttpResp
         // Same destroyed-activity guard as onSuccess; isRinging is cleared so the user can retry.
         if (activity != null && !activity.isDestroyed) {
             activity.mIsInCall = false
-            kotlin.jvm.internal.k_2.d0(activity.self)
+            kotlin.jvm.internal.ChatKit.openVip(activity.self)
             AppLog.log("VideoStrategyActivity", "checkUserAcceptVideoStrategy onFailure errorCode:" + errorCode)
         }
     }

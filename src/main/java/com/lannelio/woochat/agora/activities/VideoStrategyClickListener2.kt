@@ -70,7 +70,7 @@ class VideoStrategyClickListener2(val activity: VideoStrategyActivity, val actio
             }
             else -> {
                 ClickSourceStore.Holder.INSTANCE.source = "stra_15s_vip"
-                kotlin.jvm.internal.k_2.d0(activity)
+                kotlin.jvm.internal.ChatKit.openVip(activity)
             }
         }
     }

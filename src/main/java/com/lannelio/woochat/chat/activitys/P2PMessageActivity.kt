@@ -94,7 +94,7 @@ open class P2PMessageActivity : BaseWooActivity() {
     final override fun onBackPressed() {
         val fragment = messageFragment
         if (fragment != null) {
-            LogUtil.log("MessageFragment", "onBackPressed,time=" + kotlin.jvm.internal.k_2.Q())
+            LogUtil.log("MessageFragment", "onBackPressed,time=" + kotlin.jvm.internal.ChatKit.currentTimeText())
             // An open input panel takes the back press first and closes, without leaving the
             // screen.
             if (fragment.messageSendLayout!!.dismissPanels(true)) {
@@ -337,7 +337,7 @@ open class P2PMessageActivity : BaseWooActivity() {
                 AudioMessagePlayer.instance!!.setEarphoneMode(true)
             } else {
                 AudioMessagePlayer.instance!!.setEarphoneMode(
-                    kotlin.jvm.internal.k_2.p.getSharedPreferences("UIKit." + kotlin.jvm.internal.k_2.q, 0)
+                    kotlin.jvm.internal.ChatKit.appContext.getSharedPreferences("UIKit." + kotlin.jvm.internal.ChatKit.account, 0)
                         .getBoolean("KEY_EARPHONE_MODE", false)
                 )
             }

@@ -135,7 +135,7 @@ class MessageFragment : BaseBindingFragment<ChatInputHolder>(), ChatContext, Mes
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         System.currentTimeMillis()
-        ChatLog.log(TAG, " onActivityCreated time=" + kotlin.jvm.internal.k_2.Q())
+        ChatLog.log(TAG, " onActivityCreated time=" + kotlin.jvm.internal.ChatKit.currentTimeText())
         // The fragment must be created with arguments; otherwise this throws.
         val arguments = arguments!!
         account = arguments.getString("account")
@@ -176,7 +176,7 @@ class MessageFragment : BaseBindingFragment<ChatInputHolder>(), ChatContext, Mes
             }
             ChatLog.log(
                 "MessageListPanelEx",
-                "reload() method, sessionId:" + account + ",time=" + kotlin.jvm.internal.k_2.Q()
+                "reload() method, sessionId:" + account + ",time=" + kotlin.jvm.internal.ChatKit.currentTimeText()
             )
         }
         val controller = messageSendLayout
@@ -370,7 +370,7 @@ class MessageFragment : BaseBindingFragment<ChatInputHolder>(), ChatContext, Mes
         }
         // Drops the pending GiftAnimationTask and anything else posted on uiHandler.
         uiHandler.removeCallbacksAndMessages(null)
-        ChatLog.log(TAG, "onDestroy,time=" + kotlin.jvm.internal.k_2.Q())
+        ChatLog.log(TAG, "onDestroy,time=" + kotlin.jvm.internal.ChatKit.currentTimeText())
     }
 
     override fun onPause() {
@@ -390,14 +390,14 @@ class MessageFragment : BaseBindingFragment<ChatInputHolder>(), ChatContext, Mes
             messageSendLayout!!.finishRecording(true)
         }
         AudioMessagePlayer.instance!!.stopPlaying()
-        ChatLog.log(TAG, "onPause,time=" + kotlin.jvm.internal.k_2.Q())
+        ChatLog.log(TAG, "onPause,time=" + kotlin.jvm.internal.ChatKit.currentTimeText())
     }
 
     override fun onResume() {
         super.onResume()
         // 设置语音消息播放模式
         AudioMessagePlayer.instance!!.setEarphoneMode(
-            kotlin.jvm.internal.k_2.p.getSharedPreferences("UIKit." + kotlin.jvm.internal.k_2.q, 0)
+            kotlin.jvm.internal.ChatKit.appContext.getSharedPreferences("UIKit." + kotlin.jvm.internal.ChatKit.account, 0)
                 .getBoolean("KEY_EARPHONE_MODE", false)
         )
         val callState = CallState.InstanceHolder.instance
@@ -407,16 +407,16 @@ class MessageFragment : BaseBindingFragment<ChatInputHolder>(), ChatContext, Mes
             .setChattingAccount(account, sessionType)
         // While this screen is in the foreground, the volume keys adjust the voice-call stream.
         activity!!.volumeControlStream = AudioManager.STREAM_VOICE_CALL
-        ChatLog.log(TAG, "onResume,time=" + kotlin.jvm.internal.k_2.Q())
+        ChatLog.log(TAG, "onResume,time=" + kotlin.jvm.internal.ChatKit.currentTimeText())
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: PayFinishEvent?) {
-        ChatLog.log(TAG, "onMessageEvent start,time=" + kotlin.jvm.internal.k_2.Q())
+        ChatLog.log(TAG, "onMessageEvent start,time=" + kotlin.jvm.internal.ChatKit.currentTimeText())
         val controller = messageSendLayout!!
         VipManager.InstanceHolder.INSTANCE.requestVipInfo(controller.toString(), PageSelectCallback(controller))
         controller.checkCanSendMessage()
-        ChatLog.log(TAG, "onMessageEvent end,time=" + kotlin.jvm.internal.k_2.Q())
+        ChatLog.log(TAG, "onMessageEvent end,time=" + kotlin.jvm.internal.ChatKit.currentTimeText())
     }
 
     /** VIP rows (e.g. the location) show their member side when status is 1. */
@@ -432,7 +432,7 @@ class MessageFragment : BaseBindingFragment<ChatInputHolder>(), ChatContext, Mes
 
     val messageObserver =
         Observer<List<IMMessage>> { messages ->
-            if (!kotlin.jvm.internal.k_2.h0(messages)) {
+            if (!kotlin.jvm.internal.ChatKit.isEmpty(messages)) {
                 val panel = messageListPanel!!
                 val lastVisible = (panel.binding.msgList.layoutManager as LinearLayoutManager)
                     .findLastCompletelyVisibleItemPosition()

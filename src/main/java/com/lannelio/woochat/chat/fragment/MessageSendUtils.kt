@@ -21,7 +21,7 @@ import com.lannelio.woodata.entities.response.FreeMsgNumRe
 import com.lannelio.woodata.event.OnSaveMsgEvent
 import app.http.RequestHelper
 import kotlin.jvm.internal.f_2
-import kotlin.jvm.internal.k_2
+import kotlin.jvm.internal.ChatKit
 import app.support.CallbackRegistry
 import app.support.FreeMsgNumListener
 import app.chat.input.SendMessageCallback
@@ -36,7 +36,7 @@ class MessageSendUtils(
     val callback: SendCallback?
 ) : LifecycleEventObserver {
 
-    val customization: SessionCustomization = k_2.v
+    val customization: SessionCustomization = ChatKit.p2pCustomization
 
     init {
         owner.lifecycle.addObserver(this)
@@ -191,8 +191,8 @@ class MessageSendUtils(
     fun sendIfAllowed(msg: IMMessage) {
         var imMessage = msg
         if (customization.isAllowSendMessage(imMessage)) {
-            // Push payload is attached only when k_2.u is non-null.
-            if (k_2.u != null) {
+            // Push payload is attached only when ChatKit.pushSettings is non-null.
+            if (ChatKit.pushSettings != null) {
                 val push = HashMap<String, Any>()
                 push["sType"] = imMessage.sessionType.value
                 push["jump"] = "chat"

@@ -59,14 +59,14 @@ public abstract class BaseMsgViewHolder {
      * Background of a received bubble, from the chat options.
      */
     public int leftBackground() {
-        return kotlin.jvm.internal.k_2.r.b;
+        return kotlin.jvm.internal.ChatKit.options.receivedBubbleBackground;
     }
 
     /**
      * Background of a sent bubble, from the chat options.
      */
     public int rightBackground() {
-        return kotlin.jvm.internal.k_2.r.c;
+        return kotlin.jvm.internal.ChatKit.options.sentBubbleBackground;
     }
 
     /**

@@ -35,7 +35,7 @@ import app.chat.PendingMessage
 import audio.PlayerItem
 import app.chat.ResendCallback
 import kotlin.jvm.internal.f_2
-import kotlin.jvm.internal.k_2
+import kotlin.jvm.internal.ChatKit
 
 /**
  * Plays audio messages through the shared AudioMessagePlayer; the view tags hold the bound message
@@ -233,7 +233,7 @@ class MsgViewHolderAudio : MsgViewHolderBase() {
         // Mode 4 is ROUND_HALF_UP, for example 1500 ms gives 2 seconds.
         val seconds = BigDecimal((audioDuration / 1000f).toDouble()).setScale(0, 4).toInt().toLong()
         // 气泡长度
-        val width = calculateBubbleWidth(seconds, k_2.r.e)
+        val width = calculateBubbleWidth(seconds, ChatKit.options.maxDuration)
         // width控制
         val layoutParamsVp = binding.voiceProgress.layoutParams
         layoutParamsVp.width = width
@@ -277,7 +277,7 @@ class MsgViewHolderAudio : MsgViewHolderBase() {
             setGravity(binding.msgAudioDuration, Gravity.CENTER_VERTICAL or Gravity.RIGHT)
             binding.voiceProgress.setPregressColor(Color.parseColor("#999999"))
             binding.voiceProgress.setPregressBgColor(Color.BLACK)
-            binding.msgAudioContainer.setBackgroundResource(k_2.r.b)
+            binding.msgAudioContainer.setBackgroundResource(ChatKit.options.receivedBubbleBackground)
             binding.msgAudioContainer.setPadding(DensityUtils.dp2px(15f),
                 DensityUtils.dp2px(8f),
                 DensityUtils.dp2px(10f),
@@ -289,7 +289,7 @@ class MsgViewHolderAudio : MsgViewHolderBase() {
             setGravity(binding.msgAudioPlayingAnimation, Gravity.CENTER_VERTICAL or Gravity.RIGHT)
             setGravity(binding.msgAudioDuration, Gravity.CENTER_VERTICAL or Gravity.LEFT)
             binding.msgAudioUnrIndicator.visibility = View.GONE
-            binding.msgAudioContainer.setBackgroundResource(k_2.r.c)
+            binding.msgAudioContainer.setBackgroundResource(ChatKit.options.sentBubbleBackground)
             binding.msgAudioContainer.setPadding(DensityUtils.dp2px(10f),
                 DensityUtils.dp2px(8f),
                 DensityUtils.dp2px(15f),

@@ -10,7 +10,7 @@ import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import d8.MsgTextBinding
-import kotlin.jvm.internal.k_2
+import kotlin.jvm.internal.ChatKit
 import eventbus.EventBusHolder
 import o7.MessageUpdateEvent
 import call.Translator
@@ -60,7 +60,7 @@ open class MsgViewHolderText : MsgViewHolderBase() {
      */
     private fun layoutDirection() {
         if (isReceivedMessage) {
-            binding.messageContentArea.setBackgroundResource(k_2.r.b)
+            binding.messageContentArea.setBackgroundResource(ChatKit.options.receivedBubbleBackground)
             binding.messageItemText.setTextColor(Color.parseColor("#272727"))
             binding.messageItemText.setLinkTextColor(Color.parseColor("#272727"))
             binding.messageItemTranslateText.setTextColor(Color.parseColor("#272727"))
@@ -75,7 +75,7 @@ open class MsgViewHolderText : MsgViewHolderBase() {
             setTranslateView(super.message, this.binding)
 
         } else {
-            binding.messageContentArea.setBackgroundResource(k_2.r.c)
+            binding.messageContentArea.setBackgroundResource(ChatKit.options.sentBubbleBackground)
             binding.messageItemText.setTextColor(Color.WHITE)
             binding.messageItemText.setLinkTextColor(Color.WHITE)
             binding.messageItemTranslateText.setTextColor(Color.WHITE)

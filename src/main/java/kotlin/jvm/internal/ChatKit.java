@@ -30,33 +30,33 @@ import util.ToastUtil;
  * App-wide state and small helpers of the chat kit: application context, current IM account,
  * chat options, logging, keyboard and VIP entry.
  *
- * The application class sets p (its application context) in onCreate, before any screen runs;
- * q is set by the login callbacks.
+ * The application class sets appContext (its application context) in onCreate, before any screen
+ * runs; account is set by the login callbacks.
  *
  * An instance observes a screen's request errors: each one shows the network toast.
  */
-public final class k_2 implements Observer<ErrorData> {
+public final class ChatKit implements Observer<ErrorData> {
 
     /** Application context. Set by the application class in onCreate. */
-    public static Context p;
+    public static Context appContext;
 
     /** Current IM account, written at login. */
-    public static String q;
+    public static String account;
 
     /** Chat options (bubble backgrounds, voice recording). */
-    public static Options r = new Options();
+    public static Options options = new Options();
 
     /** Push settings for sent messages; while null no push payload is attached. */
-    public static Object u;
+    public static Object pushSettings;
 
     /** Customization of P2P chat sessions. */
-    public static SessionCustomization v = new SessionCustomization();
+    public static SessionCustomization p2pCustomization = new SessionCustomization();
 
     /** Test environment: requests go to the test host. */
-    public static boolean h;
+    public static boolean testEnvironment;
 
     /** Set when the process was restarted under an open screen; screens then restart the app. */
-    public static boolean l;
+    public static boolean processRestarted;
 
     private static final UserInfoObservable userInfoObservable = new UserInfoObservable();
 
@@ -68,16 +68,16 @@ public final class k_2 implements Observer<ErrorData> {
     /** Chat options. */
     public static final class Options {
         /** Background of received message bubbles (drawable id, 0 = none). */
-        public int b;
+        public int receivedBubbleBackground;
         /** Background of sent message bubbles (drawable id, 0 = none). */
-        public int c;
+        public int sentBubbleBackground;
         /** Longest voice message, in seconds. */
-        public int e = 60;
+        public int maxDuration = 60;
         /** Format of recorded voice messages. */
         public RecordType recordType = RecordType.AAC;
 
         public int getMaxDuration() {
-            return e;
+            return maxDuration;
         }
     }
 
@@ -86,7 +86,7 @@ public final class k_2 implements Observer<ErrorData> {
         private final List<UserInfoListener> listeners = new ArrayList<>();
 
         /** Adds listener when register is true, removes it otherwise. */
-        public synchronized void a(UserInfoListener listener, boolean register) {
+        public synchronized void registerObserver(UserInfoListener listener, boolean register) {
             if (register) {
                 if (!listeners.contains(listener)) {
                     listeners.add(listener);
@@ -108,22 +108,22 @@ public final class k_2 implements Observer<ErrorData> {
         }
     }
 
-    public static UserInfoObservable b0() {
+    public static UserInfoObservable getUserInfoObservable() {
         return userInfoObservable;
     }
 
     /** Current time as text, for log lines. */
-    public static String Q() {
+    public static String currentTimeText() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date());
     }
 
     /** Logs an event of a screen: code, screen tag, action and message. */
-    public static void A0(int code, String tag, String action, String message) {
+    public static void logEvent(int code, String tag, String action, String message) {
         Log.i(tag, code + " " + action + ": " + message);
     }
 
     /** Logs message; a Throwable source is logged with its stack trace, any other by its class. */
-    public static void u0(Object source, String message) {
+    public static void log(Object source, String message) {
         if (source instanceof Throwable) {
             Log.e("k_2", message, (Throwable) source);
         } else {
@@ -132,12 +132,12 @@ public final class k_2 implements Observer<ErrorData> {
     }
 
     /** Opens the VIP page. */
-    public static void d0(Activity activity) {
+    public static void openVip(Activity activity) {
         activity.startActivity(new Intent("com.lannelio.flame.vip"));
     }
 
     /** Hides the soft keyboard shown for view's window. */
-    public static void f0(View view) {
+    public static void hideKeyboard(View view) {
         if (view == null) {
             return;
         }
@@ -148,7 +148,7 @@ public final class k_2 implements Observer<ErrorData> {
     }
 
     /** Whether the collection is null or empty. */
-    public static boolean h0(Collection<?> collection) {
+    public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
     }
 }
