@@ -4,11 +4,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lannelio.flame.R;
 import com.youth.banner.Banner;
-
-import kotlin.jvm.internal.f_2;
 
 /**
  * The messages tab (layout fragment_call): the banner block with the online-user and VIP
@@ -47,7 +46,7 @@ public final class FragmentCallBinding implements ViewBinding {
     }
 
     private static View requireView(View view, int id) {
-        View found = f_2.v(id, view);
+        View found = ViewBindings.findChildViewById(view, id);
         if (found == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }

@@ -8,11 +8,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import app.ui.binding.LayoutLoadBinding
 import app.ui.binding.LayoutNetworkBinding
 import com.lannelio.flame.R
 import databinding.ModuleRechargeLayoutBinding
-import kotlin.jvm.internal.f_2
 
 /**
  * The views of another user's profile screen (layout activity_it_info). The screen's callbacks
@@ -187,6 +187,6 @@ open class ItInfoBinding(root: FrameLayout) : ViewBinding {
 }
 
 private fun requireView(view: View, id: Int): View {
-    val found: View? = f_2.v(id, view)
+    val found: View? = ViewBindings.findChildViewById(view, id)
     return found ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
 }

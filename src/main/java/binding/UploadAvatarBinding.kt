@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import com.lannelio.flame.R
-import kotlin.jvm.internal.f_2
 
 /** The avatar upload screen (layout activity_upload_avatar); the new avatar is shown in ivAvatar. */
 class UploadAvatarBinding(
@@ -18,7 +18,7 @@ class UploadAvatarBinding(
     companion object {
         @JvmStatic
         fun bind(view: View): UploadAvatarBinding {
-            val found: View? = f_2.v(R.id.iv_avatar, view)
+            val found: View? = ViewBindings.findChildViewById(view, R.id.iv_avatar)
             val ivAvatar = found as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.iv_avatar)}")
             return UploadAvatarBinding(view as LinearLayout, ivAvatar)

@@ -8,11 +8,11 @@ import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import androidx.viewpager.widget.ViewPager
 import app.ui.binding.LayoutLoadBinding
 import app.ui.binding.LayoutNetworkBinding
 import com.lannelio.flame.R
-import kotlin.jvm.internal.f_2
 
 /**
  * The home tab (layout fragment_index): a drawer whose content has the popular / nearby tabs,
@@ -93,6 +93,6 @@ class FragmentIndexBinding(
 }
 
 private fun requireView(view: View, id: Int): View {
-    val found: View? = f_2.v(id, view)
+    val found: View? = ViewBindings.findChildViewById(view, id)
     return found ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
 }

@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import com.lannelio.flame.R
 import com.lannelio.woochat.chat.views.MsgThumbImageView
-import kotlin.jvm.internal.f_2
 
 /**
  * The picture message (layout woo_im_msg_item_picture): the thumbnail and the mask over a
@@ -36,6 +36,6 @@ class ItemPictureBinding(
 }
 
 private fun requireView(view: View, id: Int): View {
-    val found: View? = f_2.v(id, view)
+    val found: View? = ViewBindings.findChildViewById(view, id)
     return found ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
 }

@@ -5,9 +5,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import cn.bingoogolapple.bgabanner.BGABanner
 import com.lannelio.flame.R
-import kotlin.jvm.internal.f_2
 
 /**
  * The gift panel (layout_gift, included in the chat and profile screens) as GiftPanel drives
@@ -54,6 +54,6 @@ class ModuleRechargeLayoutBinding(
 }
 
 private fun requireView(view: View, id: Int): View {
-    val found: View? = f_2.v(id, view)
+    val found: View? = ViewBindings.findChildViewById(view, id)
     return found ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
 }

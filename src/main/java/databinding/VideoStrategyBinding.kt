@@ -8,9 +8,9 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import com.lannelio.flame.R
 import com.lannelio.wooui.views.videoplayer.WooVideoStrategyPlayer
-import kotlin.jvm.internal.f_2
 
 /**
  * The strategy video call screen (layout activity_video_strategy): the caller's video and
@@ -129,6 +129,6 @@ class VideoStrategyBinding(
 }
 
 private fun requireView(view: View, id: Int): View {
-    val found: View? = f_2.v(id, view)
+    val found: View? = ViewBindings.findChildViewById(view, id)
     return found ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
 }

@@ -10,6 +10,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lannelio.flame.R
@@ -17,7 +18,6 @@ import com.lannelio.flame.ui.main.MatchFragment.MatchPanelListener
 import com.lannelio.flame.ui.main.VipDialogCallback
 import com.lannelio.flame.ui.userinfo.FlowLayoutManager
 import com.lannelio.wooui.activity.BaseWooActivity
-import kotlin.jvm.internal.f_2
 import app.listener.OnItemChildClickListener
 import listener.OnItemClickListener
 import app.res.CommonStrings
@@ -43,9 +43,9 @@ class MatchFilterPopup(context: Context) : PopupWindow(context) {
 
     init {
         val root = LayoutInflater.from(context).inflate(R.layout.pop_match_filter, null, false)
-        val recyclerView = f_2.v(R.id.recyclerView, root) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById(root, R.id.recyclerView) as RecyclerView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.recyclerView))
-        val tvConfirm = f_2.v(R.id.tv_confirm, root) as TextView?
+        val tvConfirm = ViewBindings.findChildViewById(root, R.id.tv_confirm) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.tv_confirm))
 
         contentView = root as LinearLayout
@@ -106,7 +106,7 @@ class MatchFilterPopup(context: Context) : PopupWindow(context) {
         ) {
         override fun convert(holder: BaseViewHolder, item: String) {
             val itemView = holder.itemView
-            val label = f_2.v(R.id.tv_match_filter_label, itemView) as TextView?
+            val label = ViewBindings.findChildViewById(itemView, R.id.tv_match_filter_label) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(R.id.tv_match_filter_label))
             itemView as LinearLayout
             // Selection is kept by position only, so the list order must not change while the

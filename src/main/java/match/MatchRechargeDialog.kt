@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.viewbinding.ViewBindings
 import bindings.MatchRechargeBinding
 import app.callbacks.ClickDispatcher
 import com.lannelio.flame.R
 import app.dialog2.BaseDialog
-import kotlin.jvm.internal.f_2
 
 open class MatchRechargeDialog : BaseDialog() {
 
@@ -32,9 +32,9 @@ open class MatchRechargeDialog : BaseDialog() {
         val view = inflater.inflate(R.layout.dialog_match_recharge, container, false)
         // Fails fast with the resource name if the layout lacks this view, instead of failing
         // later on a null binding field.
-        val tvBuyNow = f_2.v(R.id.tv_buy_now, view) as TextView?
+        val tvBuyNow = ViewBindings.findChildViewById(view, R.id.tv_buy_now) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_buy_now))
-        val tvContent = f_2.v(R.id.tv_content, view) as TextView?
+        val tvContent = ViewBindings.findChildViewById(view, R.id.tv_content) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_content))
         binding = MatchRechargeBinding(view as LinearLayout, 3, tvBuyNow, tvContent)
         // The same coin count fills both placeholders of the hint string.

@@ -3,8 +3,8 @@ package msgview
 import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
+import androidx.viewbinding.ViewBindings
 import com.lannelio.flame.R
-import kotlin.jvm.internal.f_2
 
 /**
  * The send-state views of a chat message row: the sending progress (msg_item_progress) and the
@@ -26,6 +26,6 @@ class ChatInputBinding(
 }
 
 private fun requireView(view: View, id: Int): View {
-    val found: View? = f_2.v(id, view)
+    val found: View? = ViewBindings.findChildViewById(view, id)
     return found ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
 }

@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import com.lannelio.flame.R
 import hotheader.HotHeaderBinding
-import kotlin.jvm.internal.f_2
 
 /**
  * The floating call bubble (layout layout_float_view): a full-screen frame
@@ -25,7 +25,7 @@ class MatchRechargeBinding(
     companion object {
         @JvmStatic
         fun bind(view: View): MatchRechargeBinding {
-            val found: View? = f_2.v(R.id.ll_out_float_view, view)
+            val found: View? = ViewBindings.findChildViewById(view, R.id.ll_out_float_view)
             val container = found as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.ll_out_float_view)}")
             val root = view as FrameLayout

@@ -101,7 +101,7 @@ import app.session.ActivityTracker;
 import call.GsonUtil;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
-import kotlin.jvm.internal.f_2;
+import kotlin.jvm.internal.AppHelpers;
 import match.MatchRepository;
 import start.StartApp;
 import utils.ActivityUtils;
@@ -267,7 +267,7 @@ public class CallTest extends AppTest {
     private RtcVideoCallActivity amyCallsBob() throws Exception {
         home();
         bob.user.realAccid = bob.user.imId;
-        f_2.V(CallType.VIDEO, bob.user);
+        AppHelpers.startCall(CallType.VIDEO, bob.user);
         return open(RtcVideoCallActivity.class);
     }
 
@@ -355,7 +355,7 @@ public class CallTest extends AppTest {
     public void anOutgoingAudioCallTheCalleeRejectsEndsAsBusy() throws Exception {
         home();
         bob.user.realAccid = bob.user.imId;
-        f_2.V(CallType.AUDIO, bob.user);
+        AppHelpers.startCall(CallType.AUDIO, bob.user);
         RtcAudioCallActivity screen = open(RtcAudioCallActivity.class);
         InvitedEvent invite = bobGot(SignallingEventType.INVITE);
         assertEquals(ChannelType.AUDIO, invite.getChannelBaseInfo().getType());
@@ -481,7 +481,7 @@ public class CallTest extends AppTest {
         BaseLoginViewModel.saveLoginState(server.signIn(amy), amy.imToken, amy.user, true, false);
         launch(); // Bob is not logged into IM
         bob.user.realAccid = bob.user.imId;
-        f_2.V(CallType.VIDEO, bob.user);
+        AppHelpers.startCall(CallType.VIDEO, bob.user);
         RtcVideoCallActivity screen = open(RtcVideoCallActivity.class);
         waitFor(() -> CalnoTixHelper.Holder.INSTANCE.callStatus == 2);
         ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);

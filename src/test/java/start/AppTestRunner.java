@@ -11,13 +11,13 @@ import java.util.Map;
 
 /**
  * Robolectric, with one change for this app: the app keeps a few of its own classes in Kotlin's
- * packages (kotlin.jvm.internal.f_2, ChatKit, ...), which Robolectric otherwise leaves to the outer
- * class loader, where they would see another copy of the Android classes. They are loaded in the
- * sandbox like the rest of the app.
+ * packages (kotlin.jvm.internal.AppHelpers, ChatKit, ...), which Robolectric otherwise leaves to the
+ * outer class loader, where they would see another copy of the Android classes. They are loaded in
+ * the sandbox like the rest of the app.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     private static final String[] OWN_CLASSES_IN_KOTLIN_PACKAGES = {
-        "kotlin.jvm.internal.f_2", "kotlin.jvm.internal.ChatKit", "kotlin.jvm.internal.AppHelpers",
+        "kotlin.jvm.internal.ChatKit", "kotlin.jvm.internal.AppHelpers",
         "kotlin.jvm.internal.CommonUtils", "kotlin.jvm.internal.TimeUtils",
     };
 

@@ -25,9 +25,10 @@ class BadgeCountUpdater(val badgeCount: Int) : Runnable {
             false
         }
 
-        // A failed apply sets kotlin.jvm.internal.f_2.F to false; success leaves it unchanged.
+        // A failed apply sets kotlin.jvm.internal.AppHelpers.badgeSupported to false; success leaves
+        // it unchanged.
         if (!successCallback) {
-            kotlin.jvm.internal.f_2.F = false
+            kotlin.jvm.internal.AppHelpers.badgeSupported = false
         }
 
         Log.i("Badger", "update badger count " + if (successCallback) "success" else "failed")

@@ -196,7 +196,7 @@ class MessageNotifier : Application.ActivityLifecycleCallbacks {
                                         val strategyId = remoteExtension["strategyId"] as Int?
                                         val userId = remoteExtension["userId"] as Int?
                                         if (strategyId != null && userId != null) {
-                                            kotlin.jvm.internal.f_2.T(strategyId, userId.toLong(), "receive_cover_video")
+                                            kotlin.jvm.internal.AppHelpers.reportStrategyEvent(strategyId, userId.toLong(), "receive_cover_video")
                                         }
                                     }
                                     // During a call the preview is not shown now. It is handed to

@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.viewbinding.ViewBindings
 import app.res2.AnimRes
 import app.res2.IdRes
 import app.res2.LayoutRes
@@ -59,16 +60,16 @@ class MessageToastTarget(val message: IMMessage, val user: UserBean) : CustomTar
         // missingId always holds the id being looked up, so the exception at the end names the
         // first view not found.
         var missingId = IdRes.iv_head
-        val ivHead = kotlin.jvm.internal.f_2.v(missingId, view) as ImageView?
+        val ivHead = ViewBindings.findChildViewById(view, missingId) as ImageView?
         if (ivHead != null) {
             missingId = IdRes.ll_content
-            val llContent = kotlin.jvm.internal.f_2.v(missingId, view) as LinearLayout?
+            val llContent = ViewBindings.findChildViewById(view, missingId) as LinearLayout?
             if (llContent != null) {
                 missingId = IdRes.tv_nickname
-                val tvNickname = kotlin.jvm.internal.f_2.v(missingId, view) as TextView?
+                val tvNickname = ViewBindings.findChildViewById(view, missingId) as TextView?
                 if (tvNickname != null) {
                     missingId = IdRes.tv_notify_content
-                    val tvNotifyContent = kotlin.jvm.internal.f_2.v(missingId, view) as TextView?
+                    val tvNotifyContent = ViewBindings.findChildViewById(view, missingId) as TextView?
                     if (tvNotifyContent != null) {
                         val binding = ToastNotificationBinding(
                             view as LinearLayout, ivHead, llContent, tvNickname, tvNotifyContent

@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.viewbinding.ViewBindings
 import app.callbacks.ClickDispatcher
 import app.res2.IdRes
 import app.res2.LayoutRes
@@ -32,16 +33,16 @@ open class PriPhotoDialog : DialogFragment() {
         // missingId always holds the id being looked up, so the exception names the first view not
         // found.
         var missingId = IdRes.iv_cancel
-        val ivCancel = kotlin.jvm.internal.f_2.v(missingId, view) as ImageView?
+        val ivCancel = ViewBindings.findChildViewById(view, missingId) as ImageView?
         if (ivCancel != null) {
             missingId = IdRes.iv_imgTop
-            val ivImgTop = kotlin.jvm.internal.f_2.v(missingId, view) as ImageView?
+            val ivImgTop = ViewBindings.findChildViewById(view, missingId) as ImageView?
             if (ivImgTop != null) {
                 missingId = IdRes.tv_confirm
-                val tvConfirm = kotlin.jvm.internal.f_2.v(missingId, view) as TextView?
+                val tvConfirm = ViewBindings.findChildViewById(view, missingId) as TextView?
                 if (tvConfirm != null) {
                     missingId = IdRes.tv_des
-                    val tvDes = kotlin.jvm.internal.f_2.v(missingId, view) as TextView?
+                    val tvDes = ViewBindings.findChildViewById(view, missingId) as TextView?
                     if (tvDes != null) {
                         binding = HotHeadBinding(view as RelativeLayout, ivCancel, ivImgTop, tvConfirm, tvDes)
                         // tipHtml is a shared companion value read at each view creation, so it

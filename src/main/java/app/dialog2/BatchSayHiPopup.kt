@@ -16,6 +16,7 @@ import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.viewbinding.ViewBindings
 import app.ui.binding.SuperExposureBinding
 import databinding.SayHiBinding
 import res.ArrayIds
@@ -47,35 +48,35 @@ class BatchSayHiPopup(act: FragmentActivity) {
         val sayHiBindingView = LayoutInflater.from(act).inflate(LayoutIds.pop_batch_say_hi, null, false)
         // Each required view must exist in the inflated layout. A missing one fails construction
         // with an NPE naming its resource.
-        val etContent = kotlin.jvm.internal.f_2.v(ViewIds.et_content, sayHiBindingView) as EditText?
+        val etContent = ViewBindings.findChildViewById(sayHiBindingView, ViewIds.et_content) as EditText?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + sayHiBindingView.resources.getResourceName(ViewIds.et_content)
             )
-        val ivClose = kotlin.jvm.internal.f_2.v(ViewIds.iv_close, sayHiBindingView) as ImageView?
+        val ivClose = ViewBindings.findChildViewById(sayHiBindingView, ViewIds.iv_close) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + sayHiBindingView.resources.getResourceName(ViewIds.iv_close)
             )
-        val ivHeart = kotlin.jvm.internal.f_2.v(ViewIds.iv_heart, sayHiBindingView) as ImageView?
+        val ivHeart = ViewBindings.findChildViewById(sayHiBindingView, ViewIds.iv_heart) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + sayHiBindingView.resources.getResourceName(ViewIds.iv_heart)
             )
-        val llCommit = kotlin.jvm.internal.f_2.v(ViewIds.ll_commit, sayHiBindingView) as LinearLayout?
+        val llCommit = ViewBindings.findChildViewById(sayHiBindingView, ViewIds.ll_commit) as LinearLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + sayHiBindingView.resources.getResourceName(ViewIds.ll_commit)
             )
-        val rlContent = kotlin.jvm.internal.f_2.v(ViewIds.rl_content, sayHiBindingView) as RelativeLayout?
+        val rlContent = ViewBindings.findChildViewById(sayHiBindingView, ViewIds.rl_content) as RelativeLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + sayHiBindingView.resources.getResourceName(ViewIds.rl_content)
             )
-        val tvCommit = kotlin.jvm.internal.f_2.v(ViewIds.tv_commit, sayHiBindingView) as TextView?
+        val tvCommit = ViewBindings.findChildViewById(sayHiBindingView, ViewIds.tv_commit) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + sayHiBindingView.resources.getResourceName(ViewIds.tv_commit)
             )
-        val tvTitle = kotlin.jvm.internal.f_2.v(ViewIds.tv_title, sayHiBindingView) as TextView?
+        val tvTitle = ViewBindings.findChildViewById(sayHiBindingView, ViewIds.tv_title) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + sayHiBindingView.resources.getResourceName(ViewIds.tv_title)
             )
-        val tvSurplus = kotlin.jvm.internal.f_2.v(ViewIds.tv_word_num, sayHiBindingView) as TextView?
+        val tvSurplus = ViewBindings.findChildViewById(sayHiBindingView, ViewIds.tv_word_num) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + sayHiBindingView.resources.getResourceName(ViewIds.tv_word_num)
             )
@@ -95,23 +96,23 @@ class BatchSayHiPopup(act: FragmentActivity) {
         val superExposureView = LayoutInflater.from(act).inflate(LayoutIds.pop_batch_super_exposure, null, false)
         // Here iv_close is a TextView, while the greeting layout uses the same ID for an
         // ImageView.
-        val closeView = kotlin.jvm.internal.f_2.v(ViewIds.iv_close, superExposureView) as TextView?
+        val closeView = ViewBindings.findChildViewById(superExposureView, ViewIds.iv_close) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + superExposureView.resources.getResourceName(ViewIds.iv_close)
             )
-        val commitLayout = kotlin.jvm.internal.f_2.v(ViewIds.ll_commit, superExposureView) as LinearLayout?
+        val commitLayout = ViewBindings.findChildViewById(superExposureView, ViewIds.ll_commit) as LinearLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + superExposureView.resources.getResourceName(ViewIds.ll_commit)
             )
-        val commitText = kotlin.jvm.internal.f_2.v(ViewIds.tv_commit, superExposureView) as TextView?
+        val commitText = ViewBindings.findChildViewById(superExposureView, ViewIds.tv_commit) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + superExposureView.resources.getResourceName(ViewIds.tv_commit)
             )
-        val contentView = kotlin.jvm.internal.f_2.v(ViewIds.tv_content, superExposureView) as TextView?
+        val contentView = ViewBindings.findChildViewById(superExposureView, ViewIds.tv_content) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + superExposureView.resources.getResourceName(ViewIds.tv_content)
             )
-        val titleView = kotlin.jvm.internal.f_2.v(ViewIds.tv_title, superExposureView) as TextView?
+        val titleView = ViewBindings.findChildViewById(superExposureView, ViewIds.tv_title) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + superExposureView.resources.getResourceName(ViewIds.tv_title)
             )

@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import bindings.CommentBinding
 import res.DrawableIds
 import res.LayoutIds
@@ -48,15 +49,15 @@ class CommentAppDialog : BaseDialog(), View.OnClickListener {
             WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         )
         val view = inflater.inflate(LayoutIds.dialog_comment_app, container, false)
-        val cancelView: View = kotlin.jvm.internal.f_2.v(ViewIds.iv_cancel, view) as ImageView?
+        val cancelView: View = ViewBindings.findChildViewById(view, ViewIds.iv_cancel) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(ViewIds.iv_cancel)
             )
-        val recyclerView = kotlin.jvm.internal.f_2.v(ViewIds.recyclerView, view) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById(view, ViewIds.recyclerView) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(ViewIds.recyclerView)
             )
-        val sureView = kotlin.jvm.internal.f_2.v(ViewIds.tv_sure, view) as TextView?
+        val sureView = ViewBindings.findChildViewById(view, ViewIds.tv_sure) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(ViewIds.tv_sure)
             )

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lannelio.woodata.entities.UserBean
@@ -67,7 +68,7 @@ class RegisterGuidePopup(act: Activity) {
             // Every item must be a UserBean. Any other type throws ClassCastException.
             val user = item as UserBean
             val itemView = holder.itemView
-            val iconImage = kotlin.jvm.internal.f_2.v(ViewIds.iv_avatar, itemView) as ImageView?
+            val iconImage = ViewBindings.findChildViewById(itemView, ViewIds.iv_avatar) as ImageView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + itemView.resources.getResourceName(ViewIds.iv_avatar)
                 )

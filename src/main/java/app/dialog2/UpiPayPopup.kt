@@ -11,6 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.adapter.GiftLevelRankAdapter
 import com.lannelio.flame.ui.webview.HtmlActivity
 import res.LayoutIds
@@ -34,15 +35,15 @@ class UpiPayPopup(activity: HtmlActivity) {
         val contentView = View.inflate(activity, LayoutIds.dialog_upi_pay, null)
         // Each required view must exist in the inflated layout. A missing one fails construction
         // with an NPE naming its resource.
-        val ivClose: View = kotlin.jvm.internal.f_2.v(ViewIds.iv_close, contentView) as ImageView?
+        val ivClose: View = ViewBindings.findChildViewById(contentView, ViewIds.iv_close) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + contentView.resources.getResourceName(ViewIds.iv_close)
             )
-        val rvUpi = kotlin.jvm.internal.f_2.v(ViewIds.rv_upi, contentView) as RecyclerView?
+        val rvUpi = ViewBindings.findChildViewById(contentView, ViewIds.rv_upi) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + contentView.resources.getResourceName(ViewIds.rv_upi)
             )
-        val tvWith = kotlin.jvm.internal.f_2.v(ViewIds.tv_payWith, contentView) as TextView?
+        val tvWith = ViewBindings.findChildViewById(contentView, ViewIds.tv_payWith) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + contentView.resources.getResourceName(ViewIds.tv_payWith)
             )

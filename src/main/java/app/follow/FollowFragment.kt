@@ -14,6 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.adapter.MixedItemAdapter
 import base.BaseMvvmFragment
 import eventbus.EventBusHolder
@@ -30,7 +31,6 @@ import com.lannelio.flame.utils.FollowManager
 import com.lannelio.woodata.entities.UserBean
 import com.lannelio.woodata.entities.request.UserRelationReq
 import com.lannelio.woodata.event.FollowEvent
-import kotlin.jvm.internal.f_2
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Locale
 
@@ -160,24 +160,24 @@ class FollowFragment : BaseMvvmFragment<FollowViewModel, FragmentFollowBinding>(
         // id always holds the view currently being looked up, so the exception below names the
         // first one missing.
         var id = R.id.et_search
-        val etSearch = f_2.v(R.id.et_search, view) as EditText?
+        val etSearch = ViewBindings.findChildViewById(view, R.id.et_search) as EditText?
         if (etSearch != null) {
             id = R.id.ll_content
-            val llContent = f_2.v(R.id.ll_content, view) as LinearLayout?
+            val llContent = ViewBindings.findChildViewById(view, R.id.ll_content) as LinearLayout?
             if (llContent != null) {
                 id = R.id.ll_load
-                val loadView = f_2.v(R.id.ll_load, view)
+                val loadView = ViewBindings.findChildViewById<View>(view, R.id.ll_load)
                 if (loadView != null) {
                     val llLoad = LayoutLoadBinding.bind(loadView)
                     id = R.id.ll_network
-                    val networkView = f_2.v(R.id.ll_network, view)
+                    val networkView = ViewBindings.findChildViewById<View>(view, R.id.ll_network)
                     if (networkView != null) {
                         val llNetwork = LayoutNetworkBinding.bind(networkView)
                         id = R.id.ll_search
-                        val llSearch = f_2.v(R.id.ll_search, view) as LinearLayout?
+                        val llSearch = ViewBindings.findChildViewById(view, R.id.ll_search) as LinearLayout?
                         if (llSearch != null) {
                             id = R.id.rv_follow
-                            val rvFollow = f_2.v(R.id.rv_follow, view) as RecyclerView?
+                            val rvFollow = ViewBindings.findChildViewById(view, R.id.rv_follow) as RecyclerView?
                             if (rvFollow != null) {
                                 val binding = FragmentFollowBinding(
                                     view as LinearLayout,

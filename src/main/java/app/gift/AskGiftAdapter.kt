@@ -3,13 +3,13 @@ package app.gift
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.viewbinding.ViewBindings
 import image.ImageLoader
 import app.res2.IdRes
 import app.res2.LayoutRes
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lannelio.woodata.entities.AskGift
-import kotlin.jvm.internal.f_2
 
 class AskGiftAdapter(list: List<AskGift>) :
     BaseQuickAdapter<AskGift, BaseViewHolder>(LayoutRes.item_ask_gifts, list.toMutableList()) {
@@ -22,17 +22,17 @@ class AskGiftAdapter(list: List<AskGift>) :
         val itemView = helper.itemView
         // id tracks the current lookup so the exception names the first missing view.
         var id = IdRes.iv_ask_gift
-        val icon = f_2.v(id, itemView) as ImageView?
+        val icon = ViewBindings.findChildViewById(itemView, id) as ImageView?
         if (icon != null) {
             id = IdRes.tv_ask_name
-            val name = f_2.v(id, itemView) as TextView?
+            val name = ViewBindings.findChildViewById(itemView, id) as TextView?
             if (name != null) {
                 id = IdRes.tv_ask_score
-                val score = f_2.v(id, itemView) as TextView?
+                val score = ViewBindings.findChildViewById(itemView, id) as TextView?
                 if (score != null) {
                     id = IdRes.tv_send_ask_gift
                     // This view only has to exist; nothing is bound to it here.
-                    if ((f_2.v(id, itemView) as TextView?) != null) {
+                    if ((ViewBindings.findChildViewById(itemView, id) as TextView?) != null) {
                         // Throws ClassCastException unless the row's root view is a LinearLayout.
                         itemView as LinearLayout
                         ImageLoader.load(icon, item.iconUrl, icon)

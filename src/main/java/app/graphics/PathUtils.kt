@@ -37,11 +37,11 @@ object PathUtils {
         // Start 1 with end 0, a path shorter than 1, or a span of about the full length leaves the
         // path unchanged.
         if (startValue == 1f && endValue == 0f) {
-            kotlin.jvm.internal.f_2.t()
+            kotlin.jvm.internal.AppHelpers.endTraceSection()
             return
         }
         if (length < 1f || abs(endValue - startValue - 1f) < 0.01) {
-            kotlin.jvm.internal.f_2.t()
+            kotlin.jvm.internal.AppHelpers.endTraceSection()
             return
         }
 
@@ -69,7 +69,7 @@ object PathUtils {
         // If the ends are equal after wrapping, the path is cleared.
         if (newStartFinal == newEndFinal) {
             path.reset()
-            kotlin.jvm.internal.f_2.t()
+            kotlin.jvm.internal.AppHelpers.endTraceSection()
             return
         }
         // A start past the end means the segment crosses the origin. With length 100, 80..20
@@ -94,7 +94,7 @@ object PathUtils {
         }
 
         path.set(segmentPath)
-        kotlin.jvm.internal.f_2.t()
+        kotlin.jvm.internal.AppHelpers.endTraceSection()
     }
 
     /**
@@ -150,7 +150,7 @@ object PathUtils {
         } else {
             canvas.saveLayer(bounds, paint)
         }
-        kotlin.jvm.internal.f_2.t()
+        kotlin.jvm.internal.AppHelpers.endTraceSection()
     }
 
 }

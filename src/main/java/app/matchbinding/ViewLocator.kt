@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import com.lannelio.flame.R
-import kotlin.jvm.internal.f_2
 
 /**
  * The views of one jump-game cell (layout item_jump, a RelativeLayout): background, the
@@ -36,6 +36,6 @@ class ViewLocator(
 }
 
 private fun requireView(view: View, id: Int): View {
-    val found: View? = f_2.v(id, view)
+    val found: View? = ViewBindings.findChildViewById(view, id)
     return found ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
 }

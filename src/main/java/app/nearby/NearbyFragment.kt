@@ -10,6 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.adapter.NearbyAdapter
 import base.WooBaseFragment
 import app.http.RequestHelper
@@ -38,29 +39,29 @@ open class NearbyFragment: WooBaseFragment<NearbyViewModel, FragmentNearbyBindin
         // names the first missing view.
         var id = R.id.iv_empty
         // iv_empty and tv_title are only checked for presence and are not passed into the binding.
-        if ((kotlin.jvm.internal.f_2.v(R.id.iv_empty, root) as ImageView?) != null)
+        if ((ViewBindings.findChildViewById(root, R.id.iv_empty) as ImageView?) != null)
         {
             id = R.id.llt_loading
-            val findViewById = kotlin.jvm.internal.f_2.v(R.id.llt_loading, root) as View?
+            val findViewById = ViewBindings.findChildViewById(root, R.id.llt_loading) as View?
             if (findViewById != null)
             {
                 val loadingBinding = HotHeaderBinding.bind(findViewById)
                 id = R.id.llt_network
-                val findViewById1 = kotlin.jvm.internal.f_2.v(R.id.llt_network, root) as View?
+                val findViewById1 = ViewBindings.findChildViewById(root, R.id.llt_network) as View?
                 if (findViewById1 != null)
                 {
                     val layout = findViewById1 as LinearLayout
                     val networkBinding = NetworkErrorBinding(layout, layout)
                     id = R.id.llt_nodata
-                    val findViewById2 = kotlin.jvm.internal.f_2.v(R.id.llt_nodata, root) as LinearLayout?
+                    val findViewById2 = ViewBindings.findChildViewById(root, R.id.llt_nodata) as LinearLayout?
                     if (findViewById2 != null)
                     {
                         id = R.id.rv_nearby
-                        val findViewById3 = kotlin.jvm.internal.f_2.v(R.id.rv_nearby, root) as RecyclerView?
+                        val findViewById3 = ViewBindings.findChildViewById(root, R.id.rv_nearby) as RecyclerView?
                         if (findViewById3 != null)
                         {
                             id = R.id.tv_title
-                            if ((kotlin.jvm.internal.f_2.v(R.id.tv_title, root) as TextView?) != null)
+                            if ((ViewBindings.findChildViewById(root, R.id.tv_title) as TextView?) != null)
                             {
                                 binding = FragmentNearbyBinding((root as RelativeLayout), loadingBinding, networkBinding, findViewById2, findViewById3)
                                 return root

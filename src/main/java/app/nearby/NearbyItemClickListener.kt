@@ -125,7 +125,7 @@ PageLoadCallback
                                 userBean.realAccid = data.anchorAccid
                                 userBean.realUserId = data.anchorId
                                 fragment.activity
-                                kotlin.jvm.internal.f_2.V(CallType.VIDEO, userBean)
+                                kotlin.jvm.internal.AppHelpers.startCall(CallType.VIDEO, userBean)
                             } else if (!data.member) {
                                 // The analytics source is set before VipActivity opens so the
                                 // visit is tagged as a nearby video call.

@@ -20,6 +20,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.netease.nimlib.sdk.RequestCallback
@@ -174,10 +175,10 @@ class PrevalentFragment : BaseMvvmFragment<PrevalentViewModel, ListFragmentBindi
         val view = inflater.inflate(R.layout.fragment_prevalent, container, false)
         // missingId tracks which lookup failed, so the exception names the missing view.
         var missingId = R.id.rv_popular
-        val recyclerView = AppHelpers.findChildViewById(R.id.rv_popular, view) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById(view, R.id.rv_popular) as RecyclerView?
         if (recyclerView != null) {
             missingId = R.id.srl_popular
-            val refreshLayout = AppHelpers.findChildViewById(R.id.srl_popular, view) as BlissRefreshLayout?
+            val refreshLayout = ViewBindings.findChildViewById(view, R.id.srl_popular) as BlissRefreshLayout?
             if (refreshLayout != null) {
                 val listBinding = ListFragmentBinding(view as LinearLayout, recyclerView, refreshLayout)
                 binding = listBinding
@@ -327,10 +328,10 @@ class PrevalentFragment : BaseMvvmFragment<PrevalentViewModel, ListFragmentBindi
         adapter = MixedItemAdapter(0)
         val headerView = LayoutInflater.from(context).inflate(R.layout.header_hot, null, false)
         var missingId = R.id.ll_head_hot
-        val headView = AppHelpers.findChildViewById(R.id.ll_head_hot, headerView)
+        val headView = ViewBindings.findChildViewById<View>(headerView, R.id.ll_head_hot)
         if (headView != null) {
             val headBinding = HotHeadBinding.bind(headView)
-            val hotRecyclerView = AppHelpers.findChildViewById(R.id.recyclerView_hot, headerView) as RecyclerView?
+            val hotRecyclerView = ViewBindings.findChildViewById(headerView, R.id.recyclerView_hot) as RecyclerView?
             if (hotRecyclerView != null) {
                 hotHeaderBinding = HotHeaderBinding(headerView as LinearLayout, headBinding, hotRecyclerView, 1)
                 // The header is attached before the adapter is set on the list, so it appears

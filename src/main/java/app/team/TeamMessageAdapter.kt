@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.viewbinding.ViewBindings
 import app.adapter.ItemClickListener
 import imageloading.ImageRequestOptions
 import com.bumptech.glide.Glide
@@ -14,7 +15,6 @@ import com.lannelio.flame.R
 import com.lannelio.flame.utils.HtmlTextUtils
 import com.lannelio.woodata.entities.response.TeamBean
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import kotlin.jvm.internal.f_2
 import transforms.FirstTransform
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -99,6 +99,6 @@ class TeamMessageAdapter : BaseQuickAdapter<TeamBean, BaseViewHolder>(R.layout.i
     // Looks up a child view of the item; a missing view fails with its resource name
     @Suppress("UNCHECKED_CAST")
     private fun <T : View> requireView(itemView: View, id: Int): T =
-        f_2.v(id, itemView) as T?
+        ViewBindings.findChildViewById(itemView, id) as T?
             ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(id))
 }

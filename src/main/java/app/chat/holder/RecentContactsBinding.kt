@@ -3,9 +3,9 @@ package app.chat.holder
 import android.view.View
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import com.lannelio.flame.R
 import com.lannelio.wooui.views.BlissRefreshLayout
-import kotlin.jvm.internal.f_2
 
 /**
  * The message box (layout fragment_recent_contacts): the conversation list sits in a refresh
@@ -28,6 +28,6 @@ class RecentContactsBinding(
 }
 
 private fun requireView(view: View, id: Int): View {
-    val found: View? = f_2.v(id, view)
+    val found: View? = ViewBindings.findChildViewById(view, id)
     return found ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
 }

@@ -18,6 +18,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.RelativeLayout
+import androidx.viewbinding.ViewBindings
 import androidx.viewpager.widget.ViewPager
 import tracking.ClickSourceTracker
 import app.binding.ActionsBinding
@@ -229,10 +230,10 @@ class MessageInputController(var sessionContext: SessionContext, val views: Chat
         actionsContainer.addView(actionsView)
         // Throws with the resource name when the inflated layout lacks the indicator or pager
         // view.
-        val indicator = kotlin.jvm.internal.f_2.v(IdRes.actions_indicator, actionsView) as LinearLayout?
+        val indicator = ViewBindings.findChildViewById(actionsView, IdRes.actions_indicator) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + actionsView.resources.getResourceName(IdRes.actions_indicator))
         val actionsRoot = actionsView as LinearLayout
-        val pager = kotlin.jvm.internal.f_2.v(IdRes.viewPager, actionsView) as ViewPager?
+        val pager = ViewBindings.findChildViewById(actionsView, IdRes.viewPager) as ViewPager?
             ?: throw NullPointerException("Missing required view with ID: " + actionsView.resources.getResourceName(IdRes.viewPager))
         actionsBinding = ActionsBinding(actionsRoot, indicator, actionsRoot, pager, 6)
         
@@ -492,7 +493,7 @@ class MessageInputController(var sessionContext: SessionContext, val views: Chat
                     this@MessageInputController.peerUser.realAccid = callRe.anchorAccid
                     this@MessageInputController.peerUser.realUserId = callRe.anchorId
                     
-                    kotlin.jvm.internal.f_2.V(callType, this@MessageInputController.peerUser)
+                    kotlin.jvm.internal.AppHelpers.startCall(callType, this@MessageInputController.peerUser)
                 } else {
                     // A non-member is sent to the VIP page with a click source recorded. A member
                     // without enough balance goes to recharge. A member with enough balance who is

@@ -31,7 +31,7 @@ import com.lannelio.woodata.local.KeyValueData
 import d8.ChatInputHolder
 import x7.SessionContainer as SessionInfo
 import im.UserInfoListener
-import kotlin.jvm.internal.f_2
+import kotlin.jvm.internal.AppHelpers
 import kotlin.jvm.internal.ChatKit
 import registry.PanelListenerRegistry
 import res.R
@@ -417,7 +417,7 @@ class MessageListPanelEx(
                     // Both values must be Ints. A present but null userId throws.
                     strategyId = remoteExtension["strategyId"] as Int
                     val userId = remoteExtension["userId"] as Int?
-                    f_2.T(strategyId.toLong(), userId!!.toLong(), "read_QA_message")
+                    AppHelpers.reportStrategyEvent(strategyId.toLong(), userId!!.toLong(), "read_QA_message")
                 }
             }
             if (answers != null) {

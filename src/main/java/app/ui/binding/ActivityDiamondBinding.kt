@@ -5,8 +5,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import com.lannelio.flame.R
-import kotlin.jvm.internal.f_2
 
 /** The diamond shop (layout activity_diamond): the balance and the list of packages. */
 class ActivityDiamondBinding(
@@ -28,6 +28,6 @@ class ActivityDiamondBinding(
 }
 
 private fun requireView(view: View, id: Int): View {
-    val found: View? = f_2.v(id, view)
+    val found: View? = ViewBindings.findChildViewById(view, id)
     return found ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
 }

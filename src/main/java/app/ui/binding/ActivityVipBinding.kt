@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import com.lannelio.flame.R
-import kotlin.jvm.internal.f_2
 
 /** The VIP shop (layout activity_vip): the list of VIP packages. */
 class ActivityVipBinding(
@@ -18,7 +18,7 @@ class ActivityVipBinding(
     companion object {
         @JvmStatic
         fun bind(view: View): ActivityVipBinding {
-            val found: View? = f_2.v(R.id.recyclerView, view)
+            val found: View? = ViewBindings.findChildViewById(view, R.id.recyclerView)
             val recyclerView = found as RecyclerView?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.recyclerView)}")
             return ActivityVipBinding(view as LinearLayout, recyclerView)

@@ -6,9 +6,9 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import com.lannelio.flame.R
 import com.lannelio.flame.ui.views.PhoneBindSpinner
-import kotlin.jvm.internal.f_2
 
 /**
  * The bind-phone popup (layout pop_bind_phone) of UserInfoPage. Its listeners read the phone
@@ -54,7 +54,7 @@ class BindPhoneBinding(
         )
 
         private fun requireView(view: View, id: Int): View {
-            val found: View? = f_2.v(id, view)
+            val found: View? = ViewBindings.findChildViewById(view, id)
             return found ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
         }
     }

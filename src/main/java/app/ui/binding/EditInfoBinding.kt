@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import com.lannelio.flame.R
-import kotlin.jvm.internal.f_2
 
 /**
  * The edit-profile form (layout activity_edit_info): nickname, signature, height and weight.
@@ -34,6 +34,6 @@ class EditInfoBinding(
 }
 
 private fun requireView(view: View, id: Int): View {
-    val found: View? = f_2.v(id, view)
+    val found: View? = ViewBindings.findChildViewById(view, id)
     return found ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
 }

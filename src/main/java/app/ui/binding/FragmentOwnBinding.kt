@@ -5,8 +5,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import com.lannelio.flame.R
-import kotlin.jvm.internal.f_2
 
 /**
  * The "me" tab (layout fragment_own): diamond and friend counters, VIP expiry, level icon,
@@ -51,6 +51,6 @@ class FragmentOwnBinding(
 }
 
 private fun requireView(view: View, id: Int): View {
-    val found: View? = f_2.v(id, view)
+    val found: View? = ViewBindings.findChildViewById(view, id)
     return found ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
 }

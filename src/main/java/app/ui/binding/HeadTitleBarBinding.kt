@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import kotlin.jvm.internal.f_2
+import androidx.viewbinding.ViewBindings
 import res.ViewIds
 
 /**
@@ -26,19 +26,19 @@ class HeadTitleBarBinding(
     companion object {
         @JvmStatic
         fun bind(view: View): HeadTitleBarBinding {
-            val ivBack = f_2.v(ViewIds.iv_back, view) as ImageView?
+            val ivBack = ViewBindings.findChildViewById(view, ViewIds.iv_back) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIds.iv_back)}")
 
-            val ivRight = f_2.v(ViewIds.iv_right, view) as ImageView?
+            val ivRight = ViewBindings.findChildViewById(view, ViewIds.iv_right) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIds.iv_right)}")
 
             // The bound view must be a RelativeLayout, or this cast throws ClassCastException.
             val rootView = view as RelativeLayout
 
-            val tvHeadTitle = f_2.v(ViewIds.tv_head_title, view) as TextView?
+            val tvHeadTitle = ViewBindings.findChildViewById(view, ViewIds.tv_head_title) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIds.tv_head_title)}")
 
-            val tvRight = f_2.v(ViewIds.tv_right, view) as TextView?
+            val tvRight = ViewBindings.findChildViewById(view, ViewIds.tv_right) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIds.tv_right)}")
 
             return HeadTitleBarBinding(ivBack, ivRight, rootView, tvHeadTitle, tvRight)

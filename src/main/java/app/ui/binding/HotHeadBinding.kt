@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.viewbinding.ViewBindings
 import com.lannelio.flame.R
-import kotlin.jvm.internal.f_2
 
 /**
  * Holds the views of the hot head layout. Every field is typed Any?, so callers must cast before
@@ -46,17 +46,17 @@ class HotHeadBinding {
         fun bind(view: View): HotHeadBinding {
             // Each required child is looked up under the passed view. A missing ID throws
             // NullPointerException naming the resource, so no partial binding is ever returned.
-            val headImage = f_2.v(R.id.iv_hot_head_head, view) as ImageView?
+            val headImage = ViewBindings.findChildViewById(view, R.id.iv_hot_head_head) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.iv_hot_head_head)}")
 
-            val sayImage = f_2.v(R.id.iv_hot_say, view) as ImageView?
+            val sayImage = ViewBindings.findChildViewById(view, R.id.iv_hot_say) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.iv_hot_say)}")
 
             // The bound view must itself be a LinearLayout, or this cast throws
             // ClassCastException.
             val container = view as LinearLayout
 
-            val nameText = f_2.v(R.id.tv_hot_head_name, view) as TextView?
+            val nameText = ViewBindings.findChildViewById(view, R.id.tv_hot_head_name) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tv_hot_head_name)}")
 
             return HotHeadBinding(view, headImage, sayImage, container, nameText)

@@ -3,9 +3,9 @@ package app.ui.binding
 import android.view.View
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import androidx.viewpager.widget.ViewPager
 import com.lannelio.flame.R
-import kotlin.jvm.internal.f_2
 
 /**
  * The gifts screen (layout activity_my_present): a pager of received and sent gifts. The pager is
@@ -24,7 +24,7 @@ class MyPresentBinding(
     companion object {
         @JvmStatic
         fun bind(view: View): MyPresentBinding {
-            val found: View? = f_2.v(R.id.viewPager, view)
+            val found: View? = ViewBindings.findChildViewById(view, R.id.viewPager)
             val viewPager = found as ViewPager?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.viewPager)}")
             return MyPresentBinding(view as LinearLayout, viewPager)

@@ -3,9 +3,9 @@ package app.ui.binding
 import android.view.View
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import com.lannelio.flame.R
 import com.lannelio.flame.ui.views.PhoneBindSpinner
-import kotlin.jvm.internal.f_2
 
 /** The one-step register screen (layout activity_one_register); its spinner picks the phone country code. */
 class OneRegisterBinding(
@@ -18,7 +18,7 @@ class OneRegisterBinding(
     companion object {
         @JvmStatic
         fun bind(view: View): OneRegisterBinding {
-            val found: View? = f_2.v(R.id.phone_spinner, view)
+            val found: View? = ViewBindings.findChildViewById(view, R.id.phone_spinner)
             val phoneSpinner = found as PhoneBindSpinner?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.phone_spinner)}")
             return OneRegisterBinding(view as LinearLayout, phoneSpinner)

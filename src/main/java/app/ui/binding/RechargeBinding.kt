@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import cn.bingoogolapple.bgabanner.BGABanner
-import kotlin.jvm.internal.f_2
 import app.res2.IdRes
 
 /**
@@ -70,10 +70,10 @@ class RechargeBinding {
         fun bind(view: View): RechargeBinding {
             // Lookups run one after another. The first missing ID throws NullPointerException
             // naming that resource, and later IDs are not checked.
-            val banner = f_2.v(IdRes.banner, view) as BGABanner?
+            val banner = ViewBindings.findChildViewById(view, IdRes.banner) as BGABanner?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(IdRes.banner)}")
 
-            val bannerRv = f_2.v(IdRes.banner_rv, view) as RecyclerView?
+            val bannerRv = ViewBindings.findChildViewById(view, IdRes.banner_rv) as RecyclerView?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(IdRes.banner_rv)}")
 
             // The bound view is cast to LinearLayout and passed as both rootView and
@@ -81,13 +81,13 @@ class RechargeBinding {
             // fields.
             val contentLayout = view as LinearLayout
 
-            val rechargeLayout = f_2.v(IdRes.ll_recharge, view) as LinearLayout?
+            val rechargeLayout = ViewBindings.findChildViewById(view, IdRes.ll_recharge) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(IdRes.ll_recharge)}")
 
-            val diamondsNum = f_2.v(IdRes.tv_diamonds_num, view) as TextView?
+            val diamondsNum = ViewBindings.findChildViewById(view, IdRes.tv_diamonds_num) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(IdRes.tv_diamonds_num)}")
 
-            val sendGift = f_2.v(IdRes.tv_send_gift, view) as TextView?
+            val sendGift = ViewBindings.findChildViewById(view, IdRes.tv_send_gift) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(IdRes.tv_send_gift)}")
 
             return RechargeBinding(contentLayout, banner, bannerRv, contentLayout, rechargeLayout, diamondsNum, sendGift)

@@ -3,7 +3,7 @@ package app.ui.binding
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import kotlin.jvm.internal.f_2
+import androidx.viewbinding.ViewBindings
 import res.ViewIds
 
 /**
@@ -20,7 +20,7 @@ class SimpleTitleBinding(
     companion object {
         @JvmStatic
         fun bind(view: View): SimpleTitleBinding {
-            val title = f_2.v(ViewIds.tv_title, view) as TextView?
+            val title = ViewBindings.findChildViewById(view, ViewIds.tv_title) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIds.tv_title)}")
 
             // The bound view must be a LinearLayout, or this cast throws ClassCastException.

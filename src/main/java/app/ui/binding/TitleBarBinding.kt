@@ -3,7 +3,7 @@ package app.ui.binding
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import kotlin.jvm.internal.f_2
+import androidx.viewbinding.ViewBindings
 import res.ViewIds
 
 class TitleBarBinding(
@@ -23,7 +23,7 @@ class TitleBarBinding(
         fun bind(view: View): TitleBarBinding {
             val container = view as LinearLayout
 
-            val title = f_2.v(ViewIds.tv_title, view) as TextView?
+            val title = ViewBindings.findChildViewById(view, ViewIds.tv_title) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIds.tv_title)}")
 
             // The root view is passed as both rootView and container, so the two fields are the

@@ -6,9 +6,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.viewbinding.ViewBindings
 import com.lannelio.flame.R
 import com.lannelio.wooui.views.videoplayer.WooVideoPlayer
-import kotlin.jvm.internal.f_2
 
 /**
  * Binds the profile screen. The constructor takes no root view, yet bind still requires the root
@@ -39,50 +39,50 @@ class UserProfileBinding(
         fun bind(view: View): UserProfileBinding {
             // Lookups stop at the first missing ID with a NullPointerException naming it. A layout
             // lacking any one of these views yields no binding at all.
-            val chatIcon = f_2.v(R.id.iv_chat, view) as ImageView?
+            val chatIcon = ViewBindings.findChildViewById(view, R.id.iv_chat) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.iv_chat)}")
 
-            val handIcon = f_2.v(R.id.iv_hand, view) as ImageView?
+            val handIcon = ViewBindings.findChildViewById(view, R.id.iv_hand) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.iv_hand)}")
 
-            val headIcon = f_2.v(R.id.iv_head, view) as ImageView?
+            val headIcon = ViewBindings.findChildViewById(view, R.id.iv_head) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.iv_head)}")
 
-            val levelIcon = f_2.v(R.id.iv_level, view) as ImageView?
+            val levelIcon = ViewBindings.findChildViewById(view, R.id.iv_level) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.iv_level)}")
 
-            val moreIcon = f_2.v(R.id.iv_more, view) as ImageView?
+            val moreIcon = ViewBindings.findChildViewById(view, R.id.iv_more) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.iv_more)}")
 
             // The phone icon must be present but is not kept
-            f_2.v(R.id.iv_phone, view) as ImageView?
+            ViewBindings.findChildViewById(view, R.id.iv_phone) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.iv_phone)}")
 
-            val phoneVerifyIcon = f_2.v(R.id.iv_phoneVerify, view) as ImageView?
+            val phoneVerifyIcon = ViewBindings.findChildViewById(view, R.id.iv_phoneVerify) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.iv_phoneVerify)}")
 
-            val videoCallIcon = f_2.v(R.id.iv_video_call, view) as ImageView?
+            val videoCallIcon = ViewBindings.findChildViewById(view, R.id.iv_video_call) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.iv_video_call)}")
 
-            val humanVerifyLayout = f_2.v(R.id.ll_humanVerify, view) as LinearLayout?
+            val humanVerifyLayout = ViewBindings.findChildViewById(view, R.id.ll_humanVerify) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.ll_humanVerify)}")
 
             // The report view is fetched without a type cast so that its children can be found
             // first. It is cast to RelativeLayout only when the menu binding is built.
-            val reportView = f_2.v(R.id.rl_report, view)
+            val reportView = ViewBindings.findChildViewById<View>(view, R.id.rl_report)
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.rl_report)}")
 
             // The report menu's children are looked up inside the report view
-            val blockIcon = f_2.v(R.id.iv_block, reportView) as ImageView?
+            val blockIcon = ViewBindings.findChildViewById(reportView, R.id.iv_block) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: ${reportView.resources.getResourceName(R.id.iv_block)}")
 
-            val noInterestedIcon = f_2.v(R.id.iv_no_interested, reportView) as ImageView?
+            val noInterestedIcon = ViewBindings.findChildViewById(reportView, R.id.iv_no_interested) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: ${reportView.resources.getResourceName(R.id.iv_no_interested)}")
 
-            val reportIcon = f_2.v(R.id.iv_report, reportView) as ImageView?
+            val reportIcon = ViewBindings.findChildViewById(reportView, R.id.iv_report) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: ${reportView.resources.getResourceName(R.id.iv_report)}")
 
-            val selectText = f_2.v(R.id.tv_select, reportView) as TextView?
+            val selectText = ViewBindings.findChildViewById(reportView, R.id.tv_select) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ${reportView.resources.getResourceName(R.id.tv_select)}")
 
             // The report menu binding is assembled here from views already found, with a fixed
@@ -96,28 +96,28 @@ class UserProfileBinding(
                 0
             )
 
-            val countryText = f_2.v(R.id.tv_country, view) as TextView?
+            val countryText = ViewBindings.findChildViewById(view, R.id.tv_country) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tv_country)}")
 
-            val distanceText = f_2.v(R.id.tv_distance, view) as TextView?
+            val distanceText = ViewBindings.findChildViewById(view, R.id.tv_distance) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tv_distance)}")
 
-            val genderText = f_2.v(R.id.tv_gender, view) as TextView?
+            val genderText = ViewBindings.findChildViewById(view, R.id.tv_gender) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tv_gender)}")
 
-            val heightText = f_2.v(R.id.tv_height, view) as TextView?
+            val heightText = ViewBindings.findChildViewById(view, R.id.tv_height) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tv_height)}")
 
-            val infoText = f_2.v(R.id.tv_info, view) as TextView?
+            val infoText = ViewBindings.findChildViewById(view, R.id.tv_info) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tv_info)}")
 
-            val nicknameText = f_2.v(R.id.tv_nickname, view) as TextView?
+            val nicknameText = ViewBindings.findChildViewById(view, R.id.tv_nickname) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tv_nickname)}")
 
-            val onlineText = f_2.v(R.id.tv_online, view) as TextView?
+            val onlineText = ViewBindings.findChildViewById(view, R.id.tv_online) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tv_online)}")
 
-            val videoPlayer = f_2.v(R.id.wvp_player, view) as WooVideoPlayer?
+            val videoPlayer = ViewBindings.findChildViewById(view, R.id.wvp_player) as WooVideoPlayer?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.wvp_player)}")
 
             // This cast only checks the root type, and its result is not passed on. A root that is

@@ -255,7 +255,7 @@ class ViewClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                         val strategyId = ext.get("strategyId") as Int?
                         val userId = ext.get("userId") as Int?
                         if (strategyId != null && userId != null) {
-                            kotlin.jvm.internal.f_2.T(
+                            kotlin.jvm.internal.AppHelpers.reportStrategyEvent(
                                 strategyId.toLong(),
                                 userId.toLong(),
                                 "answer_cover_video"

@@ -22,7 +22,7 @@ object UrlLauncher {
             "ua",
             UserAgent.build(context.applicationContext as Application)
         )
-        builder.appendQueryParameter("aaId", kotlin.jvm.internal.f_2.w())
+        builder.appendQueryParameter("aaId", kotlin.jvm.internal.AppHelpers.getAaid())
         val u = builder.toString()
 
         if (preferChrome) {

@@ -34,7 +34,7 @@ import com.lannelio.woodata.local.KeyValueData
 import java.util.Random
 import java.util.Timer
 import java.util.TimerTask
-import kotlin.jvm.internal.f_2
+import kotlin.jvm.internal.AppHelpers
 import app.calnotix.CallHelper
 import app.support.CallSignaling
 
@@ -192,9 +192,9 @@ object CustomCallHelper {
                     // Reported only when both ids are present: the strategy video event for
                     // strategy calls, otherwise only for video calls.
                     if (playStrategy) {
-                        f_2.T(strategyId.toLong(), userId.toLong(), "receive_15S_video")
+                        AppHelpers.reportStrategyEvent(strategyId.toLong(), userId.toLong(), "receive_15S_video")
                     } else if (TextUtils.equals(ChannelType.VIDEO.value.toString(), callType)) {
-                        f_2.T(strategyId.toLong(), userId.toLong(), "receive_normal_video")
+                        AppHelpers.reportStrategyEvent(strategyId.toLong(), userId.toLong(), "receive_normal_video")
                     }
                 }
             }

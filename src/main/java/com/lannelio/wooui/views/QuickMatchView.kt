@@ -20,6 +20,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import databinding.QuickMatchBinding
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -364,37 +365,37 @@ class QuickMatchView : RelativeLayout {
         super.onFinishInflate()
         // 依次查找所有子视图，缺少任何一个都抛出异常
         var id = ViewIds.fl_head
-        val flHead = kotlin.jvm.internal.f_2.v(id, this) as FrameLayout?
+        val flHead = ViewBindings.findChildViewById(this, id) as FrameLayout?
         if (flHead != null) {
             id = ViewIds.fl_head1
-            val flHead1 = kotlin.jvm.internal.f_2.v(id, this) as FrameLayout?
+            val flHead1 = ViewBindings.findChildViewById(this, id) as FrameLayout?
             if (flHead1 != null) {
                 id = ViewIds.fl_head2
-                val flHead2 = kotlin.jvm.internal.f_2.v(id, this) as FrameLayout?
+                val flHead2 = ViewBindings.findChildViewById(this, id) as FrameLayout?
                 if (flHead2 != null) {
                     id = ViewIds.fl_no_touch
-                    val flNoTouch = kotlin.jvm.internal.f_2.v(id, this) as FrameLayout?
+                    val flNoTouch = ViewBindings.findChildViewById(this, id) as FrameLayout?
                     if (flNoTouch != null) {
                         id = ViewIds.iv_head
-                        val ivHead = kotlin.jvm.internal.f_2.v(id, this) as ImageView?
+                        val ivHead = ViewBindings.findChildViewById(this, id) as ImageView?
                         if (ivHead != null) {
                             id = ViewIds.iv_head1
-                            val ivHead1 = kotlin.jvm.internal.f_2.v(id, this) as ImageView?
+                            val ivHead1 = ViewBindings.findChildViewById(this, id) as ImageView?
                             if (ivHead1 != null) {
                                 id = ViewIds.iv_head2
-                                val ivHead2 = kotlin.jvm.internal.f_2.v(id, this) as ImageView?
+                                val ivHead2 = ViewBindings.findChildViewById(this, id) as ImageView?
                                 if (ivHead2 != null) {
                                     id = ViewIds.recyclerView
-                                    val recyclerView = kotlin.jvm.internal.f_2.v(id, this) as RecyclerView?
+                                    val recyclerView = ViewBindings.findChildViewById(this, id) as RecyclerView?
                                     if (recyclerView != null) {
                                         id = ViewIds.tv_pos
-                                        val tvPos = kotlin.jvm.internal.f_2.v(id, this) as TextView?
+                                        val tvPos = ViewBindings.findChildViewById(this, id) as TextView?
                                         if (tvPos != null) {
                                             id = ViewIds.tv_pos1
-                                            val tvPos1 = kotlin.jvm.internal.f_2.v(id, this) as TextView?
+                                            val tvPos1 = ViewBindings.findChildViewById(this, id) as TextView?
                                             if (tvPos1 != null) {
                                                 id = ViewIds.tv_pos2
-                                                val tvPos2 = kotlin.jvm.internal.f_2.v(id, this) as TextView?
+                                                val tvPos2 = ViewBindings.findChildViewById(this, id) as TextView?
                                                 if (tvPos2 != null) {
                                                     // binding and adapter are assigned only here.
                                                     // Calling setData or playNextAnim before inflation

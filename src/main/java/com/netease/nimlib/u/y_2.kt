@@ -142,7 +142,7 @@ class y_2(@JvmField val a: Int) : e_2.a_2,
                     event["app"] = AnalyticsHelper.getAppName()
                     event["version"] = AnalyticsHelper.getVersion()
                     event["create_time"] = System.currentTimeMillis()
-                    event["aaid"] = kotlin.jvm.internal.f_2.w()
+                    event["aaid"] = kotlin.jvm.internal.AppHelpers.getAaid()
                     event["phone_model"] = Build.MODEL
                     event["language"] = Locale.getDefault().getLanguage()
                     event["name"] = name
@@ -156,7 +156,7 @@ class y_2(@JvmField val a: Int) : e_2.a_2,
                     firebaseBundle.putLong("timestamp", System.currentTimeMillis())
                     firebaseBundle.putString("app", AnalyticsHelper.getAppName())
                     firebaseBundle.putString("version", AnalyticsHelper.getVersion())
-                    firebaseBundle.putString("aaid", kotlin.jvm.internal.f_2.w())
+                    firebaseBundle.putString("aaid", kotlin.jvm.internal.AppHelpers.getAaid())
                     firebaseBundle.putString("phone_model", Build.MODEL)
                     firebaseBundle.putString("language", Locale.getDefault().getLanguage())
                     var iterator = map.keys.iterator()

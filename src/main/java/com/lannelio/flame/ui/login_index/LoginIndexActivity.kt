@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.viewbinding.ViewBindings
 import app.ui.binding.LoginIndexBinding
 import login.callback.FacebookLoginCallback
 import login.callback.GoogleLoginCallback
@@ -163,35 +164,35 @@ class LoginIndexActivity : SingleDataActivity<LoginIndexViewModel, LoginIndexBin
         val loginIndexBinding = run bind@{
             // missingId is updated before each lookup, so a null return leaves it naming the view
             // whose lookup failed.
-            if ((kotlin.jvm.internal.f_2.v(R.id.iv_AccountLogin, view) as ImageView?) == null) return@bind null
+            if ((ViewBindings.findChildViewById(view, R.id.iv_AccountLogin) as ImageView?) == null) return@bind null
             missingId = R.id.iv_facebook
-            if ((kotlin.jvm.internal.f_2.v(R.id.iv_facebook, view) as ImageView?) == null) return@bind null
+            if ((ViewBindings.findChildViewById(view, R.id.iv_facebook) as ImageView?) == null) return@bind null
             missingId = R.id.iv_google
-            if ((kotlin.jvm.internal.f_2.v(R.id.iv_google, view) as ImageView?) == null) return@bind null
+            if ((ViewBindings.findChildViewById(view, R.id.iv_google) as ImageView?) == null) return@bind null
             missingId = R.id.ll_AccountLogin
-            if ((kotlin.jvm.internal.f_2.v(R.id.ll_AccountLogin, view) as LinearLayout?) == null) return@bind null
+            if ((ViewBindings.findChildViewById(view, R.id.ll_AccountLogin) as LinearLayout?) == null) return@bind null
             missingId = R.id.ll_agree
-            if ((kotlin.jvm.internal.f_2.v(R.id.ll_agree, view) as LinearLayout?) == null) return@bind null
+            if ((ViewBindings.findChildViewById(view, R.id.ll_agree) as LinearLayout?) == null) return@bind null
             missingId = R.id.ll_facebook
-            val llFacebook = (kotlin.jvm.internal.f_2.v(R.id.ll_facebook, view) as LinearLayout?) ?: return@bind null
+            val llFacebook = (ViewBindings.findChildViewById(view, R.id.ll_facebook) as LinearLayout?) ?: return@bind null
             missingId = R.id.ll_google
-            val llGoogle = (kotlin.jvm.internal.f_2.v(R.id.ll_google, view) as LinearLayout?) ?: return@bind null
+            val llGoogle = (ViewBindings.findChildViewById(view, R.id.ll_google) as LinearLayout?) ?: return@bind null
             missingId = R.id.ll_login
-            if ((kotlin.jvm.internal.f_2.v(R.id.ll_login, view) as LinearLayout?) == null) return@bind null
+            if ((ViewBindings.findChildViewById(view, R.id.ll_login) as LinearLayout?) == null) return@bind null
             missingId = R.id.tv_AccountLogin
-            if ((kotlin.jvm.internal.f_2.v(R.id.tv_AccountLogin, view) as TextView?) == null) return@bind null
+            if ((ViewBindings.findChildViewById(view, R.id.tv_AccountLogin) as TextView?) == null) return@bind null
             missingId = R.id.tv_facebook
-            if ((kotlin.jvm.internal.f_2.v(R.id.tv_facebook, view) as TextView?) == null) return@bind null
+            if ((ViewBindings.findChildViewById(view, R.id.tv_facebook) as TextView?) == null) return@bind null
             missingId = R.id.tv_google
-            if ((kotlin.jvm.internal.f_2.v(R.id.tv_google, view) as TextView?) == null) return@bind null
+            if ((ViewBindings.findChildViewById(view, R.id.tv_google) as TextView?) == null) return@bind null
             missingId = R.id.tv_info
-            if ((kotlin.jvm.internal.f_2.v(R.id.tv_info, view) as TextView?) == null) return@bind null
+            if ((ViewBindings.findChildViewById(view, R.id.tv_info) as TextView?) == null) return@bind null
             missingId = R.id.tv_one_register
-            if ((kotlin.jvm.internal.f_2.v(R.id.tv_one_register, view) as TextView?) == null) return@bind null
+            if ((ViewBindings.findChildViewById(view, R.id.tv_one_register) as TextView?) == null) return@bind null
             missingId = R.id.tv_privacy_policy
-            val tvPrivacyPolicy = (kotlin.jvm.internal.f_2.v(R.id.tv_privacy_policy, view) as TextView?) ?: return@bind null
+            val tvPrivacyPolicy = (ViewBindings.findChildViewById(view, R.id.tv_privacy_policy) as TextView?) ?: return@bind null
             missingId = R.id.tv_user_agreement
-            val tvUserAgreement = (kotlin.jvm.internal.f_2.v(R.id.tv_user_agreement, view) as TextView?) ?: return@bind null
+            val tvUserAgreement = (ViewBindings.findChildViewById(view, R.id.tv_user_agreement) as TextView?) ?: return@bind null
             // Only these five views are kept in the binding; the others are only checked for
             // presence. The root must be a RelativeLayout or this cast throws.
             LoginIndexBinding(view as RelativeLayout, llFacebook, llGoogle, tvPrivacyPolicy, tvUserAgreement)

@@ -23,6 +23,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBindings
 import androidx.viewpager.widget.ViewPager
 import call.AgoraLogPaths
 import call.CallKeys
@@ -85,7 +86,6 @@ import app.http.RequestHelper
 import app.chat.MessageNotifier
 import app.chat.PreviewVideoManager
 import io.agora.rtc.RtcEngine
-import kotlin.jvm.internal.f_2
 import kotlin.jvm.internal.ChatKit
 import lambdas.IndexedObserver
 import util.AppLog
@@ -129,24 +129,24 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
         val view = layoutInflater.inflate(R.layout.activity_main, null, false)
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val bottomNav = (f_2.v(R.id.bottom_nav, view) as BottomNavigationView?)
+        val bottomNav = (ViewBindings.findChildViewById(view, R.id.bottom_nav) as BottomNavigationView?)
             ?: throw missingView(R.id.bottom_nav)
-        val flQuickMatch = (f_2.v(R.id.fl_quick_match, view) as FrameLayout?)
+        val flQuickMatch = (ViewBindings.findChildViewById(view, R.id.fl_quick_match) as FrameLayout?)
             ?: throw missingView(R.id.fl_quick_match)
-        val ivAirHeart1 = (f_2.v(R.id.iv_air_heart1, view) as ImageView?)
+        val ivAirHeart1 = (ViewBindings.findChildViewById(view, R.id.iv_air_heart1) as ImageView?)
             ?: throw missingView(R.id.iv_air_heart1)
-        val ivAirHeart2 = (f_2.v(R.id.iv_air_heart2, view) as ImageView?)
+        val ivAirHeart2 = (ViewBindings.findChildViewById(view, R.id.iv_air_heart2) as ImageView?)
             ?: throw missingView(R.id.iv_air_heart2)
-        (f_2.v(R.id.iv_heart, view) as ImageView?) ?: throw missingView(R.id.iv_heart)
-        (f_2.v(R.id.ll_text, view) as LinearLayout?) ?: throw missingView(R.id.ll_text)
-        val quickMatchView = (f_2.v(R.id.quickMatchView, view) as QuickMatchView?)
+        (ViewBindings.findChildViewById(view, R.id.iv_heart) as ImageView?) ?: throw missingView(R.id.iv_heart)
+        (ViewBindings.findChildViewById(view, R.id.ll_text) as LinearLayout?) ?: throw missingView(R.id.ll_text)
+        val quickMatchView = (ViewBindings.findChildViewById(view, R.id.quickMatchView) as QuickMatchView?)
             ?: throw missingView(R.id.quickMatchView)
-        val rlQuickMatch = (f_2.v(R.id.rl_quick_match, view) as RelativeLayout?)
+        val rlQuickMatch = (ViewBindings.findChildViewById(view, R.id.rl_quick_match) as RelativeLayout?)
             ?: throw missingView(R.id.rl_quick_match)
-        val rlQuickMatchOut = (f_2.v(R.id.rl_quick_match_out, view) as RelativeLayout?)
+        val rlQuickMatchOut = (ViewBindings.findChildViewById(view, R.id.rl_quick_match_out) as RelativeLayout?)
             ?: throw missingView(R.id.rl_quick_match_out)
-        (f_2.v(R.id.tv_online_num, view) as TextView?) ?: throw missingView(R.id.tv_online_num)
-        val viewPager = (f_2.v(R.id.viewPager, view) as WooViewPager?)
+        (ViewBindings.findChildViewById(view, R.id.tv_online_num) as TextView?) ?: throw missingView(R.id.tv_online_num)
+        val viewPager = (ViewBindings.findChildViewById(view, R.id.viewPager) as WooViewPager?)
             ?: throw missingView(R.id.viewPager)
         binding = ActivityMainBinding(
             view as RelativeLayout, bottomNav, flQuickMatch, ivAirHeart1, ivAirHeart2,
@@ -351,7 +351,7 @@ class MainActivity : WooActivity<MainViewModel, ActivityMainBinding>(),
         }
         val msgView: BottomNavigationItemView = menuView.getChildAt(if (hasExtraTab) 3 else 2) as BottomNavigationItemView
         val badgeRoot = layoutInflater.inflate(R.layout.layout_msg_num, menuView, false)
-        val numView = (f_2.v(R.id.tv_msg_num, badgeRoot) as TextView?)
+        val numView = (ViewBindings.findChildViewById(badgeRoot, R.id.tv_msg_num) as TextView?)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + badgeRoot.resources.getResourceName(R.id.tv_msg_num)
             )

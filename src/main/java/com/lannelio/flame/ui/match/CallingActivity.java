@@ -15,13 +15,13 @@ import java.util.List;
 
 import app.support.CallSignaling;
 import image.ImageLoader;
-import kotlin.jvm.internal.f_2;
+import kotlin.jvm.internal.AppHelpers;
 import util.ToastUtil;
 
 /**
  * Outgoing call to a matched user (extra "call_out_user", a ClientMatchRe): shows the user while
- * their profile loads, then starts the video call (f_2.V opens RtcVideoCallActivity) and closes.
- * Cancel closes without calling.
+ * their profile loads, then starts the video call (AppHelpers.startCall opens
+ * RtcVideoCallActivity) and closes. Cancel closes without calling.
  */
 public class CallingActivity extends BaseWooActivity {
 
@@ -41,7 +41,7 @@ public class CallingActivity extends BaseWooActivity {
                 return;
             }
             if (users != null && !users.isEmpty()) {
-                f_2.V(CallType.VIDEO, users.get(0));
+                AppHelpers.startCall(CallType.VIDEO, users.get(0));
             }
             finish();
         }

@@ -16,6 +16,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.viewbinding.ViewBindings
 import com.netease.nimlib.app.AppForegroundWatcherCompat
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.lannelio.woochat.agora.utils.AVChatSoundPlayer
@@ -99,7 +100,7 @@ class PreviewVideoStrategyActivity : WooActivity<PreviewVideoPresenter, PreviewV
         // Finds a required child of the inflated layout; a missing one aborts with its resource name
         fun <T : View> requireChild(id: Int): T {
             @Suppress("UNCHECKED_CAST")
-            return kotlin.jvm.internal.f_2.v(id, view) as T?
+            return ViewBindings.findChildViewById(view, id) as T?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         }
 

@@ -67,10 +67,10 @@ import x7.ChatContext;
 
 /**
  * The 1:1 video call screen, for both sides. The caller opens it with "key-calling-role" 0 and the
- * peer under "userBean" (kotlin.jvm.internal.f_2.V); the callee gets role 1 and the invite's ids
- * ("invent_channelId", "invent_fromAccountId", "invent_requestId", ...) from CallHelper, the
- * notification or CustomCallHelper ("strategy": a call made from a chat message, with no
- * signalling invite behind it).
+ * peer under "userBean" (kotlin.jvm.internal.AppHelpers.startCall); the callee gets role 1 and
+ * the invite's ids ("invent_channelId", "invent_fromAccountId", "invent_requestId", ...) from
+ * CallHelper, the notification or CustomCallHelper ("strategy": a call made from a chat message,
+ * with no signalling invite behind it).
  *
  * While ringing it shows the peer (UserBeanListCallback) with answer / hang-up buttons; once the
  * peer is in the channel it shows the call controls (mute, switch camera, hang up), the in-call

@@ -50,7 +50,7 @@ class VideoCallClickListener(val activity: RtcVideoCallActivity, val action: Int
                             val strategyId = recentCustomMsg["strategyId"] as Int?
                             val fromUser = recentCustomMsg["userId"] as Int?
                             if (strategyId != null && fromUser != null) {
-                                kotlin.jvm.internal.f_2.T(strategyId.toLong(), fromUser.toLong(), "answer_normal_video")
+                                kotlin.jvm.internal.AppHelpers.reportStrategyEvent(strategyId.toLong(), fromUser.toLong(), "answer_normal_video")
                             }
                         }
                         activity!!.isStrategyWatched = true

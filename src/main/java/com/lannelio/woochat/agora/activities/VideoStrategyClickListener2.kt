@@ -52,7 +52,7 @@ class VideoStrategyClickListener2(val activity: VideoStrategyActivity, val actio
                                 var strategyId = recentCustomMsg["strategyId"] as Int?
                                 var fromUser = recentCustomMsg["userId"] as Int?
                                 if (strategyId != null && fromUser != null) {
-                                    kotlin.jvm.internal.f_2.T(strategyId.toLong(), fromUser.toLong(), "answer_15S_video")
+                                    kotlin.jvm.internal.AppHelpers.reportStrategyEvent(strategyId.toLong(), fromUser.toLong(), "answer_15S_video")
                                 }
                             }
                             // isPaused is set only when a strategy message exists, which stops a

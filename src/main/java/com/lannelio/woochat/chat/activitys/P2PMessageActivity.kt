@@ -17,6 +17,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
+import androidx.viewbinding.ViewBindings
 import app.chat.AudioMessagePlayer
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.Observer
@@ -128,21 +129,21 @@ open class P2PMessageActivity : BaseWooActivity() {
         // layout.
         var missingId = R.id.iv_back
         val viewBinding = run {
-            val ivBack = kotlin.jvm.internal.f_2.v(missingId, view) as ImageView? ?: return@run null
+            val ivBack = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run null
             missingId = R.id.iv_flag
-            val ivFlag = kotlin.jvm.internal.f_2.v(missingId, view) as ImageView? ?: return@run null
+            val ivFlag = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run null
             missingId = R.id.iv_more_chat
-            val ivMoreChat = kotlin.jvm.internal.f_2.v(missingId, view) as ImageView? ?: return@run null
+            val ivMoreChat = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run null
             missingId = R.id.ll_title
-            val llTitle = kotlin.jvm.internal.f_2.v(missingId, view) as LinearLayout? ?: return@run null
+            val llTitle = ViewBindings.findChildViewById(view, missingId) as LinearLayout? ?: return@run null
             missingId = R.id.msg_fg_container
-            val msgFgContainer = kotlin.jvm.internal.f_2.v(missingId, view) as LinearLayout? ?: return@run null
+            val msgFgContainer = ViewBindings.findChildViewById(view, missingId) as LinearLayout? ?: return@run null
             missingId = R.id.tv_nickname
-            val tvNickname = kotlin.jvm.internal.f_2.v(missingId, view) as TextView? ?: return@run null
+            val tvNickname = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run null
             missingId = R.id.tv_transaction_reminder
-            val tvTransactionReminder = kotlin.jvm.internal.f_2.v(missingId, view) as TextView? ?: return@run null
+            val tvTransactionReminder = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run null
             missingId = R.id.tv_typing
-            val tvTyping = kotlin.jvm.internal.f_2.v(missingId, view) as TextView? ?: return@run null
+            val tvTyping = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run null
             WooMessageActivityBinding(
                 view as FrameLayout,
                 ivBack,

@@ -23,6 +23,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.blankj.utilcode.util.SPUtils
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.Observer
@@ -256,7 +257,7 @@ class MessageFragment : BaseBindingFragment<ChatInputHolder>(), ChatContext, Mes
 
         // looks up a child view and fails with the resource name when it is missing
         fun <T : View> requireChildView(parent: View, id: Int): T {
-            val found: View? = kotlin.jvm.internal.f_2.v(id, parent)
+            val found: View? = ViewBindings.findChildViewById(parent, id)
             @Suppress("UNCHECKED_CAST")
             return found as T? ?: throw NullPointerException(
                 "Missing required view with ID: " + parent.resources.getResourceName(id)

@@ -20,7 +20,7 @@ import com.lannelio.woodata.entities.request.GetFreeMsgReq
 import com.lannelio.woodata.entities.response.FreeMsgNumRe
 import com.lannelio.woodata.event.OnSaveMsgEvent
 import app.http.RequestHelper
-import kotlin.jvm.internal.f_2
+import kotlin.jvm.internal.AppHelpers
 import kotlin.jvm.internal.ChatKit
 import app.support.CallbackRegistry
 import app.support.FreeMsgNumListener
@@ -142,7 +142,7 @@ class MessageSendUtils(
                         remoteExtension.get("strategyId") as Int
                     val userId =
                         remoteExtension.get("userId") as Int
-                    f_2.T(
+                    AppHelpers.reportStrategyEvent(
                         strategyId.toLong(),
                         userId.toLong(),
                         "answer_QA_message"

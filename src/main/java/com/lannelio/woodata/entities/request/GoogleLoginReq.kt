@@ -1,11 +1,11 @@
 package com.lannelio.woodata.entities.request
 
-import kotlin.jvm.internal.f_2
+import kotlin.jvm.internal.AppHelpers
 
 /**
- * aaid comes from f_2.w() once per instance, so callers don't set it.
+ * aaid comes from AppHelpers.getAaid() once per instance, so callers don't set it.
  */
 class GoogleLoginReq {
     var idToken: String? = null
-    var aaid: String? = f_2.w()
+    var aaid: String? = AppHelpers.getAaid()
 }

@@ -1,10 +1,10 @@
 package com.lannelio.woodata.entities.request
 
-import kotlin.jvm.internal.f_2
+import kotlin.jvm.internal.AppHelpers
 
 /**
- * aaid comes from f_2.w() at construction, after age and gender.
+ * aaid comes from AppHelpers.getAaid() at construction, after age and gender.
  */
 class OneRegisterReq(var age: Int, var gender: String?) {
-    var aaid: String? = f_2.w()
+    var aaid: String? = AppHelpers.getAaid()
 }

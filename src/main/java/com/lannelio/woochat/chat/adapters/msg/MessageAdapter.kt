@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.viewbinding.ViewBindings
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.netease.nimlib.sdk.NIMClient
@@ -23,7 +24,7 @@ import com.lannelio.woochat.chat.atcholder.viewholder.MsgViewHolderText
 import com.lannelio.woochat.chat.atcholder.viewholder.MsgViewHolderUnknown
 import com.lannelio.woodata.entities.UserBean
 import image.ImageLoader
-import kotlin.jvm.internal.CommonUtils
+import kotlin.jvm.internal.AppHelpers
 import kotlin.jvm.internal.TimeUtils
 import res.R
 import x7.SessionContainer as ChatSessionInfo
@@ -49,46 +50,46 @@ class MessageAdapter(
         val view = holder.itemView
         // Each of these views is required by the item layout. A missing one fails fast with its
         // resource name rather than a later null dereference.
-        val ivHeadChatLeft = CommonUtils.findChildViewById(R.id.iv_head_chat_left, view) as ImageView?
+        val ivHeadChatLeft = ViewBindings.findChildViewById(view, R.id.iv_head_chat_left) as ImageView?
         if (ivHeadChatLeft == null) {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.iv_head_chat_left))
         }
-        val ivHeadChatRight = CommonUtils.findChildViewById(R.id.iv_head_chat_right, view) as ImageView?
+        val ivHeadChatRight = ViewBindings.findChildViewById(view, R.id.iv_head_chat_right) as ImageView?
         if (ivHeadChatRight == null) {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.iv_head_chat_right))
         }
-        val messageItemContent = CommonUtils.findChildViewById(R.id.message_item_content, view) as FrameLayout?
+        val messageItemContent = ViewBindings.findChildViewById(view, R.id.message_item_content) as FrameLayout?
         if (messageItemContent == null) {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.message_item_content))
         }
-        if ((CommonUtils.findChildViewById(R.id.msg_body_layout, view) as FrameLayout?) == null) {
+        if ((ViewBindings.findChildViewById(view, R.id.msg_body_layout) as FrameLayout?) == null) {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.msg_body_layout))
         }
-        val msgContainer = CommonUtils.findChildViewById(R.id.msg_container_with_reply_tip, view) as LinearLayout?
+        val msgContainer = ViewBindings.findChildViewById(view, R.id.msg_container_with_reply_tip) as LinearLayout?
         if (msgContainer == null) {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.msg_container_with_reply_tip))
         }
-        val messageAlert = CommonUtils.findChildViewById(R.id.msg_item_alert, view) as ImageView?
+        val messageAlert = ViewBindings.findChildViewById(view, R.id.msg_item_alert) as ImageView?
         if (messageAlert == null) {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.msg_item_alert))
         }
-        val msgItemBody = CommonUtils.findChildViewById(R.id.msg_item_body, view) as LinearLayout?
+        val msgItemBody = ViewBindings.findChildViewById(view, R.id.msg_item_body) as LinearLayout?
         if (msgItemBody == null) {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.msg_item_body))
         }
-        val progress = CommonUtils.findChildViewById(R.id.msg_item_progress, view) as ProgressBar?
+        val progress = ViewBindings.findChildViewById(view, R.id.msg_item_progress) as ProgressBar?
         if (progress == null) {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.msg_item_progress))
         }
-        val time = CommonUtils.findChildViewById(R.id.msg_item_time, view) as TextView?
+        val time = ViewBindings.findChildViewById(view, R.id.msg_item_time) as TextView?
         if (time == null) {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.msg_item_time))
         }
-        val textView = CommonUtils.findChildViewById(R.id.tv_delivery, view) as TextView?
+        val textView = ViewBindings.findChildViewById(view, R.id.tv_delivery) as TextView?
         if (textView == null) {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_delivery))
         }
-        val tvWarnHint = CommonUtils.findChildViewById(R.id.tv_warn_hint, view) as TextView?
+        val tvWarnHint = ViewBindings.findChildViewById(view, R.id.tv_warn_hint) as TextView?
         if (tvWarnHint == null) {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_warn_hint))
         }
@@ -322,7 +323,7 @@ class MessageAdapter(
                     // or these casts throw.
                     val strategyId = remoteExtension["strategyId"] as Int
                     val userId = remoteExtension["userId"] as Int
-                    CommonUtils.reportEvent(strategyId.toLong(), userId.toLong(), "read_strategy_message")
+                    AppHelpers.reportStrategyEvent(strategyId.toLong(), userId.toLong(), "read_strategy_message")
 
                     // An existing local extension is reused so that keys such as "warnHintStr" are
                     // kept alongside readStatus.

@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.gift.AskGiftAdapter
 import app.res2.ColorRes
 import app.res2.IdRes
@@ -26,7 +27,6 @@ import com.lannelio.woodata.entities.response.SendGiftRe
 import databinding.AskForGiftBinding
 import common.StringResolver
 import util.ToastUtil
-import kotlin.jvm.internal.f_2
 
 /**
  * Chat row that shows another user's gift request as a three-column grid, where tapping a gift's
@@ -38,13 +38,13 @@ class MsgViewHolderAskForGift : MsgViewHolderBase() {
     override fun getContentView(): View {
         val view =
             LayoutInflater.from(context).inflate(LayoutRes.woo_im_msg_item_ask_for_gift, null, false)
-        val ll_ask_for_gift = f_2.v(IdRes.ll_ask_for_gift, view) as LinearLayout?
+        val ll_ask_for_gift = ViewBindings.findChildViewById(view, IdRes.ll_ask_for_gift) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(
                 IdRes.ll_ask_for_gift))
-        val rv_ask_gifts = f_2.v(IdRes.rv_ask_gifts, view) as RecyclerView?
+        val rv_ask_gifts = ViewBindings.findChildViewById(view, IdRes.rv_ask_gifts) as RecyclerView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(
                 IdRes.rv_ask_gifts))
-        val tv_ask_for_title = f_2.v(IdRes.tv_ask_for_title, view) as TextView?
+        val tv_ask_for_title = ViewBindings.findChildViewById(view, IdRes.tv_ask_for_title) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(
                 IdRes.tv_ask_for_title))
         // ll_ask_for_gift is looked up only so a layout without it fails at inflate time; the

@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.viewbinding.ViewBindings
 import app.res2.IdRes
 import app.res2.LayoutRes
 import util.DensityUtils
@@ -34,7 +35,6 @@ import audio.AudioPlayController
 import app.chat.PendingMessage
 import audio.PlayerItem
 import app.chat.ResendCallback
-import kotlin.jvm.internal.f_2
 import kotlin.jvm.internal.ChatKit
 
 /**
@@ -48,20 +48,20 @@ class MsgViewHolderAudio : MsgViewHolderBase() {
 
     override fun getContentView(): View {
         val view = LayoutInflater.from(context).inflate(LayoutRes.woo_im_msg_item_audio, null, false)
-        val msg_audio_container = f_2.v(IdRes.msg_audio_container, view) as FrameLayout?
+        val msg_audio_container = ViewBindings.findChildViewById(view, IdRes.msg_audio_container) as FrameLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(
                 IdRes.msg_audio_container))
-        val msg_audio_duration = f_2.v(IdRes.msg_audio_duration, view) as TextView?
+        val msg_audio_duration = ViewBindings.findChildViewById(view, IdRes.msg_audio_duration) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(
                 IdRes.msg_audio_duration))
-        val msg_audio_playing_animation = f_2.v(IdRes.msg_audio_playing_animation, view) as ImageView?
+        val msg_audio_playing_animation = ViewBindings.findChildViewById(view, IdRes.msg_audio_playing_animation) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(
                 IdRes.msg_audio_playing_animation))
         val msg_audio_unr_indicator =
-            f_2.v(IdRes.msg_audio_unr_indicator, view) as ImageView?
+            ViewBindings.findChildViewById(view, IdRes.msg_audio_unr_indicator) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(
                     IdRes.msg_audio_unr_indicator))
-        val voiceProgress = f_2.v(IdRes.voiceProgress, view) as VoiceProgress?
+        val voiceProgress = ViewBindings.findChildViewById(view, IdRes.voiceProgress) as VoiceProgress?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(
                 IdRes.voiceProgress))
         binding = AudioBinding(view as LinearLayout, msg_audio_container, msg_audio_duration, msg_audio_playing_animation, msg_audio_unr_indicator, voiceProgress)

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
+import androidx.viewbinding.ViewBindings
 import app.res2.ColorRes
 import app.res2.DrawableRes
 import app.res2.IdRes
@@ -14,7 +15,6 @@ import com.lannelio.woochat.chat.activitys.WomanLocationActivity
 import databinding.LocationBinding
 import analytics.AnalyticsHelper
 import image.ImageLoader
-import kotlin.jvm.internal.f_2
 
 /**
  * A location message: VIP users see the avatar and open the map, others are sent to the VIP
@@ -25,13 +25,13 @@ class MsgViewHolderLocation : MsgViewHolderBase() {
     
     override fun getContentView(): View {
         val view = LayoutInflater.from(context).inflate(LayoutRes.woo_im_msg_item_location, null, false)
-        val ivHeadLocation = f_2.v(IdRes.iv_head_location, view) as ImageView?
+        val ivHeadLocation = ViewBindings.findChildViewById(view, IdRes.iv_head_location) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(
                 IdRes.iv_head_location))
-        val rlLocationNovip = f_2.v(IdRes.rl_location_novip, view) as RelativeLayout?
+        val rlLocationNovip = ViewBindings.findChildViewById(view, IdRes.rl_location_novip) as RelativeLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(
                 IdRes.rl_location_novip))
-        val rlLocationVip = f_2.v(IdRes.rl_location_vip, view) as RelativeLayout?
+        val rlLocationVip = ViewBindings.findChildViewById(view, IdRes.rl_location_vip) as RelativeLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(
                 IdRes.rl_location_vip))
         this.binding = LocationBinding((view as LinearLayout ), ivHeadLocation, rlLocationNovip, rlLocationVip)

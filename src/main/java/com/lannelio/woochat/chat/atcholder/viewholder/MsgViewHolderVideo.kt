@@ -9,6 +9,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import androidx.viewbinding.ViewBindings
 import com.netease.nimlib.sdk.msg.attachment.VideoAttachment
 import com.lannelio.woochat.chat.activitys.VideoMsgActivity
 import com.lannelio.woochat.chat.views.MsgThumbImageView
@@ -18,7 +19,6 @@ import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.OutputStream
-import kotlin.jvm.internal.f_2
 
 /**
  * Video bubble. Taps open VideoMsgActivity; the thumbnail is built from the local video file.
@@ -28,7 +28,7 @@ class MsgViewHolderVideo : MsgViewHolderThumbBase() {
         val view = LayoutInflater.from(context).inflate(R.layout.woo_im_msg_item_video, null, false)
         val msgItemThumb = R.id.msg_item_thumb
         // Fails fast with the resource name if the layout lacks the thumbnail view.
-        if (f_2.v(msgItemThumb, view) as MsgThumbImageView? == null) {
+        if (ViewBindings.findChildViewById(view, msgItemThumb) as MsgThumbImageView? == null) {
             val resourceName = view.resources.getResourceName(msgItemThumb)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
