@@ -1,8 +1,6 @@
 package app.http
 
 import android.os.Looper
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.google.gson.Gson
 import com.lannelio.woodata.entities.request.AllowCallReq
@@ -67,12 +65,7 @@ class ApiClient {
             subscribed.doFinally(FinishedNotifier(listen, 1))
         val observer = LambdaObserver(HttpResultConsumer(listen, url, 4), HttpEventConsumer(listen, url, 3),
             EmptyFunctions.EMPTY_ACTION, EmptyFunctions.EMPTY_CONSUMER)
-        if (owner != null) {
-            owner.lifecycle.addObserver(LifecycleEventObserver { _, e ->
-                if (e == Lifecycle.Event.ON_DESTROY) observer.dispose()
-            })
-        }
-        terminated.subscribe(observer)
+        RequestHelper.boundTo(owner, observer, terminated).subscribe(observer)
         // The returned observer can be disposed by the caller to stop the request.
         return observer
     }

@@ -102,22 +102,29 @@ class RequestHelper {
                 .toObservable(BaseReParser<Any>(clazz))
                 .observeOn(AppSchedulers.get())
             val subscribed = observable.doOnSubscribe(HttpEventConsumer(listen,url,0))
-            var terminated: io.reactivex.Observable<Any> =
+            val terminated: io.reactivex.Observable<Any> =
                 subscribed.doFinally(CallbackDispatcher(listen, 23))
             val observer = LambdaObserver(HttpEventConsumer(listen,url,1), HttpResultConsumer(listen,url,0),
                 EmptyFunctions.EMPTY_ACTION, EmptyFunctions.EMPTY_CONSUMER)
-            if (owner != null) {
-                val event = Lifecycle.Event.ON_DESTROY
-                val ownerObserver = LifecycleEventObserver { _, e ->
-                    if (e == event) observer.dispose()
-                }
-                owner.lifecycle.addObserver(ownerObserver)
-                // A request that has ended is no longer held by the owner.
-                terminated = terminated.doFinally { owner.lifecycle.removeObserver(ownerObserver) }
-            }
             // Subscribing here starts the request; dispose the returned observer to cancel it.
-            terminated.subscribe(observer)
+            boundTo(owner, observer, terminated).subscribe(observer)
             return observer
+        }
+
+        /**
+         * Ties a request to owner (null: no tie): the owner's destroy disposes observer, and a
+         * request that has ended is no longer held by the owner.
+         */
+        @JvmStatic
+        fun <T> boundTo(owner: LifecycleOwner?, observer: LambdaObserver<*>, request: io.reactivex.Observable<T>): io.reactivex.Observable<T> {
+            if (owner == null) {
+                return request
+            }
+            val ownerObserver = LifecycleEventObserver { _, e ->
+                if (e == Lifecycle.Event.ON_DESTROY) observer.dispose()
+            }
+            owner.lifecycle.addObserver(ownerObserver)
+            return request.doFinally { owner.lifecycle.removeObserver(ownerObserver) }
         }
 
         /** Same as requestObject (the short name most callers use). */
