@@ -131,16 +131,22 @@ object CustomCallHelper {
         // The multiplication is Int arithmetic: 30 becomes 30000 ms. Values above about 2147483
         // seconds overflow before toLong().
         val timerTask = CallTimeoutTask(channelId)
+        runOnceAfter(timerTask, (duration * 1000).toLong())
+    }
+
+    /** Runs task once, delayMs from now, on a Timer thread of its own that ends after the task. */
+    @JvmStatic
+    fun runOnceAfter(task: Runnable, delayMs: Long) {
         val timer = Timer()
         timer.schedule(object : TimerTask() {
             override fun run() {
                 try {
-                    timerTask.run()
+                    task.run()
                 } finally {
                     timer.cancel()
                 }
             }
-        }, (duration * 1000).toLong())
+        }, delayMs)
     }
 
     /** No call is being answered any more: incoming calls may open a call screen again. */

@@ -54,7 +54,6 @@ import app.chat.PreviewVideoManager
 import java.io.File
 import java.util.ArrayList
 import java.util.Timer
-import java.util.TimerTask
 import org.greenrobot.eventbus.ThreadMode
 
 class PreviewVideoStrategyActivity : WooActivity<PreviewVideoPresenter, PreviewVideoViews>() {
@@ -354,17 +353,7 @@ class PreviewVideoStrategyActivity : WooActivity<PreviewVideoPresenter, PreviewV
                         context.startActivity(callIntent)
                     }
 
-                    val delayTask = CallDelayTask(payload)
-                    val timer = Timer()
-                    timer.schedule(object : TimerTask() {
-                        override fun run() {
-                            try {
-                                delayTask.run()
-                            } finally {
-                                timer.cancel()
-                            }
-                        }
-                    }, 2000L)
+                    CustomCallHelper.runOnceAfter(CallDelayTask(payload), 2000L)
 
                     val bean0 = payload.videoInfo
                     val duration = bean0.getDuration()

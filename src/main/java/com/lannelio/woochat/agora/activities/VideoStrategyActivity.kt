@@ -583,19 +583,11 @@ class VideoStrategyActivity : WooActivity<PreviewVideoPresenter, VideoStrategyBi
 
             // The delayed start runs 2000 ms after the launch, independently of the cancel
             // scheduled with builder.delay.
-            val timer = Timer()
-            val startTask = DelayedStartTask(
-                builder
+            CustomCallHelper.runOnceAfter(
+                DelayedStartTask(
+                    builder
+                ), delay.toLong()
             )
-            timer.schedule(object : TimerTask() {
-                override fun run() {
-                    try {
-                        startTask.run()
-                    } finally {
-                        timer.cancel()
-                    }
-                }
-            }, delay.toLong())
             CustomCallHelper.scheduleDelayedCancel(builder.delay, content)
         }
     }
