@@ -296,12 +296,18 @@ public class ChatTest extends AppTest {
         assertEquals(2, panel(chat).adapter.getData().size());
     }
 
-    @Test
-    public void toAPeerBoundToAnAnchorATextIsForwardedToTheAnchor() throws Exception {
+    /** Bob is bound to the anchor Carl; the list gets what reaches Carl. */
+    private List<IMMessage> bobBoundToAnchorCarl() {
         BackendServer.Account carl = server.addAccount("carl", "secret", "Carl");
         bob.boundAnchorImId = carl.user.imId;
         List<IMMessage> toCarl = new CopyOnWriteArrayList<>();
         ImServer.loginAs(carl.user.imId).getService(MsgServiceObserve.class).observeReceiveMessage(toCarl::addAll, true);
+        return toCarl;
+    }
+
+    @Test
+    public void toAPeerBoundToAnAnchorATextIsForwardedToTheAnchor() throws Exception {
+        List<IMMessage> toCarl = bobBoundToAnchorCarl();
         P2PMessageActivity chat = openChat();
         type(chat, "for bob");
         until(() -> toCarl.size() == 1);
@@ -312,10 +318,7 @@ public class ChatTest extends AppTest {
 
     @Test
     public void aTextWhoseAnchorLookupFailsIsShownFailedAndItsAlertSendsItToTheAnchor() throws Exception {
-        BackendServer.Account carl = server.addAccount("carl", "secret", "Carl");
-        bob.boundAnchorImId = carl.user.imId;
-        List<IMMessage> toCarl = new CopyOnWriteArrayList<>();
-        ImServer.loginAs(carl.user.imId).getService(MsgServiceObserve.class).observeReceiveMessage(toCarl::addAll, true);
+        List<IMMessage> toCarl = bobBoundToAnchorCarl();
         P2PMessageActivity chat = openChat();
         server.failPath("/WGmq9Vu1s_lCuLgGgjWEEw==/CYQl5kVDCM1lwScY69jHFQ==", BackendServer.FAIL);
         type(chat, "for bob");
