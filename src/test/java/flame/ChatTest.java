@@ -40,6 +40,7 @@ import com.lannelio.woochat.chat.atcholder.CustomMsgStrategyPictureAttachment;
 import com.lannelio.woochat.chat.atcholder.viewholder.MsgViewHolderAskForGift;
 import com.lannelio.woochat.chat.atcholder.viewholder.MsgViewHolderLocation;
 import com.lannelio.woodata.entities.UserBean;
+import com.lannelio.woodata.entities.response.GetPrivateImageConfigRsp;
 import com.lannelio.woodata.event.PayFinishEvent;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -57,6 +58,8 @@ import com.netease.nimlib.server.ImServer;
 
 import app.chat.AudioMessagePlayer;
 import app.chat.MessageNotifier;
+import app.chat.PrivateImageConfigCallback;
+import app.chat.input.ChatFragmentHolder;
 import app.chat.input.MessageListPanelEx;
 import app.support.CallSignaling;
 import backend.BackendServer;
@@ -460,9 +463,8 @@ public class ChatTest extends AppTest {
         assertEquals(1, toBob.size());
     }
 
-    @Test
-    public void aPrivatePhotoUnlocksForDiamonds() throws Exception {
-        amy.stone = 100;
+    /** Bob sends a private photo priced 30 and amy taps it; the chat's unlock dialog is open. */
+    private P2PMessageActivity privatePhotoDialogOpen() throws Exception {
         long photoId = server.addPrivatePhoto(bob.id(), "http://pic/bob-private.png", 30);
         P2PMessageActivity chat = openChat();
         JsonObject data = new JsonObject();
@@ -472,16 +474,35 @@ public class ChatTest extends AppTest {
         CustomMsgStrategyPictureAttachment photo = new CustomMsgStrategyPictureAttachment();
         photo.fromJson(data);
         fromBob(MessageBuilder.createCustomMessage(amy.user.imId, SessionTypeEnum.P2P, photo));
-        until(() -> panel(chat).adapter.getData().size() == 1);
+        until(() -> panel(chat).adapter.getData().size() == 1 && chat.getMessageFragment().getPrivateImageConfig() != null);
         assertTrue(shown(row(chat, 0).findViewById(R.id.iv_pri_photo_mask)));
 
         row(chat, 0).findViewById(R.id.msg_container_with_reply_tip).performClick();
         idle(100);
+        return chat;
+    }
+
+    @Test
+    public void aPrivatePhotoUnlocksForDiamonds() throws Exception {
+        amy.stone = 100;
+        P2PMessageActivity chat = privatePhotoDialogOpen();
         View confirm = chat.getMessageFragment().getPriPhotoDialog().getView().findViewById(R.id.tv_confirm);
         confirm.performClick();
         until(() -> amy.stone == 70 && toBob.size() == 1);
         assertTrue(toBob.get(0).getAttachment() instanceof CustomConsumePriPhotoAttachment);
         until(() -> !shown(row(chat, 0).findViewById(R.id.iv_pri_photo_mask)));
+    }
+
+    @Test
+    public void aPrivatePhotoTipArrivingWhileItsDialogIsOpenReplacesTheDialogsTip() throws Exception {
+        P2PMessageActivity chat = privatePhotoDialogOpen();
+        View dialog = chat.getMessageFragment().getPriPhotoDialog().getView();
+        String confirmLabel = ((TextView) dialog.findViewById(R.id.tv_confirm)).getText().toString();
+        GetPrivateImageConfigRsp config = new GetPrivateImageConfigRsp();
+        config.promptMsg = "Opening a private photo costs 40 diamonds";
+        new PrivateImageConfigCallback(new ChatFragmentHolder(chat.getMessageFragment())).onSuccess("", config);
+        assertEquals(config.promptMsg, ((TextView) dialog.findViewById(R.id.tv_des)).getText().toString());
+        assertEquals(confirmLabel, ((TextView) dialog.findViewById(R.id.tv_confirm)).getText().toString());
     }
 
     @Test

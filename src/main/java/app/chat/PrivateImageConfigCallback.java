@@ -44,7 +44,7 @@ public final class PrivateImageConfigCallback extends HttpResponeListenerImpl<Ge
         HotHeadBinding priPhotoBinding = priPhotoDialog.binding;
         if (priPhotoBinding != null) {
           // 设置当前的话术
-          ((TextView) priPhotoBinding.getNameText()).setText(Html.fromHtml(tipHtml));
+          ((TextView) priPhotoBinding.getContainer()).setText(Html.fromHtml(tipHtml));
         }
         PriPhotoDialog.tipHtml = tipHtml;
       }
