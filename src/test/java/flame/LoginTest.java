@@ -2,6 +2,7 @@ package flame;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,9 +65,8 @@ public class LoginTest extends AppTest {
         assertEquals(LoginIndexActivity.class, restart());
     }
 
-    @Test
-    public void anIncompleteProfileIsCompletedThenTheAvatarIsUploadedThenHomeOpens() throws Exception {
-        BackendServer.Account amy = server.addAccount("amy", "secret", null);
+    /** Logs amy in with an incomplete profile, completes it and commits a picked avatar. */
+    private SetAvatarActivity commitAvatar(BackendServer.Account amy) throws Exception {
         CompleteUserInfoActivity info = (CompleteUserInfoActivity) open(login("amy", "secret"), CompleteUserInfoActivity.class);
         info.nicknameInput.setText("Amy");
         info.ageInput.setText("25");
@@ -79,9 +79,25 @@ public class LoginTest extends AppTest {
         Files.write(icon.toPath(), new byte[]{1, 2, 3});
         avatar.iconFiles = new File[]{icon};
         avatar.findViewById(R.id.tv_commit).performClick();
+        return avatar;
+    }
+
+    @Test
+    public void anIncompleteProfileIsCompletedThenTheAvatarIsUploadedThenHomeOpens() throws Exception {
+        BackendServer.Account amy = server.addAccount("amy", "secret", null);
+        SetAvatarActivity avatar = commitAvatar(amy);
         started(avatar, MainActivity.class);
         assertArrayEquals(new byte[]{1, 2, 3}, server.received(ICON_PATH).get(0).files.get("icon"));
         assertEquals(amy.user.icon, KeyValueData.getInstance().getLoginUser().icon);
+    }
+
+    @Test
+    public void aRefusedImLoginAfterTheAvatarUploadShowsTheFailureAndKeepsNoLogin() throws Exception {
+        BackendServer.Account amy = server.addAccount("amy", "secret", null);
+        amy.user.imId = "";
+        SetAvatarActivity avatar = commitAvatar(amy);
+        waitFor(() -> avatar.getString(R.string.network_is_not_available).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(KeyValueData.getInstance().getLoginUser());
     }
 
     @Test

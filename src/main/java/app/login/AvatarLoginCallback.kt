@@ -46,13 +46,14 @@ class AvatarLoginCallback(
     }
 
     /**
-     * Failure and exception are only logged. avatarViewModel is not told, so it gets no callback.
+     * Failure and exception are logged and posted to avatarViewModel as an error.
      */
     override fun onFailed(code: Int) {
         AppLog.log(
             "loginRequest-f",
             code.toString()
         )
+        avatarViewModel.postError(code, "IM login failed", "im_login")
     }
 
     override fun onException(t: Throwable?) {
@@ -61,5 +62,6 @@ class AvatarLoginCallback(
             "loginRequest-e",
             t?.message.toString()
         )
+        avatarViewModel.postError(-1, t?.message, "im_login")
     }
 }

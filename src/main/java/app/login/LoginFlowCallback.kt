@@ -43,14 +43,16 @@ class LoginFlowCallback(
     }
 
     /**
-     * Failures are only logged, and the view model is never notified.
+     * Failures are logged and posted to the view model as an error.
      */
     override fun onFailed(code: Int) {
         AppLog.log("loginRequest-f", code.toString())
+        flow.viewModel.postError(code, "IM login failed", "im_login")
     }
 
     override fun onException(t: Throwable?) {
         // Logs "null" when t or its message is null.
         AppLog.log("loginRequest-e", t?.message.toString())
+        flow.viewModel.postError(-1, t?.message, "im_login")
     }
 }
