@@ -8,6 +8,9 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import java.util.WeakHashMap
 
 /**
@@ -87,13 +90,19 @@ class SystemBars(val activity: Activity?, val window: Window?) {
         private val bars = WeakHashMap<Activity, SystemBars>()
         private val savedSettings = HashMap<String, BarSettings>()
 
-        /** The bars of [activity]'s window, one object per activity; without an activity nothing is applied. */
+        /** The bars of [activity]'s window, one object per activity until it is destroyed; without an activity nothing is applied. */
         @JvmStatic
         fun of(activity: Activity?): SystemBars {
             if (activity == null) {
                 return SystemBars(null, null)
             }
-            return bars.getOrPut(activity) { SystemBars(activity, activity.window) }
+            return bars.getOrPut(activity) {
+                // The entry holds its activity (and its window), so it is let go at destroy.
+                (activity as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+                    if (event == Lifecycle.Event.ON_DESTROY) bars.remove(activity)
+                })
+                SystemBars(activity, activity.window)
+            }
         }
 
         /** The bars of a dialog fragment's own window. */
